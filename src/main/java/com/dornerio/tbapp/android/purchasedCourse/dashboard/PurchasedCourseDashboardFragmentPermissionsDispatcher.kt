@@ -1,0 +1,44 @@
+package com.dornerio.tbapp.android.purchasedCourse.dashboard
+
+import permissions.dispatcher.a
+import permissions.dispatcher.c
+
+private const val REQUEST_DOWNLOADFILE = 8
+
+private val PERMISSION_DOWNLOADFILE: Array<String> = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+
+private var PENDING_DOWNLOADFILE: a? = null
+
+fun PurchasedCourseDashboardFragment.downloadFileWithPermissionCheck(url:String,name:String){
+    if (c.b(requireActivity(), *PERMISSION_DOWNLOADFILE)) {
+        downloadFile(url, name)
+    } else {
+        // Kept so the same url and name can be downloaded once the permission result arrives.
+        PENDING_DOWNLOADFILE = DownloadFilePermissionRequest(this, url, name)
+        requestPermissions(PERMISSION_DOWNLOADFILE, REQUEST_DOWNLOADFILE)
+    }
+}
+
+
+/**
+ * Not an override: the fragment's own result callback must forward here, and other request codes
+ * are ignored.
+ */
+fun PurchasedCourseDashboardFragment.onRequestPermissionsResult(requestCode:Int,grantResults:IntArray){
+    when (requestCode) {
+        REQUEST_DOWNLOADFILE -> {
+            if (c.f(*grantResults)) {
+                PENDING_DOWNLOADFILE?.b()
+            } else {
+                if (!c.e(
+                        this,
+                        *PERMISSION_DOWNLOADFILE))
+                    downloadFileNeverAskAgain()
+                else
+                    downloadFileDenied()
+            }
+            // Cleared on every outcome so a later result cannot rerun an old download.
+            PENDING_DOWNLOADFILE = null
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.dornerio.tbapp.android.ui.activities.exam
+
+import android.os.Bundle
+import com.dornerio.tbapp.R
+import com.dornerio.tbapp.analytics.Analytics
+import com.dornerio.tbapp.base.utils.FragmentUtils
+import com.dornerio.tbapp.models.payment.ToPurchaseModel
+import com.dornerio.tbapp.payment.BasePaymentActivity
+import de.greenrobot.event.c
+
+class ExamActivity : BasePaymentActivity() {
+    private fun initFragment() {
+        val intent = intent
+        val bundle = intent.extras
+        // Without extras no fragment is created and the screen stays empty.
+        if (bundle != null) {
+            var fragment = supportFragmentManager.findFragmentById(R.id.frameLayout) as ExamFragment?
+
+            if (fragment == null) {
+                fragment = ExamFragment.ExamFragmentFactory.newInstance(bundle)
+                FragmentUtils.replaceFragment(this, R.id.exam_activity_fl, fragment)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.exam_activity)
+        // Runs after setContentView so the container view exists when the fragment is placed.
+        initFragment()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Matched by the call in onStop; keep the two in these paired lifecycle callbacks.
+        c.b().n(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        c.b().s(this)
+    }
+
+    override fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {
+        val icon: BasePaymentActivity.PaymentIntentContract = openAllPaymentIntentContract
+        // setting this screen to toPurchaseModel
+        purchaseModel.setScreen(Analytics.getCurrentScreenName())
+        // The screen name must be set before launch so the payment flow receives it.
+        icon.launch(purchaseModel)
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.test;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder for a test section row, bound by TestSectionViewHolder_ViewBinding.
+ */
+public class TestSectionViewHolder extends RecyclerView.ViewHolder {
+
+	protected TestSectionViewHolder() {
+		super(null);
+	}
+}

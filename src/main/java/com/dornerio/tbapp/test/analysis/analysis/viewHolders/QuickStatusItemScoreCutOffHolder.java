@@ -1,0 +1,12 @@
+package com.dornerio.tbapp.test.analysis.analysis.viewHolders;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The constructor is protected, so only subclasses and this package can create the holder.
+ */
+public class QuickStatusItemScoreCutOffHolder extends RecyclerView.ViewHolder {
+    protected QuickStatusItemScoreCutOffHolder() {
+        super(null);
+    }
+}

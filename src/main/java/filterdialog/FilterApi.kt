@@ -1,0 +1,19 @@
+package filterdialog
+
+import com.example.filter_dialog.models.FilterResponse
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+interface FilterApi {
+
+    /**
+     * The {type} path segment is filled from the repo's filterType. The projection comes from
+     * FilterResponse.getProjection().
+     */
+    @GET("api/v2/{type}/filter")
+    suspend fun fetchFilters(
+        @Path("type") type: String,
+        @Query("__projection") projection: String
+    ): FilterResponse
+}
