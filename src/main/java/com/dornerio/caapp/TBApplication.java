@@ -20,6 +20,8 @@ public class TBApplication extends MultiDexApplication {
 
     private static TBApplication instance;
 
+    public static final Companion Companion = new Companion();
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -27,17 +29,17 @@ public class TBApplication extends MultiDexApplication {
         CrashlyticsCore crashlyticsCore = new CrashlyticsCore.Builder().disabled(
                 false).build();
         Crashlytics crashlytics = new Crashlytics.Builder().core(crashlyticsCore).build();
-        b.a.a.a.d_2.a(this, crashlytics);
+        io.fabric.sdk.android.Fabric.with(this, crashlytics);
 
         Crashlytics.setString("git_sha", "aaa87c7");
-        a.a.a.c_2.b()
-                .a(false)
-                .b(false)
-                .a();
+        de.greenrobot.event.EventBus.builder()
+                .logNoSubscriberMessages(false)
+                .sendNoSubscriberEvent(false)
+                .installDefaultEventBus();
 
         AppInitializer.init(this);
 
-        com.squareup.a.a_2.a(this);
+        com.squareup.leakcanary.LeakCanary.install(this);
 
         instance = this;
     }
@@ -52,6 +54,17 @@ public class TBApplication extends MultiDexApplication {
 
     public static synchronized TBApplication getInstance() {
         return instance;
+    }
+
+    public static TBApplication i() {
+        return getInstance();
+    }
+
+    public static final class Companion {
+        /** The language of the app's current configuration, such as "en" or "hi". */
+        public String getLanguage() {
+            return instance.getResources().getConfiguration().getLocales().get(0).getLanguage();
+        }
     }
 
     public com.android.volley.RequestQueue getRequestQueue() {

@@ -1,0 +1,37 @@
+package com.dornerio.tbapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import androidx.appcompat.widget.Toolbar;
+
+
+import com.dornerio.caapp.TBApplication;
+import com.dornerio.tbapp.android.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import androidx.lifecycle.Lifecycle;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void applicationStartsAndLauncherResumes() {
+        // TBApplication publishes its instance only after every step of onCreate has run.
+        assertSame(RuntimeEnvironment.getApplication(), TBApplication.getInstance());
+        assertNotNull(TBApplication.getInstance().getRequestQueue());
+
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity activity = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
+    }
+}

@@ -1,0 +1,80 @@
+package com.dornerio.tbapp;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+
+/**
+ * The README's start: Android's start under Robolectric. The Application has run by the time this
+ * method does; it then starts the manifest's launcher activity, or -Dstart.activity with
+ * -Dstart.extras ("name=text;name:int=1;name:bool=true"), prints the screen's visible texts and
+ * saves a PNG of it to -Dstart.png (target/start.png). Surefire runs it only when named.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = launchIntent(System.getProperty("start.activity", ""));
+        for (String extra : System.getProperty("start.extras", "").split(";")) {
+            if (extra.isEmpty()) continue;
+            String[] nameValue = extra.split("=", 2);
+            String[] nameType = nameValue[0].split(":", 2);
+            String type = nameType.length > 1 ? nameType[1] : "string";
+            if (type.equals("int")) intent.putExtra(nameType[0], Integer.parseInt(nameValue[1]));
+            else if (type.equals("bool")) intent.putExtra(nameType[0], Boolean.parseBoolean(nameValue[1]));
+            else intent.putExtra(nameType[0], nameValue[1]);
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + type.getName() + " ==");
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String png = System.getProperty("start.png", "target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen saved to " + png);
+    }
+
+    private static Intent launchIntent(String activity) {
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        if (!activity.isEmpty()) {
+            return new Intent().setComponent(new ComponentName(packageName, activity));
+        }
+        return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Fabric Crashlytics, which no registry serves. Plain: keys and exceptions go to the
+ * device log instead of a crash-report service.
+ */
+package com.crashlytics.android;
+
+import android.util.Log;
+
+import com.crashlytics.android.core.CrashlyticsCore;
+
+public final class Crashlytics {
+
+    private static final String TAG = "Crashlytics";
+
+    private final CrashlyticsCore core;
+
+    private Crashlytics(CrashlyticsCore core) {
+        this.core = core;
+    }
+
+    public static void setString(String key, String value) {
+        Log.i(TAG, key + "=" + value);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.w(TAG, "non-fatal", throwable);
+    }
+
+    public static final class Builder {
+        private CrashlyticsCore core;
+
+        public Builder core(CrashlyticsCore core) {
+            this.core = core;
+            return this;
+        }
+
+        public Crashlytics build() {
+            return new Crashlytics(core);
+        }
+    }
+}
