@@ -17,11 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
+
+import backend.Backend;
+import com.dornerio.tbapp.network.NetworkUtils;
 
 /**
  * The README's start: Android's start under Robolectric. The Application has run by the time this
- * method does; it then starts the manifest's launcher activity, or -Dstart.activity with
+ * method does; it starts the backend stand-in on the sample content (-Dstart.content,
+ * stubs/backend/sample) and points the app at it, then starts the manifest's launcher activity, or -Dstart.activity with
  * -Dstart.extras ("name=text;name:int=1;name:bool=true"), prints the screen's visible texts and
  * saves a PNG of it to -Dstart.png (target/start.png). Surefire runs it only when named.
  */
@@ -31,6 +36,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Backend backend = Backend.start(0, new File(System.getProperty("start.content", "stubs/backend/sample")));
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
         Intent intent = launchIntent(System.getProperty("start.activity", ""));
         for (String extra : System.getProperty("start.extras", "").split(";")) {
             if (extra.isEmpty()) continue;
@@ -57,6 +64,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen saved to " + png);
+        backend.stop();
     }
 
     private static Intent launchIntent(String activity) {
