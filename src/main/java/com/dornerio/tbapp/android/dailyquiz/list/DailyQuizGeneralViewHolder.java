@@ -21,7 +21,7 @@ public class DailyQuizGeneralViewHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, view);
     }
 
-    @BindView
+    @BindView(R.id.quiz_attempted_count)
     TextView attemptedInfo;
 
     /**
@@ -38,7 +38,7 @@ public class DailyQuizGeneralViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.quiz_progress_container)
     public void openQuizList() {
         // Requires bind to have completed once; until then listener is null.
         listener.onQuizOpen(view);
