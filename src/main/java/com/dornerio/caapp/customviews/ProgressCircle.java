@@ -111,4 +111,9 @@ public class ProgressCircle extends View {
         invalidate();
     }
 
+    public void setProgressValue(float percent) {
+        // Takes whole percent, so 25 gives a 90-degree arc.
+        setProgress(percent / 100f);
+    }
+
 }

@@ -57,7 +57,7 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.TestExitAttribut
 import com.dornerio.tbapp.android.tbpass.bottomsheet.TestTBPassBottomSheetDialog;
 import com.dornerio.tbapp.base.LiveEventBus;
 import com.dornerio.tbapp.base.language.LanguagePrefs;
-import com.dornerio.tbapp.base.ui.customViews.ProgressCircle;
+import com.dornerio.caapp.customviews.ProgressCircle;
 import com.dornerio.tbapp.base.utils.KeyboardUtils;
 import com.dornerio.tbapp.base.utils.ToastUtils;
 import com.dornerio.tbapp.base.utils.ToolbarUtils;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.general.Common;
-import com.dornerio.tbapp.models.events.EventSuccessSimpleGson;
+import com.dornerio.caapp.events.EventSuccessSimpleGson;
 import com.dornerio.tbapp.volley.ApiCallback;
 import com.dornerio.tbapp.volley.ReferralApiRequest;
 

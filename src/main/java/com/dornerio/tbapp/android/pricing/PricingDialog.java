@@ -37,7 +37,7 @@ import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 import com.dornerio.tbapp.base.utils.ThemeUtils;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.events.EventGsonReferralsResponse;
-import com.dornerio.tbapp.models.events.EventSuccessSimpleGson;
+import com.dornerio.caapp.events.EventSuccessSimpleGson;
 import com.dornerio.tbapp.models.misc.Student;
 import com.dornerio.tbapp.models.passes.TBPass;
 import com.dornerio.tbapp.models.tbpass.CodPass;

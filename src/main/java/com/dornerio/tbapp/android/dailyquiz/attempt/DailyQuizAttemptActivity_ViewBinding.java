@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.base.ui.customViews.ProgressCircle;
+import com.dornerio.caapp.customviews.ProgressCircle;
 import com.dornerio.tbapp.customviews.CustomDurationViewPager;
 import com.dornerio.tbapp.customviews.RecyclableTabs;
 

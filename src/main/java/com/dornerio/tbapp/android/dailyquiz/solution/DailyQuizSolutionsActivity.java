@@ -39,7 +39,7 @@ import com.dornerio.tbapp.customviews.RecyclableTabs;
 import com.dornerio.tbapp.feedback.dialog.FeedbackDialog;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.events.EventAskAFriend;
-import com.dornerio.tbapp.models.events.EventGeneral;
+import com.dornerio.caapp.events.EventGeneral;
 import com.dornerio.tbapp.models.events.EventGsonLikeDislikePostResponse;
 import com.dornerio.tbapp.models.events.EventQuestionBookmarked;
 import com.dornerio.tbapp.models.events.EventQuestionReported;
