@@ -52,7 +52,7 @@ class PassesRepo(private var resources: Resources) : BaseNetworkRepo() {
     private val goalRepo: RemoteConfigProvider = RemoteConfigProvider()
     private val examsRepo: ExamsCoveredRepo = ExamsCoveredRepo(resources)
     private val passItemRepo: PassItemsRepo = PassItemsRepo(resources)
-    private val passService: PassesService = getRetrofit().create(PassesService::class.java)
+    private val passService: PassesService = retrofit.create(PassesService::class.java)
     private var hasActivePass: Boolean = false
 
     private fun getGoalPitchQuery(): String {

@@ -27,7 +27,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.TestSeries
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.BookmarkTest
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.SectionPageResponse
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
-import com.dornerio.tbapp.network.NetworkUtil
+import com.dornerio.tbapp.network.NetworkUtils as NetworkUtil
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.repo.sections.SectionsUtil
 import com.dornerio.testapp.mobileverification.BaseFragment
@@ -263,14 +263,14 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun handlePageSuccess(result: RequestResult.Success<Any>) {
-        val u = result.result
+        val u = result.data
         if (u !is SectionPageResponse) return
         sectionPageResponse = u
         hideLoading()
     }
 
     private fun handleListSuccess(result: RequestResult.Success<Any>) {
-        val u = result.result
+        val u = result.data
         if (u !is SectionItemsResponse) return
         listResponse = u
         submitItems(u.items)
@@ -319,12 +319,12 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun handleUnexpectedSuccess(result: RequestResult.Success<*>) {
-        val u = result.result
+        val u = result.data
         if (u !is TestSeriesSectionsResponses) return
     }
 
     private fun handleInitialSuccess(result: RequestResult.Success<*>) {
-        val response = result.result
+        val response = result.data
         if (response !is TestSeriesSectionsResponses) return
         sectionsResponse = response
         val bundle = sectionBundle ?: return
