@@ -63,7 +63,7 @@ public class TBApplication extends MultiDexApplication {
     public static final class Companion {
         /** The language of the app's current configuration, such as "en" or "hi". */
         public String getLanguage() {
-            return instance.getResources().getConfiguration().getLocales().get(0).getLanguage();
+            return androidx.core.os.ConfigurationCompat.getLocales(instance.getResources().getConfiguration()).get(0).getLanguage();
         }
     }
 

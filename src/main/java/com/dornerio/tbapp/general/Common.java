@@ -52,7 +52,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.TBApplication;
+import com.dornerio.caapp.TBApplication;
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.AnalyticsManager;
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;

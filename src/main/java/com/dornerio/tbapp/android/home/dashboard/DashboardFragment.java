@@ -62,7 +62,7 @@ import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
 import com.skydoves.balloon.BalloonAnimation;
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.TBApplication;
+import com.dornerio.caapp.TBApplication;
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.AnalyticsManager;
 import com.dornerio.tbapp.analytics.analytics_events.InAppReviewEvent;

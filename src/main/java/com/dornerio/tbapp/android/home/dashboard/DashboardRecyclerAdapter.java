@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.TBApplication;
+import com.dornerio.caapp.TBApplication;
 import com.dornerio.tbapp.analytics.Analytics;
 import com.dornerio.tbapp.analytics.AnalyticsManager;
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.TBApplication;
+import com.dornerio.caapp.TBApplication;
 
 /**
  * Rows live in a SortedList, so display order comes from the comparator in
