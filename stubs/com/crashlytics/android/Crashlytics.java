@@ -12,10 +12,7 @@ public final class Crashlytics {
 
     private static final String TAG = "Crashlytics";
 
-    private final CrashlyticsCore core;
-
-    private Crashlytics(CrashlyticsCore core) {
-        this.core = core;
+    private Crashlytics() {
     }
 
     public static void setString(String key, String value) {
@@ -27,15 +24,13 @@ public final class Crashlytics {
     }
 
     public static final class Builder {
-        private CrashlyticsCore core;
-
+        /** The core's settings have nothing to switch here: nothing is sent anywhere. */
         public Builder core(CrashlyticsCore core) {
-            this.core = core;
             return this;
         }
 
         public Crashlytics build() {
-            return new Crashlytics(core);
+            return new Crashlytics();
         }
     }
 }
