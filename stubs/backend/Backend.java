@@ -18,11 +18,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public final class Backend {
 
     private final HttpServer server;
     private final File content;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private Backend(HttpServer server, File content) {
         this.server = server;
@@ -43,13 +47,21 @@ public final class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Each request answered so far, as "METHOD /path?query body", oldest first. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
-        exchange.getRequestBody().readAllBytes();
+        String requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + requestBody);
         File file = new File(new File(content, exchange.getRequestMethod()), path + ".json");
         boolean found = file.isFile() && file.getCanonicalPath().startsWith(content.getCanonicalPath());
         byte[] body = found ? Files.readAllBytes(file.toPath())
