@@ -1,6 +1,7 @@
 package com.dornerio.caapp.database;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -133,7 +134,35 @@ public class DatabaseProvider extends ContentProvider {
     @Nullable
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String table;
+        boolean shouldNotify = true;
+        switch (uriMatcher.match(uri)) {
+            case QUESTIONS_NUP:
+                shouldNotify = false;
+            case QUESTIONS:
+                table = "questions";
+                break;
+            case NOTES_NUP:
+                shouldNotify = false;
+            case NOTES:
+                table = "notes";
+                break;
+            case QUES_RESPONSES_NUP:
+                shouldNotify = false;
+            case QUES_RESPONSES:
+                table = "question_responses";
+                break;
+            default:
+                throw new IllegalArgumentException("Unsupported URI: " + uri);
+        }
+        long _id = database.insert(table, null, values);
+        if (_id == -1) {
+            return null;
+        }
+        if (shouldNotify) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+        return ContentUris.withAppendedId(uri, _id);
     }
 
     @Override

@@ -112,6 +112,6 @@ public class DatabaseSetUpService extends IntentService {
 
         AppSettings appSettings = new AppSettings(getApplicationContext());
         appSettings.setMovedToDatabase(true);
-        a.a.a.c_2.a().c(new EventGeneral(EventGeneral.Type.MOVED_TO_DATABASE));
+        de.greenrobot.event.EventBus.getDefault().post(new EventGeneral(EventGeneral.Type.MOVED_TO_DATABASE));
     }
 }
