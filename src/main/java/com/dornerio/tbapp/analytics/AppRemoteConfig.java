@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.reflect.TypeToken;
+import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.models.center.CentersConfiguration;
 import com.dornerio.tbapp.models.courseSelling.remoteConfig.CourseSellingConfiguration;
 import com.dornerio.tbapp.models.courseSelling.remoteConfig.PassProUIConfiguration;
@@ -193,8 +194,8 @@ public class AppRemoteConfig {
         // remoteConfig need it to be non-null.
         RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
                 .build();
-        remoteConfig.D(configSettings);
-        remoteConfig.E(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // Runs once per instance. Since there is only one instance, later refreshes happen only
         // through explicit fetchConfig calls.
@@ -676,10 +677,10 @@ public class AppRemoteConfig {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        // Only a successful task is followed by remoteConfig.i(). A failed task is
+                        // Only a successful task is followed by remoteConfig.activate(). A failed task is
                         // dropped here with no logging and no retry.
                         if (task.isSuccessful()) {
-                            remoteConfig.i();
+                            remoteConfig.activate();
                         }
                     }
                 });
