@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.android.storyly.ui.data.events
+
+/** Posted when a story stops playing. */
+class StorylyEndedEvent

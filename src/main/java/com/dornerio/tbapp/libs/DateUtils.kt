@@ -1,0 +1,22 @@
+package com.dornerio.tbapp.libs
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/** Dates as the server writes them (ISO, UTC-less) and as the screens show them. */
+object DateUtils {
+    private const val SERVER_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
+
+    /** Positive when [first] is after [second], negative when before, 0 when equal. */
+    fun compareDates(first: Date, second: Date): Int = first.compareTo(second)
+
+    /** A server time as "h:mm a", e.g. "5:30 PM". */
+    @Throws(ParseException::class)
+    fun formatTime(serverTime: String): String =
+        SimpleDateFormat("h:mm a", Locale.US).format(SimpleDateFormat(SERVER_FORMAT, Locale.US).parse(serverTime)!!)
+
+    fun addDuration(date: Date, duration: Long, unit: TimeUnit): Date = Date(date.time + unit.toMillis(duration))
+}

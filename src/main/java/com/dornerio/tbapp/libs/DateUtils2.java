@@ -1,0 +1,25 @@
+package com.dornerio.tbapp.libs;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/** Date helpers of the older screens. */
+public class DateUtils2 {
+
+    /** A server date ("yyyy-MM-dd'T'HH:mm:ss"), or null when it cannot be read. */
+    public static Date parseDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** Whole days from the earlier of the two dates to the later. */
+    public static int getDaysBetween(Date first, Date second) {
+        return (int) TimeUnit.MILLISECONDS.toDays(Math.abs(first.getTime() - second.getTime()));
+    }
+}

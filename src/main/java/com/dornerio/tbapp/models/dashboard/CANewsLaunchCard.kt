@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.dashboard
+
+/** The current-affairs launch card of the home screen. */
+class CANewsLaunchCard

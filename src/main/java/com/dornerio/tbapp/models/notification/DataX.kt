@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.notification
+
+/** Notification counts. */
+class DataX(var unseen: Int = 0)

@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.storyly
+
+/** The stories row of the home screen. */
+class StorylyData
