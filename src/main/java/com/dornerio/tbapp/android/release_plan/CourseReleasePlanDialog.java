@@ -26,7 +26,7 @@ import com.dornerio.tbapp.android.release_plan.course.ReleasePlanView;
 import com.dornerio.tbapp.android.release_plan.course.ReleasePlanPresenterImpl;
 import com.dornerio.tbapp.base.SmoothScrollLayoutManager;
 import com.dornerio.tbapp.base.utils.ViewUtils;
-import com.dornerio.tbapp.constants.course.CourseMap;
+import com.dornerio.tbapp.constants.Constants.CourseMap;
 import com.dornerio.tbapp.models.release_plan.Category;
 import com.dornerio.tbapp.models.release_plan.CourseExam;
 import com.dornerio.tbapp.prefs.UserPrefs;
@@ -54,10 +54,7 @@ public class CourseReleasePlanDialog extends DialogFragment implements ReleasePl
     @BindView(com.facebook.share.R.id.progress_bar)
     View progressView;
 
-    /**
-     * Never assigned in this class, yet it is handed to CourseDataSource in onCreateView. It has
-     * to be set before the view is created.
-     */
+    /** Handed to CourseDataSource in onCreateView; set by newInstance. */
     DataHolder dataHolder;
 
     ReleasePlanPresenter presenter;
@@ -69,6 +66,12 @@ public class CourseReleasePlanDialog extends DialogFragment implements ReleasePl
      */
     public CourseReleasePlanDialog() {
         setStyle(STYLE_NO_TITLE, R.style.SubscriptionDialogTheme);
+    }
+
+    public static CourseReleasePlanDialog newInstance(DataHolder dataHolder) {
+        CourseReleasePlanDialog dialog = new CourseReleasePlanDialog();
+        dialog.dataHolder = dataHolder;
+        return dialog;
     }
 
 

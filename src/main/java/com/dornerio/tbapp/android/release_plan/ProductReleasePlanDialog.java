@@ -52,10 +52,7 @@ public class ProductReleasePlanDialog extends DialogFragment implements ProductV
     @BindView(com.facebook.share.R.id.progress_bar)
     View progressView;
 
-    /**
-     * Never assigned in this class. Together with productBundle and tests, it must be set before
-     * onCreateView builds the presenter.
-     */
+    /** Set by newInstance, with productBundle and tests, before onCreateView builds the presenter. */
     DataHolder dataHolder;
 
     ProductBundle productBundle;
@@ -66,6 +63,15 @@ public class ProductReleasePlanDialog extends DialogFragment implements ProductV
 
     public ProductReleasePlanDialog() {
         setStyle(STYLE_NO_TITLE, R.style.SubscriptionDialogTheme);
+    }
+
+    public static ProductReleasePlanDialog newInstance(ProductBundle productBundle, ArrayList<Test> tests,
+                                                       DataHolder dataHolder) {
+        ProductReleasePlanDialog dialog = new ProductReleasePlanDialog();
+        dialog.productBundle = productBundle;
+        dialog.tests = tests;
+        dialog.dataHolder = dataHolder;
+        return dialog;
     }
 
 

@@ -124,7 +124,7 @@ public class AllTransactionsActivity extends BaseActivity {
 
     @Override
     protected void onStart() {
-        de.greenrobot.event.EventBus.b().p(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // This is logged on every start, so returning to the screen counts as another visit.
         Analytics.logEvent(new ScreenVisitEvent("Transactions", "", false), this);
         super.onStart();
@@ -133,7 +133,7 @@ public class AllTransactionsActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        de.greenrobot.event.EventBus.b().s(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 

@@ -148,13 +148,13 @@ public class TransactionReceiptActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         Analytics.logEvent(new ScreenVisitEvent("OrderSummary", "", false), this);
-        de.greenrobot.event.EventBus.b().n(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        de.greenrobot.event.EventBus.b().s(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,0 +1,73 @@
+package com.dornerio.tbapp.android.release_plan.product;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.volley.Request;
+import com.dornerio.tbapp.android.common.data.DataHolder;
+import com.dornerio.tbapp.models.misc.ProductBundle;
+import com.dornerio.tbapp.models.misc.Test;
+import com.dornerio.tbapp.models.release_plan.ReleasePlan;
+import com.dornerio.tbapp.volley.ApiCallback;
+import com.dornerio.tbapp.volley.RequestManager;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches the release plan of a product bundle (kept in the DataHolder when given), or of a list
+ * of tests.
+ */
+public class ProductDataSource {
+
+    private final Activity activity;
+    private final ProductBundle productBundle;
+    private final DataHolder dataHolder;
+    private final ArrayList<Test> tests;
+
+    public ProductDataSource(Activity activity, ProductBundle productBundle, DataHolder dataHolder) {
+        this.activity = activity;
+        this.productBundle = productBundle;
+        this.dataHolder = dataHolder;
+        this.tests = null;
+    }
+
+    public ProductDataSource(Activity activity, ArrayList<Test> tests) {
+        this.activity = activity;
+        this.productBundle = null;
+        this.dataHolder = null;
+        this.tests = tests;
+    }
+
+    public String getProductName() {
+        return productBundle != null ? productBundle.name : null;
+    }
+
+    public void fetchReleasePlan(ApiCallback<ReleasePlan> callback) {
+        String path;
+        if (productBundle != null) {
+            path = "api/v1/products/" + productBundle.id + "/release-plan";
+        } else {
+            ArrayList<String> ids = new ArrayList<>();
+            if (tests != null) for (Test test : tests) ids.add(test.id);
+            path = "api/v1/tests/release-plan?ids=" + TextUtils.join(",", ids);
+        }
+        ReleasePlan cached = dataHolder == null ? null : dataHolder.<ReleasePlan>get(path);
+        if (cached != null) {
+            callback.onSuccess(cached);
+            return;
+        }
+        RequestManager.instance.send(Request.Method.GET, path, null, ReleasePlan.Response.class,
+                new ApiCallback<ReleasePlan.Response>() {
+                    @Override
+                    public void onSuccess(ReleasePlan.Response response) {
+                        if (dataHolder != null) dataHolder.put(path, response.data);
+                        callback.onSuccess(response.data);
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String message) {
+                        callback.onError(statusCode, message);
+                    }
+                });
+    }
+}

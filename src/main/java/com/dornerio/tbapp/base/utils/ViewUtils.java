@@ -1,0 +1,24 @@
+package com.dornerio.tbapp.base.utils;
+
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** View helpers shared by the screens. */
+public class ViewUtils {
+
+    /** Gives a list a fixed size and no change animations, ready for a new adapter. */
+    public static void setupRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemAnimator(null);
+    }
+
+    /** Lets a list's rows fade in one after another. */
+    public static void animateRecyclerView(RecyclerView recyclerView) {
+        LayoutAnimationController controller = new LayoutAnimationController(
+                AnimationUtils.loadAnimation(recyclerView.getContext(), android.R.anim.fade_in));
+        recyclerView.setLayoutAnimation(controller);
+        recyclerView.scheduleLayoutAnimation();
+    }
+}

@@ -1,0 +1,58 @@
+package com.dornerio.tbapp.volley;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.dornerio.tbapp.general.Common;
+import com.dornerio.tbapp.models.events.EventTransactionReceiptDetails;
+import com.dornerio.tbapp.models.events.EventTransactionsResponse;
+
+import de.greenrobot.event.EventBus;
+
+/** The user's profile calls; their results are posted on EventBus. */
+public class ProfileApi {
+
+    /**
+     * Fetches the user's transactions and posts them (an empty response after an error, whose
+     * message is shown), with the loading dialog, when given, up meanwhile.
+     */
+    public void fetchTransactions(Context context, Dialog loadingDialog) {
+        if (loadingDialog != null) loadingDialog.show();
+        RequestManager.instance.send(Request.Method.GET, "api/v1/payments/transactions", null,
+                EventTransactionsResponse.class, new ApiCallback<EventTransactionsResponse>() {
+                    @Override
+                    public void onSuccess(EventTransactionsResponse response) {
+                        if (loadingDialog != null) loadingDialog.dismiss();
+                        EventBus.getDefault().post(response.data != null ? response.data
+                                : new EventTransactionsResponse.TransactionResponse());
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                        if (loadingDialog != null) loadingDialog.dismiss();
+                        Common.showToast(context, errorMessage);
+                        EventBus.getDefault().post(new EventTransactionsResponse.TransactionResponse());
+                    }
+                });
+    }
+
+    /** Fetches one transaction's receipt and posts its payment log; an error's message is shown. */
+    public void fetchReceiptDetails(Context context, String transactionId, Dialog loadingDialog) {
+        if (loadingDialog != null) loadingDialog.show();
+        RequestManager.instance.send(Request.Method.GET, "api/v1/payments/" + transactionId + "/receipt", null,
+                EventTransactionReceiptDetails.class, new ApiCallback<EventTransactionReceiptDetails>() {
+                    @Override
+                    public void onSuccess(EventTransactionReceiptDetails response) {
+                        if (loadingDialog != null) loadingDialog.dismiss();
+                        if (response.data != null) EventBus.getDefault().post(response.data);
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                        if (loadingDialog != null) loadingDialog.dismiss();
+                        Common.showToast(context, errorMessage);
+                    }
+                });
+    }
+}
