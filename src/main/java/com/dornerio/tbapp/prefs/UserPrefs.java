@@ -224,4 +224,9 @@ public class UserPrefs {
             return null;
         }
     }
+
+    /** The key of the course the user has selected ("ssc" until one is chosen). */
+    public static String getSelectedCourseKey() {
+        return prefs().getString("selected_course_key", "ssc");
+    }
 }
