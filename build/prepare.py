@@ -188,7 +188,8 @@ def write_r(package, rows, gen):
 
 
 def library_rows(lib_rtxt, merged):
-    """The library's own symbols with the merged ids. An AAR's R.txt holds 0x0 for its own ids and
+    """The library's own symbols with the merged ids. An AAR's R.txt holds 0x0 (or, in older AARs, its own
+    build's 0x7f ids) for its own ids and
     the framework's ids for android attrs; its styleables are rebuilt in merged id order."""
     ids = {(ty, name): value for jt, ty, name, value in merged if jt == "int"}
     lib = read_rtxt(lib_rtxt)
@@ -201,7 +202,7 @@ def library_rows(lib_rtxt, merged):
         elif ty == "styleable" and current and name.startswith(current + "_"):
             old = arrays[current]
             i = int(value)
-            if int(old[i], 16) == 0:
+            if int(old[i], 16) == 0 or int(old[i], 16) >= 0x7f000000:  # own attr: take its merged id
                 old[i] = ids.get(("attr", name[len(current) + 1:]), "0x0")
     new_index = {}
     rows = []

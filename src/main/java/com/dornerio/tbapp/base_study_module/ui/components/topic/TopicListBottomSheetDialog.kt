@@ -61,7 +61,7 @@ class TopicListBottomSheetDialog(
     }
 
     private fun setupAdapter() {
-        adapter = TopicListAdapter(topicOnClickCallBack)
+        adapter = TopicListAdapter { topicOnClickCallBack(it); dismiss() }
         binding.topicRecyclerView.adapter = adapter
     }
 

@@ -1,0 +1,25 @@
+package com.dornerio.tbapp.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
+import com.google.gson.Gson;
+
+/** The app's analytics: events go to the device log, which stands in for the analytics services. */
+public final class Analytics {
+
+    private static final String TAG = "Analytics";
+    private static String currentScreenName = "";
+
+    private Analytics() {
+    }
+
+    public static String getCurrentScreenName() {
+        return currentScreenName;
+    }
+
+    public static void track(AnalyticsEvent event, Context context) {
+        Log.d(TAG, event.getName() + " " + new Gson().toJson(event.getAttributes()));
+    }
+}

@@ -1,0 +1,118 @@
+package com.dornerio.tbapp.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dornerio.tbapp.android.DashboardActivity;
+import com.dornerio.tbapp.network.NetworkUtils;
+import com.dornerio.tbapp.onboarding.versionB.main.OnboardingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingActivityTest {
+
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        write("GET/api/v1/onboarding/super-groups.json", "{\"success\":true,\"data\":{\"superGroup\":["
+                + "{\"id\":\"sg1\",\"title\":\"Banking\",\"targetCount\":2,\"topTargets\":[{\"id\":\"t1\",\"title\":\"Clerk\"},{\"id\":\"t2\",\"title\":\"PO\"}]},"
+                + "{\"id\":\"sg2\",\"title\":\"Railways\",\"targetCount\":1,\"topTargets\":[{\"id\":\"t3\",\"title\":\"NTPC\"}]}]}}");
+        backend = Backend.start(0, content.getRoot());
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
+    }
+
+    private void write(String path, String body) throws IOException {
+        File file = new File(content.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), body);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts the screen, waits for the exams and ticks the first two; gives the activity. */
+    private OnboardingActivity pickTwoExams() throws InterruptedException {
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        LinearLayout exams = activity.findViewById(R.id.exams_ll);
+        waitFor(() -> exams.getChildCount() == 3);
+        assertEquals(View.GONE, activity.binding.bottomOnboardingCl.getVisibility());
+        ((CheckBox) exams.getChildAt(0)).performClick();
+        ((CheckBox) exams.getChildAt(1)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.binding.bottomOnboardingCl.getVisibility());
+        assertEquals("2 exams selected", ((TextView) activity.binding.selectedExamCountTv).getText().toString());
+        activity.binding.continueCl.performClick();
+        return activity;
+    }
+
+    @Test
+    public void submitsTheTwoPickedExamsAndCompletes() throws Exception {
+        write("POST/api/v1/students/me/targets.json", "{\"success\":true}");
+        OnboardingActivity activity = pickTwoExams();
+        waitFor(activity::isFinishing);
+
+        List<String> requests = backend.requests();
+        assertTrue(requests.get(requests.size() - 1),
+                requests.get(requests.size() - 1).endsWith("{\"targetIds\":[\"t1\",\"t2\"]}"));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
+                .getBoolean("onboarding_completed", false));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerErrorKeepsTheScreenAndShowsTheMessage() throws Exception {
+        OnboardingActivity activity = pickTwoExams();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
+                .getBoolean("onboarding_completed", false));
+    }
+}
