@@ -7,12 +7,13 @@ import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
 import com.google.gson.Gson;
 
 /** The app's analytics: events go to the device log, which stands in for the analytics services. */
-public final class Analytics {
+public class Analytics {
 
     private static final String TAG = "Analytics";
     private static String currentScreenName = "";
 
-    private Analytics() {
+    public static void logEvent(AnalyticsEvent event, Context context) {
+        Log.d(TAG, event.getName() + " " + event.getProperties());
     }
 
     public static String getCurrentScreenName() {
@@ -20,6 +21,6 @@ public final class Analytics {
     }
 
     public static void track(AnalyticsEvent event, Context context) {
-        Log.d(TAG, event.getName() + " " + new Gson().toJson(event.getAttributes()));
+        Log.d(TAG, event.getName() + " " + new Gson().toJson(event.getProperties()));
     }
 }

@@ -5,17 +5,19 @@ import android.content.SharedPreferences;
 
 import com.dornerio.caapp.TBApplication;
 
-/** The user's settings, kept in shared preferences; setters collect changes until saveChanges(). */
-public final class UserPrefs {
+/** The user's saved choices and state; some setters collect changes until saveChanges(). */
+public class UserPrefs {
 
-    private static final String FILE = "user_prefs";
+    private static final String PREFS_NAME = "user_prefs";
     private static SharedPreferences.Editor pending;
 
-    private UserPrefs() {
+    private static SharedPreferences prefs() {
+        return TBApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    private static SharedPreferences prefs() {
-        return TBApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    /** The key of the course the user has selected ("ssc" until one is chosen). */
+    public static String getSelectedCourseKey() {
+        return prefs().getString("selected_course_key", "ssc");
     }
 
     private static synchronized SharedPreferences.Editor editor() {

@@ -1,22 +1,27 @@
 package com.dornerio.tbapp.analytics.analytics_events;
 
-/** One analytics event: its name and the attributes that go with it. */
+import java.util.HashMap;
+
+/** An event for analytics: a name and its properties. */
 public class AnalyticsEvent {
 
+    protected final HashMap<String, Object> properties = new HashMap<>();
     private String name;
-    private Object attributes;
+
+    protected AnalyticsEvent() {
+    }
 
     /** An event named after its attributes' class (EnrollmentAttributes gives "Enrollment"). */
     public AnalyticsEvent(Object attributes) {
         this.name = attributes.getClass().getSimpleName().replace("Attributes", "");
-        this.attributes = attributes;
+        properties.put("attributes", attributes);
     }
 
     public String getName() {
         return name;
     }
 
-    public Object getAttributes() {
-        return attributes;
+    public HashMap<String, Object> getProperties() {
+        return properties;
     }
 }

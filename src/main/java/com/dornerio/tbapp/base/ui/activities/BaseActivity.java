@@ -2,6 +2,6 @@ package com.dornerio.tbapp.base.ui.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The base of the app's activities. */
+/** The app's base for its screens. */
 public class BaseActivity extends AppCompatActivity {
 }
