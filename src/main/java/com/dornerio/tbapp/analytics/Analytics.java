@@ -23,4 +23,15 @@ public class Analytics {
     public static void track(AnalyticsEvent event, Context context) {
         Log.d(TAG, event.getName() + " " + new Gson().toJson(event.getProperties()));
     }
+
+    /** The outside services that analytics starts. */
+    public enum ServicesName {
+        WEB_ENGAGE
+    }
+
+    public static void init(ServicesName service, Context context, android.content.pm.PackageManager packageManager) {
+        if (service == ServicesName.WEB_ENGAGE) {
+            com.webengage.sdk.android.WebEngage.engage(context);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.gcm;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -89,7 +90,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 			return;
 		}
 		try {
-			new Handler().post(this::initWebEngage);
+			new Handler(Looper.getMainLooper()).post(this::initWebEngage);
 			new ProfileApi().updateGcmId(getBaseContext(), token, LoadingInterface.DUMMY);
 			intercomClient.sendTokenToIntercom(getApplication(), token);
 			WebEngage.get().setRegistrationID(token);
