@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.dornerio.tbapp.analytics.AnalyticsTracker
 import com.dornerio.tbapp.analytics.analytics_events.attributes.DoubtsAttributes
 import com.dornerio.tbapp.base.utils.ImageLoader
@@ -34,6 +35,7 @@ import com.dornerio.tbapp.repo.repositories.DoubtsRepository
 import com.dornerio.tbapp.resource_module.R
 import com.dornerio.tbapp.base_doubt.R as BaseDoubtR
 import databinding.DoubtItemBinding
+import de.greenrobot.event.EventBus
 import eventbuilders.AnswerEventBuilder
 import eventbuilders.DoubtEventBuilder
 import events.AnswerAnalyticsEvent
@@ -41,6 +43,11 @@ import events.DoubtAttributesEvent
 import events.DoubtEvent
 import events.UpVoteEvent
 import formatting.NameFormatter
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import navigation.ActivityRouter
 import prefs.ScreenUtils
 
@@ -97,7 +104,7 @@ class  DoubtItemViewHolder(
 
 
     private fun postSimilarDoubtEvent(eventType: String) {
-        dn0.c_2.b().j(SimilarDoubtActionPerformedEvent(false, eventType))
+        EventBus.getDefault().post(SimilarDoubtActionPerformedEvent(false, eventType))
     }
     private fun showDoubtOptionsMenu(doubtItemViewType: DoubtItemViewType, type: String, view: View) {
         val deleteDoubtBundle = buildDeleteDoubtBundle(doubtItemViewType, type)
@@ -273,7 +280,7 @@ class  DoubtItemViewHolder(
     private fun bindUpvoteClick(doubtItemViewType: DoubtItemViewType) {
         // with(ViewUtils) brings the debounceClick extension into scope.
         with(ViewUtils) {
-            binding.doubtActions.upvoteCl.debounceClick { toggleCommentUpvote(doubtItemViewType) }
+            binding.doubtActions.upvoteCl.debounceClick { toggleDoubtUpvote(doubtItemViewType) }
         }
     }
 
@@ -420,7 +427,7 @@ class  DoubtItemViewHolder(
     private fun toggleAddToMyDoubt(doubtItem: DoubtItemViewType, isMyDoubt: Boolean, view: View) {
         doubtItem.addedToMyDoubt?.let { isAdded ->
             if (!isMyDoubt) {
-                val apiCall: rn0.q<AppPostNetworkResponse>?
+                val apiCall: Single<AppPostNetworkResponse>?
                 val action: String
                 if (isAdded) {
                     removeFromMyDoubts(doubtItem)
@@ -612,7 +619,7 @@ class  DoubtItemViewHolder(
 
     private fun bindUpvoteClickDoubt(doubtItemViewType: DoubtItemViewType) {
         with(ViewUtils) {
-            binding.doubtActions.upvoteCl.debounceClick { toggleDoubtUpvote(doubtItemViewType) }
+            binding.doubtActions.upvoteCl.debounceClick { toggleAnswerUpvote(doubtItemViewType) }
         }
     }
 
@@ -641,7 +648,7 @@ class  DoubtItemViewHolder(
     }
     private fun markAddedToMyDoubt(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.addedToMyDoubt = true
-        dn0.c_2.b().j(DoubtActionEvent("add_to_my_doubts", doubtItemViewType, isOwnerView = isOwnerView))
+        EventBus.getDefault().post(DoubtActionEvent("add_to_my_doubts", doubtItemViewType, isOwnerView = isOwnerView))
     }
     /**
      * A null isBestAnswer makes the click a no-op. For someone else's doubt the listener is
@@ -680,7 +687,7 @@ class  DoubtItemViewHolder(
 
         doubtItemViewType.upvoted = doubtItemViewType.upvoted?.let { !it }
         doubtItemViewType.upVotes = doubtItemViewType.upVotes?.let { it - 1 }
-        dn0.c_2.b().j(DoubtActionEvent("downVote_doubt", doubtItemViewType))
+        EventBus.getDefault().post(DoubtActionEvent("downVote_doubt", doubtItemViewType))
 
     }
 
@@ -709,7 +716,7 @@ class  DoubtItemViewHolder(
     }
     private fun markBestAnswer(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.isBestAnswer = true
-        dn0.c_2.b().j(DoubtActionEvent("mark_as_best_answer", doubtItemViewType))
+        EventBus.getDefault().post(DoubtActionEvent("mark_as_best_answer", doubtItemViewType))
     }
 
     private fun updateAnsweredVisibility(doubtItemViewType: DoubtItemViewType?) {
@@ -725,8 +732,8 @@ class  DoubtItemViewHolder(
     }
     private fun removeFromMyDoubts(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.addedToMyDoubt = false
-        dn0.c_2.b()
-            .j(DoubtActionEvent("remove_from_my_doubts", doubtItemViewType))
+        EventBus.getDefault()
+            .post(DoubtActionEvent("remove_from_my_doubts", doubtItemViewType))
     }
     private fun bindCommentItem(doubtItemViewType: DoubtItemViewType, doubtsRepo: DoubtsRepository) {
         this.doubtsRepo = doubtsRepo
@@ -769,7 +776,7 @@ class  DoubtItemViewHolder(
 
     private fun unmarkBestAnswer(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.isBestAnswer = false
-        dn0.c_2.b().j(
+        EventBus.getDefault().post(
             DoubtActionEvent(
                 "unMark_as_best_answer",
                 doubtItemViewType
@@ -786,7 +793,7 @@ class  DoubtItemViewHolder(
             }
 
             binding.loadMoreInclude.debounceClick {
-                dn0.c_2.b().j(DoubtActionEvent("load_more_comments", doubtItemViewType))
+                EventBus.getDefault().post(DoubtActionEvent("load_more_comments", doubtItemViewType))
             }
         }
     }
@@ -805,12 +812,12 @@ class  DoubtItemViewHolder(
 
         doubtItemViewType.upvoted = doubtItemViewType.upvoted?.let { !it }
         doubtItemViewType.upVotes = doubtItemViewType.upVotes?.let { it + 1 }
-        dn0.c_2.b().j(DoubtActionEvent("upvote_doubt", doubtItemViewType))
+        EventBus.getDefault().post(DoubtActionEvent("upvote_doubt", doubtItemViewType))
     }
     private fun bindUpvoteClickComment(doubtItemViewType: DoubtItemViewType) {
 
         with(ViewUtils) {
-            binding.doubtActions.upvoteCl.debounceClick { toggleAnswerUpvote(doubtItemViewType) }
+            binding.doubtActions.upvoteCl.debounceClick { toggleCommentUpvote(doubtItemViewType) }
         }
     }
     /**
@@ -820,7 +827,7 @@ class  DoubtItemViewHolder(
      */
     private fun toggleDoubtUpvote(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.upvoted?.let { isUpvoted ->
-            val apiCall: rn0.q<AppPostNetworkResponse>?
+            val apiCall: Single<AppPostNetworkResponse>?
             val action: String
             if (isUpvoted) {
                 downVoteDoubt(doubtItemViewType)
@@ -854,12 +861,11 @@ class  DoubtItemViewHolder(
 
 
     /**
-     * Used by comment items through bindLoadMore. It sends its votes through the answer calls of
-     * the repository.
+     * Used by answer items through bindUpvoteClickDoubt.
      */
     private fun toggleAnswerUpvote(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.upvoted?.let { isUpvoted ->
-            val apiCall: rn0.q<AppPostNetworkResponse>?
+            val apiCall: Single<AppPostNetworkResponse>?
             val action: String
             if (isUpvoted) {
                 downVoteDoubt(doubtItemViewType)
@@ -892,7 +898,7 @@ class  DoubtItemViewHolder(
                 val information = buildAnalysisInformation(doubtItemViewType)
 
                 ActivityRouter.open(
-                    Pair(binding.root.context, DoubtsActivityParams(doubtBundle, information!!))
+                    Pair(binding.root.context, DoubtsActivityParams(doubtBundle, information))
                 )
 
             }
@@ -1088,12 +1094,11 @@ class  DoubtItemViewHolder(
     }
 
     /**
-     * Used by doubt items through bindDoubtItemActions. It sends its votes through the comment
-     * calls of the repository.
+     * Used by comment items through bindLoadMore.
      */
     private fun toggleCommentUpvote(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.upvoted?.let { isUpvoted ->
-            val apiCall: rn0.q<AppPostNetworkResponse>?
+            val apiCall: Single<AppPostNetworkResponse>?
             val action: String
             if (isUpvoted) {
                 downVoteDoubt(doubtItemViewType)
@@ -1110,28 +1115,28 @@ class  DoubtItemViewHolder(
         }
     }
     private fun subscribeToRequest(
-        apiCall: rn0.q<AppPostNetworkResponse>?,
+        apiCall: Single<AppPostNetworkResponse>?,
         doubtItem: DoubtItemViewType,
         action: String
     ) {
         // The chain runs only when apiCall is non-null. With a null call, the change already made
         // to the model and the views stays, and no error or success handling runs.
-        apiCall?.s(no0.a_2.c())
-            ?.m(un0.a_2.a())
-            ?.a(object : rn0.s_2<Any> {
+        apiCall?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(object : SingleObserver<Any> {
                 // Reverts the change made to the model before the request. The views are redrawn
-                // only while this holder still shows the same id. A recycled holder bound to
-                // another item meanwhile gets its model rolled back without its views being
-                // touched.
+                // only while this holder still shows the same item (a comment by its commentId).
+                // A recycled holder bound to another item meanwhile gets its model rolled back
+                // without its views being touched.
                 override fun onError(e: Throwable) {
                     showVoteError(
                         action,
                         doubtItem,
-                        currentDoubtId == doubtItemViewType?.id
+                        currentDoubtId == (if (doubtItem.type == "comment") doubtItem.commentId else doubtItem.id)
                     )
                 }
 
-                override fun b(d: vn0.c_2) {
+                override fun onSubscribe(d: Disposable) {
                     // Keeps the item on this object so onSuccess can pass it to trackAction and
                     // onError can compare its id with currentDoubtId.
                     doubtItemViewType = doubtItem
@@ -1306,7 +1311,7 @@ class  DoubtItemViewHolder(
             imageUrl,
             transforms = arrayOf(
                 ImageTransformation(view.context.applicationContext),
-                fa.s_2(round, round, 0f, 0f)
+                GranularRoundedCorners(round, round, 0f, 0f)
             )
         )
     }

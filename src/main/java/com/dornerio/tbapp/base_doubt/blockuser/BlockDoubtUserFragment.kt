@@ -20,14 +20,14 @@ import com.dornerio.tbapp.models.reportDoubt.ReportDoubtResponse
 import com.dornerio.tbapp.network.RequestResult
 import com.dornerio.tbapp.resource_module.R
 
-import dn0.c_2
+import de.greenrobot.event.EventBus
 
 import unnamed.ReportDoubtViewModel
 import unnamed.ReportDoubtViewModelFactory
 
 import xy.DialogDoubtBinding
 
-import yy.DoubtUserEvent
+import com.dornerio.tbapp.base_doubt.events.DoubtEvent
 
 class BlockDoubtUserFragment : DialogFragment() {
 
@@ -94,11 +94,12 @@ class BlockDoubtUserFragment : DialogFragment() {
     private fun getEntityId(): String? = arguments?.getString("ENTITY_IT")
 
     private fun handleResult(result: RequestResult<*>?) {
-        // A null result matches no branch, so it is ignored.
+        // A null result is ignored.
         when (result) {
             is RequestResult.Loading -> showLoading()
             is RequestResult.Success -> handleSuccess(result)
             is RequestResult.Error -> showErrorToast()
+            null -> {}
         }
     }
 
@@ -109,7 +110,7 @@ class BlockDoubtUserFragment : DialogFragment() {
             val doubtUserBundle: DeleteDoubtBundle? = arguments?.getParcelable("block_doubt_user")
             doubtUserBundle?.let {
                 // The event is posted before dismiss, carrying the blocked user's bundle.
-                c_2.b().j(DoubtUserEvent("doubt_user_blocked", it))
+                EventBus.getDefault().post(DoubtEvent("doubt_user_blocked", it))
             }
             dismiss()
             ToastUtils.showToast(activity, "User Blocked")

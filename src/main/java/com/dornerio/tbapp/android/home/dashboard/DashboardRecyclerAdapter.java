@@ -78,8 +78,8 @@ import com.dornerio.tbapp.android.ui.activities.testSeries.list.views.holders.en
 import com.dornerio.tbapp.android.ui.activities.testSeries.list.views.holders.popular.PopularTestSeriesViewHolder;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.base.storyly.StorylyListener;
-import com.dornerio.tbapp.base_doubt.ui.DoubtEvent;
-import com.dornerio.tbapp.base_doubt.ui.DoubtItemViewHolder;
+import com.dornerio.tbapp.base_doubt.events.DoubtEvent;
+import doubt.viewholder.DoubtItemViewHolder;
 import com.dornerio.tbapp.base_question.CountdownTimer;
 import com.dornerio.tbapp.ca_module.views.viewholders.CANewsLaunchCardViewHolder;
 import com.dornerio.tbapp.constants.Constants;
@@ -149,7 +149,7 @@ import com.dornerio.tbapp.models.viewType.ViewAllSuggestedCourses;
 import com.dornerio.tbapp.prefs.SavedBlogsPrefs;
 import com.dornerio.tbapp.prefs.UserPrefs;
 import com.dornerio.tbapp.pyp_submodule.PreviousYearPaperActivity;
-import com.dornerio.tbapp.repo.repositories.DoubtRepository;
+import com.dornerio.tbapp.repo.repositories.DoubtsRepository;
 import com.dornerio.tbapp.repo.repositories.v2.OfflineCoursesConfig;
 import com.dornerio.tbapp.select.testbookSelect.views.viewHolders.LiveCoachingCardViewHolder;
 import com.dornerio.tbapp.select.testbookSelect.views.viewHolders.LiveSectionTitleViewHolder;
@@ -275,7 +275,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private FragmentManager fragmentManager;
     private Lifecycle lifecycle;
 
-    private DoubtRepository doubtRepository = null;
+    private DoubtsRepository doubtRepository = null;
 
     /**
      * Starts false, so refreshItems picks a plan from the pass preferences until setPassStatus is
@@ -442,9 +442,9 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * A single repository is created on first use and shared by every doubt row.
      */
-    private DoubtRepository getDoubtRepository() {
+    private DoubtsRepository getDoubtRepository() {
         if (doubtRepository == null) {
-            doubtRepository = new DoubtRepository();
+            doubtRepository = new DoubtsRepository();
         }
         return doubtRepository;
     }
@@ -1473,8 +1473,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (item instanceof DoubtItemViewType) {
             DoubtItemViewHolder doubtHolder = (DoubtItemViewHolder) holder;
             DoubtItemViewType data = (DoubtItemViewType) item;
-            DoubtRepository doubtRepo = getDoubtRepository();
-            doubtHolder.bind(data, doubtRepo);
+            DoubtsRepository doubtRepo = getDoubtRepository();
+            doubtHolder.bindItem(data, doubtRepo);
         } else if (item instanceof DoubtCtaItem) {
             DoubtCtaViewHolder doubtCTAHolder = (DoubtCtaViewHolder) holder;
             doubtCTAHolder.bind();

@@ -1,0 +1,14 @@
+package com.dornerio.tbapp.analytics
+
+import android.content.Context
+import android.util.Log
+import com.google.gson.Gson
+
+/** Sends the app's analytics events; the device log stands in for the analytics services. */
+object AnalyticsTracker {
+
+    @JvmStatic
+    fun track(event: Any, context: Context?) {
+        Log.d("AnalyticsTracker", event.javaClass.simpleName + " " + Gson().toJson(event))
+    }
+}

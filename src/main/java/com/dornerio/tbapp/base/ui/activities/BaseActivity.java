@@ -1,0 +1,7 @@
+package com.dornerio.tbapp.base.ui.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The base of the app's activities. */
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,45 @@
+package com.dornerio.tbapp.base.utils
+
+import android.content.Context
+import android.os.SystemClock
+import android.util.TypedValue
+import android.view.View
+
+/** View helpers shared by the screens. */
+object ViewUtils {
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The colour that the theme gives the attribute [attr]. */
+    @JvmStatic
+    fun getThemeColor(context: Context, attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return value.data
+    }
+
+    /** The resource (a drawable, say) that the theme gives the attribute [attr]. */
+    @JvmStatic
+    fun getThemeResource(context: Context, attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return value.resourceId
+    }
+
+    /** Runs [action] on a click, ignoring clicks that follow the last handled one within half a second. */
+    fun View.debounceClick(action: (View) -> Unit) {
+        var last = 0L
+        setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (last == 0L || now - last >= 500) {
+                last = now
+                action(it)
+            }
+        }
+    }
+}
