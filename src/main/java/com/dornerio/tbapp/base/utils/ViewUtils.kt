@@ -4,9 +4,29 @@ import android.content.Context
 import android.os.SystemClock
 import android.util.TypedValue
 import android.view.View
+import android.view.animation.AnimationUtils
+import android.view.animation.LayoutAnimationController
+import androidx.recyclerview.widget.RecyclerView
 
 /** View helpers shared by the screens. */
 object ViewUtils {
+
+    /** Gives a list a fixed size and no change animations, ready for a new adapter. */
+    @JvmStatic
+    fun setupRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.setHasFixedSize(true)
+        recyclerView.itemAnimator = null
+    }
+
+    /** Lets a list's rows fade in one after another. */
+    @JvmStatic
+    fun animateRecyclerView(recyclerView: RecyclerView) {
+        val controller = LayoutAnimationController(
+            AnimationUtils.loadAnimation(recyclerView.context, android.R.anim.fade_in)
+        )
+        recyclerView.layoutAnimation = controller
+        recyclerView.scheduleLayoutAnimation()
+    }
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int =

@@ -1,0 +1,218 @@
+package doubt.viewholder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.base_doubt.events.DoubtEvent;
+import com.dornerio.tbapp.doubt.doubt.DoubtActivity;
+import com.dornerio.tbapp.models.viewType.DoubtItemViewType;
+import com.dornerio.tbapp.network.NetworkUtils;
+import com.dornerio.tbapp.repo.repositories.DoubtsRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+
+/** The doubt card, its votes, and the block-user and delete dialogs that its options menu opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DoubtCardTest {
+
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+
+    private Backend backend;
+    private DoubtActivity activity;
+    private final List<DoubtEvent> events = new ArrayList<>();
+
+    @Before
+    public void start() throws IOException {
+        backend = Backend.start(0, content.getRoot());
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+        activity = Robolectric.buildActivity(DoubtActivity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+        backend.stop();
+        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
+    }
+
+    public void onEvent(DoubtEvent event) {
+        events.add(event);
+    }
+
+    private void serve(String path, String json) throws IOException {
+        File file = new File(content.getRoot(), path + ".json");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), json);
+    }
+
+    /** Runs the main looper until [done] holds, while the requests run on their own threads. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private boolean requested(String request) {
+        return backend.requests().stream().anyMatch(r -> r.startsWith(request));
+    }
+
+    private DoubtItemViewHolder bind(DoubtItemViewType item) {
+        DoubtItemViewHolder holder = DoubtItemViewHolder.Companion.create(LayoutInflater.from(activity),
+                new FrameLayout(activity), activity.getSupportFragmentManager(), false, false, false);
+        holder.bindItem(item, new DoubtsRepository());
+        return holder;
+    }
+
+    private static DoubtItemViewType item(String type) {
+        DoubtItemViewType item = new DoubtItemViewType();
+        item.setId("d1");
+        item.setAnswerId("a1");
+        item.setCommentId("c1");
+        item.setType(type);
+        item.setUpVotes(5);
+        item.setUpvoted(false);
+        item.setAnswersCount(2);
+        item.setCommentsCount(1);
+        item.setCanBeDeleted(true);
+        item.setCanBeReported(true);
+        return item;
+    }
+
+    private TextView text(DoubtItemViewHolder holder, int id) {
+        return holder.itemView.findViewById(id);
+    }
+
+    @Test
+    public void upvotingADoubtReachesTheServerAndCountsAtOnce() throws Exception {
+        serve("POST/api/v2/doubts/upvote", "{\"success\":true}");
+        DoubtItemViewType item = item("doubt");
+        DoubtItemViewHolder holder = bind(item);
+        assertEquals("5 Upvote", text(holder, R.id.upvote_tv).getText().toString());
+
+        holder.itemView.findViewById(R.id.upvote_cl).performClick();
+        assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
+        assertTrue(holder.itemView.findViewById(R.id.upvote_iv).isSelected());
+        await(() -> requested("POST /api/v2/doubts/upvote?doubtId=d1 "));
+        assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
+        assertTrue(item.getUpvoted());
+    }
+
+    @Test
+    public void aFailedCommentVoteRollsTheCardBack() throws Exception {
+        DoubtItemViewType comment = item("comment");
+        DoubtItemViewHolder holder = bind(comment);
+
+        holder.itemView.findViewById(R.id.upvote_cl).performClick();
+        assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
+        await(() -> "5 Upvote".equals(text(holder, R.id.upvote_tv).getText().toString()));
+        assertTrue(requested("POST /api/v2/comments/upvote?doubtId=d1&answerId=a1&commentId=c1 "));
+        assertFalse(comment.getUpvoted());
+        assertEquals("Unable to upvote. Please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerVoteGoesToTheAnswer() throws Exception {
+        serve("POST/api/v2/answers/upvote", "{\"success\":true}");
+        DoubtItemViewHolder holder = bind(item("answers"));
+
+        holder.itemView.findViewById(R.id.upvote_cl).performClick();
+        await(() -> requested("POST /api/v2/answers/upvote?doubtId=d1&answerId=a1 "));
+        assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
+    }
+
+    /** Opens the card's options menu and picks the item titled [title]. */
+    private DialogFragment pickOption(DoubtItemViewHolder holder, String title, String tag) {
+        holder.itemView.findViewById(R.id.options_iv).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals(title)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    @Test
+    public void blockingTheUserOfADoubtPostsTheEventAndCloses() throws Exception {
+        serve("POST/api/v2/doubts/block-user", "{\"success\":true}");
+        DoubtItemViewType doubt = item("doubt");
+        doubt.setUser(new com.dornerio.tbapp.models.viewType.DoubtUser("u2", "Ravi", null));
+        DialogFragment dialog = pickOption(bind(doubt), "Block user", "BlockDoubtUserFragment");
+        TextView title = dialog.requireView().findViewById(R.id.title_tv);
+        assertTrue(title.getText().toString().startsWith("Block Ravi?"));
+
+        ((Button) dialog.requireView().findViewById(R.id.confirm_button)).performClick();
+        await(() -> !events.isEmpty());
+        assertEquals("doubt_user_blocked", events.get(0).getAction());
+        assertEquals("d1", events.get(0).getDoubt().getDoubtId());
+        assertTrue(requested("POST /api/v2/doubts/block-user {\"postId\":\"d1\",\"postType\":\"doubt\",\"reason\":\"\"}"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("BlockDoubtUserFragment"));
+        assertEquals("User Blocked", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedBlockToastsAndKeepsTheDialog() throws Exception {
+        serve("POST/api/v2/doubts/block-user", "{\"success\":false}");
+        DialogFragment dialog = pickOption(bind(item("answers")), "Block user", "BlockDoubtUserFragment");
+
+        ((Button) dialog.requireView().findViewById(R.id.confirm_button)).performClick();
+        await(() -> requested("POST /api/v2/doubts/block-user"));
+        await(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.requests().get(0).contains("\"postId\":\"a1\""));
+        assertTrue(events.isEmpty());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BlockDoubtUserFragment"));
+    }
+
+    @Test
+    public void deletingAnAnswerConfirmsThroughTheServer() throws Exception {
+        serve("DELETE/api/v2/doubts", "{\"success\":true}");
+        DialogFragment dialog = pickOption(bind(item("answers")), "Delete", "DeleteDoubtFragment");
+
+        ((Button) dialog.requireView().findViewById(R.id.confirm_button)).performClick();
+        await(() -> !events.isEmpty());
+        assertTrue(requested("DELETE /api/v2/doubts?doubtId=d1&answerId=a1 "));
+        assertEquals("doubt_deleted", events.get(0).getAction());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DeleteDoubtFragment"));
+    }
+}
