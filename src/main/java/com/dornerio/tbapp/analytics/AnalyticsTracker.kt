@@ -11,4 +11,9 @@ object AnalyticsTracker {
     fun track(event: Any, context: Context?) {
         Log.d("AnalyticsTracker", event.javaClass.simpleName + " " + Gson().toJson(event))
     }
+
+    @JvmStatic
+    fun trackEvent(event: Any, context: Context?) {
+        track(event, context)
+    }
 }

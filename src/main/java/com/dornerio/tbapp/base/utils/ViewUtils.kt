@@ -28,6 +28,14 @@ object ViewUtils {
         recyclerView.scheduleLayoutAnimation()
     }
 
+    /** Detaches the list's adapter, layout manager and scroll listeners, to be set up again. */
+    @JvmStatic
+    fun resetRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.clearOnScrollListeners()
+        recyclerView.adapter = null
+        recyclerView.layoutManager = null
+    }
+
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
