@@ -18,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> BINDINGS = new SparseArray<>();
 
     static {
+        BINDINGS.put(R.layout.doubt_item, databinding.DoubtItemBinding::new);
+        BINDINGS.put(R.layout.report_doubt_dialog_fragment, xy.DialogDoubtBinding::new);
         BINDINGS.put(R.layout.onboarding_activity, com.dornerio.tbapp.onboarding.databinding.ActivityOnboardingBinding::new);
         BINDINGS.put(R.layout.topic_list_bottom_sheet_dialog, studybinding.TopicListBottomSheetBinding::new);
         BINDINGS.put(R.layout.scholarship_test_detail_activity, com.dornerio.tbapp.select.databinding.ScholarshipTestDetailBinding::new);
