@@ -21,6 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.onboarding_activity, com.dornerio.tbapp.onboarding.databinding.ActivityOnboardingBinding::new);
         BINDINGS.put(R.layout.topic_list_bottom_sheet_dialog, studybinding.TopicListBottomSheetBinding::new);
         BINDINGS.put(R.layout.scholarship_test_detail_activity, com.dornerio.tbapp.select.databinding.ScholarshipTestDetailBinding::new);
+        BINDINGS.put(R.layout.video_select_course_fragment, bindings.VideoSelectCourseFragmentBinding::new);
         BINDINGS.put(R.layout.scholarship_survey_activity, com.dornerio.tbapp.select.databinding.ScholarshipSurveyBinding::new);
     }
 

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.onboarding;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -64,15 +64,6 @@ public class OnboardingActivityTest {
         File file = new File(content.getRoot(), path);
         file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), body);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     /** Starts the screen, waits for the exams and ticks the first two; gives the activity. */

@@ -1,9 +1,13 @@
 package com.dornerio.tbapp.base.utils;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.dornerio.tbapp.R;
 
 /** View helpers shared by the screens. */
 public class ViewUtils {
@@ -27,5 +31,11 @@ public class ViewUtils {
         recyclerView.clearOnScrollListeners();
         recyclerView.setAdapter(null);
         recyclerView.setLayoutManager(null);
+    }
+
+    /** Starts the animation of an empty-state view (layout state_view) that has just been shown. */
+    public static void setupEmptyState(View stateView) {
+        if (stateView == null) return;
+        StateViewUtils.playAnimation(stateView.<LottieAnimationView>findViewById(R.id.state_animation));
     }
 }

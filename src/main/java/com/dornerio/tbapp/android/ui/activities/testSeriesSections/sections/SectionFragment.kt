@@ -474,13 +474,13 @@ class SectionFragment : BaseFragment() {
             var index = 0
             for (item in items) {
                 if (item is TestSeriesSectionTest && bookmarkTest.id.equals(item.id)) {
-                    // Every matching row gets the new saved state. position records the last match
-                    // whose index differs from the position the event reported.
-                    if (index != bookmarkTest.position) position = index
+                    // Every matching row gets the new saved state. position records the match at
+                    // the position the event reported.
+                    if (index == bookmarkTest.position) position = index
                     item.isSaved = bookmarkTest.isSaved
                 }
                 if (item is SuggestedTests && bookmarkTest.id.equals(item.testSeriesSectionTest?.id)) {
-                    if (index != bookmarkTest.position) position = index
+                    if (index == bookmarkTest.position) position = index
                     item.testSeriesSectionTest?.isSaved = bookmarkTest.isSaved
                 }
                 index++
@@ -515,8 +515,8 @@ class SectionFragment : BaseFragment() {
         eventAttributes.setConstantAttributes(requireContext())
         if (error is HttpException) {
             // The code is -1 when the exception carries no raw response.
-            eventAttributes.errorCode = error.response()?.raw()?.code() ?: -1
-            eventAttributes.api = error.response()?.raw()?.request()?.url()?.url().toString()
+            eventAttributes.errorCode = error.response()?.raw()?.code ?: -1
+            eventAttributes.api = error.response()?.raw()?.request?.url?.toUrl().toString()
         }
         postErrorEvent(eventAttributes, error)
     }
@@ -547,10 +547,10 @@ class SectionFragment : BaseFragment() {
             if ((visibleItemCount + pastVisibleItems) >= totalItemCount - 10) {
                 val subsection = viewModel.currentSubsection() ?: return
                 if (canLoadMore(subsection)) {
+                    val subsectionPageCount = subsectionPageCount(subsection).takeUnless { it == -1 } ?: return
                     // Blocks repeated requests from further scroll events. handleItemsUpdate
                     // clears it when the new list arrives.
                     isLoading = true
-                    val subsectionPageCount = subsectionPageCount(subsection).takeUnless { it == -1 } ?: return
                     // The next page starts after the test rows already shown, so the running test
                     // count is used as the start offset.
                     val itemCount = itemCount

@@ -32,7 +32,7 @@ import analyticsattributes.TabType
 import analyticsattributes.CourseVideoEventType
 import analyticsattributes.ExploreClickedAttributes
 import superlanding.SuperLandingViewModel
-import dn0.c_2
+import de.greenrobot.event.EventBus
 import coursevideo.CourseVideoViewModel
 import coursevideo.HeaderItemDecoration
 import videoselect.VideoSelectAdapter
@@ -181,6 +181,7 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
     }
 
     private fun retry() {
+        loadVideos()
     }
 
     private fun initAdapter() {
@@ -460,13 +461,13 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
 
     override fun onStart() {
         super.onStart()
-        // Balanced by the t(this) call in onStop, so each runs once per start/stop cycle.
-        c_2.b().o(this)
+        // Balanced by the unregister call in onStop, so each runs once per start/stop cycle.
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.b().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun trackDownloadAnalytics(y0: GoalSuggestionClickedEventAttributes) {
@@ -483,11 +484,11 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
             // The Super event is sent only when both goalId and goalTitle are non-empty. goalTitle
             // is set only by a successful load, so leaving before one sends nothing.
             if (goalId.isNotEmpty() && goalTitle.isNotEmpty()) {
-                c_2.b().j(VideoSelectEvent(goalId, isSkillCourse, isSuperCourse, goalTitle))
+                EventBus.getDefault().post(VideoSelectEvent(goalId, isSkillCourse, isSuperCourse, goalTitle))
             }
         } else {
             // Regular and skill courses identify themselves by courseId rather than goalId.
-            c_2.b().j(VideoSelectEvent(courseId, isSkillCourse, isSuperCourse))
+            EventBus.getDefault().post(VideoSelectEvent(courseId, isSkillCourse, isSuperCourse))
         }
     }
 }

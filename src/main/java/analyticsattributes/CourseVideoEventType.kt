@@ -1,0 +1,4 @@
+package analyticsattributes
+
+/** What happened on the course video screen. */
+enum class CourseVideoEventType { CurriculumDownloaded, KnowMoreCourse }

@@ -1,0 +1,11 @@
+package analyticsevents
+
+import analytics.event.GoalSuggestionClickedEventAttributes
+import analytics.event.GoalSuggestionViewedData
+import analyticsattributes.ExploreClickedAttributes
+
+class GoalSuggestionClickedEvent(val attributes: GoalSuggestionClickedEventAttributes)
+
+class GoalSuggestionViewedEvent(val data: GoalSuggestionViewedData)
+
+class SuperExploreClickedEvent(val attributes: ExploreClickedAttributes)

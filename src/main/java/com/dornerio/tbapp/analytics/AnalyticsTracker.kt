@@ -1,0 +1,13 @@
+package com.dornerio.tbapp.analytics
+
+import android.content.Context
+import android.util.Log
+import com.google.gson.Gson
+
+/** Tracks the app's typed analytics events; the device log stands in for the analytics services. */
+object AnalyticsTracker {
+    @JvmStatic
+    fun trackEvent(event: Any, context: Context?) {
+        Log.d("AnalyticsTracker", event.javaClass.simpleName + " " + Gson().toJson(event))
+    }
+}

@@ -1,0 +1,7 @@
+package com.dornerio.tbapp.base.utils
+
+import android.view.View
+
+fun View.onClick(action: () -> Unit) {
+    setOnClickListener { action() }
+}

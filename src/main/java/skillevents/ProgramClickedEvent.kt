@@ -1,0 +1,5 @@
+package skillevents
+
+import skillattributes.SkillPitchClickedAttributes
+
+class ProgramClickedEvent(val attributes: SkillPitchClickedAttributes)
