@@ -4,10 +4,16 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 
-/** Tracks the app's typed analytics events; the device log stands in for the analytics services. */
+/** Sends the app's analytics events; the device log stands in for the analytics services. */
 object AnalyticsTracker {
+
+    @JvmStatic
+    fun track(event: Any, context: Context?) {
+        Log.d("AnalyticsTracker", event.javaClass.simpleName + " " + Gson().toJson(event))
+    }
+
     @JvmStatic
     fun trackEvent(event: Any, context: Context?) {
-        Log.d("AnalyticsTracker", event.javaClass.simpleName + " " + Gson().toJson(event))
+        track(event, context)
     }
 }
