@@ -6,8 +6,8 @@
    into target/aar-res, patched where Debian's aapt 1 cannot read what aapt2 accepts.
 2. Runs aapt over src/main/res and the libraries' res: the resource APK for Robolectric and the
    merged R.txt.
-3. Writes the R classes: the app's own packages get every merged symbol; each library gets its own
-   R.txt's symbols with the merged ids.
+3. Writes the R classes: the app's own packages get every merged symbol (and R2, ButterKnife's
+   copy, where the code names it); each library gets its own R.txt's symbols with the merged ids.
 4. Lays target/gen-src: the first commit's sources less build-excludes.txt, stubs/ and the R classes.
 5. Writes com/android/tools/test_config.properties for Robolectric's binary resource mode.
 """
@@ -21,6 +21,8 @@ OWN_R_PACKAGES = [APP_PACKAGE] + ["com.dornerio.caapp"] + [APP_PACKAGE + "." + p
     "test", "ui", "select", "base_doubt", "base_question", "resource_module", "scholarship_module",
     "payment", "onboarding", "login", "doubt", "ca_module", "base_tb_super", "base_study_module",
     "base_course")]
+# ButterKnife's R2 (constant ids for annotations) is the same class as R here.
+R2_PACKAGES = [APP_PACKAGE + ".base_question"]
 # Support-library 28 resources clash with AndroidX ones; their classes are kept.
 SKIP_RES = ("com/android/support/",)
 
@@ -170,18 +172,18 @@ def read_rtxt(path):
     return rows
 
 
-def write_r(package, rows, gen):
+def write_r(package, rows, gen, class_name="R"):
     by_type = {}
     for jt, ty, name, value in rows:
         by_type.setdefault(ty, []).append((jt, name, value))
-    lines = ["package %s;" % package, "", "public final class R {"]
+    lines = ["package %s;" % package, "", "public final class %s {" % class_name]
     for ty in sorted(by_type):
         lines.append("  public static final class %s {" % ty)
         for jt, name, value in by_type[ty]:
             lines.append("    public static final %s %s = %s;" % (jt, name, value.replace("{ ", "{").replace(" }", "}") if jt == "int[]" else value))
         lines.append("  }")
     lines.append("}")
-    path = os.path.join(gen, *package.split("."), "R.java")
+    path = os.path.join(gen, *package.split("."), class_name + ".java")
     os.makedirs(os.path.dirname(path), exist_ok=True)
     with open(path, "w") as o:
         o.write("\n".join(lines) + "\n")
@@ -253,6 +255,8 @@ def main():
     os.makedirs(gen)
     for package in OWN_R_PACKAGES:
         write_r(package, merged, gen)
+    for package in R2_PACKAGES:
+        write_r(package, merged, gen, "R2")
     done = set(OWN_R_PACKAGES)
     for name, package, res_out in libs:
         rtxt = os.path.join(res_out, "R.txt")

@@ -11,6 +11,8 @@ final class AppInitializer {
     }
 
     static void init(Application application) {
+        // Firebase (Crashlytics) starts from the app's options in resources.
+        com.google.firebase.FirebaseApp.initializeApp(application);
         // The shared request queue starts its dispatchers once, on the application context.
         VolleySingleton.getInstance(application);
     }

@@ -86,7 +86,7 @@ import com.dornerio.tbapp.prefs.BlogBookmarkPrefs;
 import com.dornerio.tbapp.prefs.UserPrefs;
 import com.dornerio.tbapp.repo.blog.BlogRepository;
 import com.dornerio.tbapp.ui.CustomAlertDialog;
-import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.activities.selectLanguage.SelectLangActivity;
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity;
 import com.dornerio.tbapp.volley.BlogBookmarkApi;
 import com.dornerio.tbapp.volley.ProfileApi;
 
@@ -602,7 +602,7 @@ public class Common {
                 }
                 imv.setVisibility(View.VISIBLE);
                 EventBus bus = EventBus.getDefault();
-                bus.i("blogPostDeleted");
+                bus.post("blogPostDeleted");
 
                 Analytics.trackEvent(new AnalyticsEvent(source, "", "Article UnSave Offline", blogPost.title), context);
 
@@ -717,12 +717,12 @@ public class Common {
         snackbar.setAction(R.string.dismiss_snackbar, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                snackbar.v();
+                snackbar.dismiss();
             }
         });
-        snackbar.i0(Color.WHITE);
+        snackbar.setActionTextColor(Color.WHITE);
 
-        View sbView = snackbar.F();
+        View sbView = snackbar.getView();
         if (!TextUtils.isEmpty(message) && message.equals(activity.getString(R.string.transaction_successfull))) {
             sbView.setBackgroundColor(activity.getResources().getColor(R.color.green));
         } else {
@@ -730,13 +730,13 @@ public class Common {
         }
 
 
-        TextView tv = (TextView) snackbar.F().findViewById(R.id.snackbar_text);
+        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         if (tv != null) {
             // Allows long server messages to wrap to 5 lines.
             tv.setMaxLines(5);
         }
 
-        snackbar.T();
+        snackbar.show();
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class Common {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.setColor(context.getResources().getColor(R.color.testbook_blue));
+            mBuilder.setColor(context.getResources().getColor(R.color.brand_blue));
             mBuilder.setSmallIcon(R.drawable.ic_notification);
         }
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);

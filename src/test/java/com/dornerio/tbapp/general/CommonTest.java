@@ -1,0 +1,130 @@
+package com.dornerio.tbapp.general;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.android.DashboardActivity;
+import com.dornerio.tbapp.libs.ResultCallback;
+import com.dornerio.tbapp.network.NetworkUtils;
+import com.google.android.material.snackbar.Snackbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonTest {
+
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+
+    private Backend backend;
+    private Activity activity;
+
+    @Before
+    public void start() throws Exception {
+        File answer = new File(content.getRoot(), "POST/api/v1/questions/report.json");
+        answer.getParentFile().mkdirs();
+        Files.writeString(answer.toPath(), "{\"success\":true,\"message\":\"Reported\"}");
+        backend = Backend.start(0, content.getRoot());
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void flagDialogNeedsTwentyCharactersThenReportsToTheServer() throws Exception {
+        @SuppressWarnings("unchecked")
+        HashMap<String, ?>[] result = new HashMap[1];
+        Dialog dialog = Common.showFlagDialog(activity, "q42", false, "Test", new ResultCallback<HashMap<String, ?>, Boolean>(null, false) {
+            @Override
+            public void onResult(HashMap<String, ?> value) {
+                result[0] = value;
+            }
+        }, "t7", "TestInterface", "Test");
+        dialog.findViewById(R.id.container_format_issue).performClick();
+        dialog.findViewById(R.id.container_other).performClick();
+        EditText text = dialog.findViewById(R.id.other_edit_text);
+
+        text.setText("nineteen characters");
+        dialog.findViewById(R.id.buttin_submit_flag_incorrect).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.tell_us_more_about_the_issue), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertNull(result[0]);
+
+        text.setText("twenty characters!!!");
+        dialog.findViewById(R.id.buttin_submit_flag_incorrect).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("Formatting issue", "other"), result[0].get("types"));
+        assertEquals("twenty characters!!!", result[0].get("value"));
+        awaitToast(activity.getString(R.string.thank_you_we_r_working));
+        String request = backend.requests().get(0);
+        assertTrue(request, request.startsWith("POST /api/v1/questions/report {\"qid\":\"q42\",\"testId\":\"t7\","
+                + "\"types\":[\"Formatting issue\",\"other\"],\"text\":\"twenty characters!!!\""));
+    }
+
+    @Test
+    public void flagDialogWithNothingChosenStaysOpen() {
+        Dialog dialog = Common.showFlagDialog(activity, "q42", false, "Test", null, "t7", "TestInterface", "Test");
+        dialog.findViewById(R.id.buttin_submit_flag_incorrect).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.tell_us_more_about_the_issue), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests().isEmpty());
+    }
+
+    @Test
+    public void showErrorFallsBackToTheServerErrorText() {
+        Common.showError(activity, "");
+        ShadowLooper.idleMainLooper();
+        // the snackbar's text view is found in the activity's content
+        assertTrue(activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        Common.showError(activity.getApplicationContext(), null);
+        assertEquals(activity.getString(R.string.server_error_occurred), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void parseDateReadsTheServersFormats() {
+        assertEquals(90_000L, Common.parseDate("1970-01-01T00:01:30Z").getTime());
+        assertEquals(90_250L, Common.parseDate("1970-01-01T00:01:30.250Z").getTime());
+        assertEquals(0L, Common.parseDate("0001-01-01T00:00:00Z").getTime());
+        assertNull(Common.parseDate("yesterday"));
+        assertNull(Common.parseDate(""));
+        assertEquals(90, Common.secondsBetween(Common.parseDate("1970-01-01T00:03:00Z"), Common.parseDate("1970-01-01T00:01:30Z")));
+    }
+}
