@@ -5,13 +5,12 @@ import android.util.Log;
 
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
 
-/** Records the app's analytics events (to the device log: no analytics service is linked). */
-public final class Analytics {
+/** The app's analytics: events go to the device log. */
+public class Analytics {
 
-    private Analytics() {
-    }
+    private static final String TAG = "Analytics";
 
-    public static void trackEvent(AnalyticsEvent event, Context context) {
-        Log.i("Analytics", event.toString());
+    public static void logEvent(AnalyticsEvent event, Context context) {
+        Log.d(TAG, event.getName() + " " + event.getProperties());
     }
 }

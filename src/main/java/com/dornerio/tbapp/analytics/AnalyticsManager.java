@@ -1,19 +1,57 @@
 package com.dornerio.tbapp.analytics;
 
-import com.dornerio.caapp.TBApplication;
-import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.models.dashboard.firebaseComponentSequence.DashboardComponent;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-/** The app's configurable texts and switches. */
+import java.util.ArrayList;
+
+/** The remote settings as the screens ask for them; each one is read through AppRemoteConfig. */
 public class AnalyticsManager {
 
-    private static final AnalyticsManager instance = new AnalyticsManager();
+    private static AnalyticsManager instance;
 
-    public static AnalyticsManager getInstance() {
+    private final AppRemoteConfig appRemoteConfig = AppRemoteConfig.getInstance();
+
+    public final FirebaseRemoteConfig remoteConfig = appRemoteConfig.remoteConfig;
+
+    public static synchronized AnalyticsManager getInstance() {
+        if (instance == null) instance = new AnalyticsManager();
         return instance;
     }
 
-    /** The invitation text, with {referral_code_caps} where the user's code goes. */
+    public boolean isInAppReviewEnabled() {
+        return appRemoteConfig.getShowInAppReview();
+    }
+
+    public String getUpdateDialogSubtitle() {
+        return appRemoteConfig.getInAppUpdateText();
+    }
+
+    public boolean isImmediateUpdate() {
+        return appRemoteConfig.getEnableImmediateUpdate();
+    }
+
+    public long getPassUserUpdateInterval() {
+        return appRemoteConfig.getUpdateFrequencyPass();
+    }
+
+    public long getSelectUserUpdateInterval() {
+        return appRemoteConfig.getUpdateFrequencySelect();
+    }
+
+    public long getUpdateInterval() {
+        return appRemoteConfig.getUpdateFrequencyFree();
+    }
+
+    public ArrayList<DashboardComponent> getDashboardComponents() {
+        return appRemoteConfig.getDashboardComponentSequence();
+    }
+
+    public Boolean isStorylyEnabled() {
+        return appRemoteConfig.getShouldShowStoryly();
+    }
+
     public String getReferralMessageTemplate() {
-        return TBApplication.getInstance().getString(R.string.referral_message_template);
+        return appRemoteConfig.getReferralMessageShareText();
     }
 }

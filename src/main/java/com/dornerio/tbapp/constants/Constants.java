@@ -2,17 +2,25 @@ package com.dornerio.tbapp.constants;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class Constants {
+/** The app's fixed values. */
+public class Constants {
 
-    private Constants() {
-    }
+    /** The courses the app offers, by the key the user's selection is saved under. */
+    public static class CourseMap {
+        public static final HashMap<String, String> courseId = new HashMap<>();
 
-    /** The courses (exam groups) the app knows: key to display name. */
-    public static final class CourseMap {
+        static {
+            courseId.put("ssc", "ssc-course");
+            courseId.put("banking", "banking-course");
+            courseId.put("railways", "railways-course");
+        }
+
+        /** Display name by course key. */
         public static final Map<String, String> courseNames;
 
         static {
@@ -27,8 +35,5 @@ public final class Constants {
 
         /** Courses left out of the chapter-wise practice. */
         public static final List<String> excludedNames = Collections.unmodifiableList(Arrays.asList("defence"));
-
-        private CourseMap() {
-        }
     }
 }

@@ -604,7 +604,7 @@ public class Common {
                 EventBus bus = EventBus.getDefault();
                 bus.post("blogPostDeleted");
 
-                Analytics.trackEvent(new AnalyticsEvent(source, "", "Article UnSave Offline", blogPost.title), context);
+                Analytics.logEvent(new AnalyticsEvent(source, "", "Article UnSave Offline", blogPost.title), context);
 
 
                 Common.showShortToast(context, context.getResources().getString(R.string.article_removed));
@@ -1191,7 +1191,7 @@ public class Common {
         }
         Intent intent = new Intent(context, PracticeActivity.class);
         intent.putExtra("chapter", chapter);
-        Analytics.trackEvent(new AnalyticsEvent("Practice", "Practice Tab", "Chapter Opened ", chapter.chapterName), context);
+        Analytics.logEvent(new AnalyticsEvent("Practice", "Practice Tab", "Chapter Opened ", chapter.chapterName), context);
         context.startActivity(intent);
         // The slide transition is applied only for these two activity types.
         if (context instanceof DashboardActivity) {

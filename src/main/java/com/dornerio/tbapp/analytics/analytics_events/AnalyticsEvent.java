@@ -1,21 +1,32 @@
 package com.dornerio.tbapp.analytics.analytics_events;
 
-/** One user action to record: where (category, screen), what (action) and on what (label). */
-public class AnalyticsEvent {
-    public final String category;
-    public final String screen;
-    public final String action;
-    public final String label;
+import java.util.HashMap;
 
-    public AnalyticsEvent(String category, String screen, String action, String label) {
-        this.category = category;
-        this.screen = screen;
-        this.action = action;
-        this.label = label;
+/**
+ * An event for analytics: a name and its properties. Subclasses name themselves; the four-part
+ * form (category, screen, action, label) is named by its action.
+ */
+public class AnalyticsEvent {
+
+    protected final HashMap<String, Object> properties = new HashMap<>();
+
+    private String name;
+
+    protected AnalyticsEvent() {
     }
 
-    @Override
-    public String toString() {
-        return category + " | " + screen + " | " + action + " | " + label;
+    public AnalyticsEvent(String category, String screen, String action, String label) {
+        name = action;
+        properties.put("category", category);
+        properties.put("screen", screen);
+        properties.put("label", label);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public HashMap<String, Object> getProperties() {
+        return properties;
     }
 }

@@ -2,7 +2,8 @@ package com.dornerio.tbapp.models.misc;
 
 import java.io.Serializable;
 
-/** A practice chapter; it travels to PracticeActivity as the "chapter" extra. */
+/** A practice chapter of an exam. */
 public class Chapter implements Serializable {
+    public String chapterId;
     public String chapterName;
 }

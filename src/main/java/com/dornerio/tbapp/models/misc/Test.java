@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.models.misc;
 
-/** A test as the server lists it. */
+/** A test of the app's. */
 public class Test {
+    public String id;
 }

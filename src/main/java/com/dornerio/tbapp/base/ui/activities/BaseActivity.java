@@ -2,6 +2,6 @@ package com.dornerio.tbapp.base.ui.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** The app's common activity base. */
+/** The app's base for its screens. */
 public class BaseActivity extends AppCompatActivity {
 }
