@@ -22,6 +22,7 @@ public class UserPrefs {
 
     private static final String FILE = "user_prefs";
     private static final Gson gson = new Gson();
+    private static SharedPreferences.Editor pending;
 
     private static SharedPreferences prefs() {
         return TBApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
@@ -276,5 +277,21 @@ public class UserPrefs {
     /** Keeps now as the last update prompt's time (getLastUpdatePopupDate). */
     public static void markUpdatePromptShown() {
         setLastUpdatePopupDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+    }
+
+    private static synchronized SharedPreferences.Editor editor() {
+        if (pending == null) pending = prefs().edit();
+        return pending;
+    }
+
+    public static synchronized void saveChanges() {
+        if (pending != null) {
+            pending.apply();
+            pending = null;
+        }
+    }
+
+    public static void setOnboardingCompleted(boolean completed) {
+        editor().putBoolean("onboarding_completed", completed);
     }
 }

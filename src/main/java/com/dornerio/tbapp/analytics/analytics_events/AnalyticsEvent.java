@@ -9,10 +9,15 @@ import java.util.HashMap;
 public class AnalyticsEvent {
 
     protected final HashMap<String, Object> properties = new HashMap<>();
-
     private String name;
 
     protected AnalyticsEvent() {
+    }
+
+    /** An event named after its attributes' class (EnrollmentAttributes gives "Enrollment"). */
+    public AnalyticsEvent(Object attributes) {
+        this.name = attributes.getClass().getSimpleName().replace("Attributes", "");
+        properties.put("attributes", attributes);
     }
 
     public AnalyticsEvent(String category, String screen, String action, String label) {
