@@ -13,9 +13,15 @@ import android.app.Activity;
 import com.dornerio.tbapp.models.events.EventGsonTBPass;
 import com.dornerio.tbapp.models.students.StudentProfile;
 import com.dornerio.tbapp.prefs.UserPrefs;
+import com.dornerio.tbapp.models.misc.LoadingInterface;
+import com.google.gson.Gson;
+
+import java.util.Map;
 
 /** The user's profile calls; their results are posted on EventBus. */
 public class ProfileApi {
+
+    public static final String TB_LANG_KEY = "language";
 
     /**
      * Fetches the user's transactions and posts them (an empty response after an error, whose
@@ -88,6 +94,24 @@ public class ProfileApi {
                     @Override
                     public void onError(int statusCode, String errorMessage) {
                         callback.onError(statusCode, errorMessage);
+                    }
+                });
+    }
+
+    /** Sends the changed profile fields; loading is told when the call starts and ends. */
+    public void updateProfile(Context context, Map<String, String> fields, LoadingInterface loading) {
+        loading.startLoading("");
+        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me", new Gson().toJson(fields), String.class,
+                new ApiCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        loading.endLoading();
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                        loading.endLoading();
+                        android.util.Log.w("ProfileApi", "profile not updated: " + statusCode + " " + errorMessage);
                     }
                 });
     }
