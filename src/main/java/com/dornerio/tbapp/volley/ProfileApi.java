@@ -115,4 +115,23 @@ public class ProfileApi {
                     }
                 });
     }
+
+    /** Sends the device's push token, so that the server can reach this device. */
+    public void updateGcmId(Context context, String gcmId, LoadingInterface loading) {
+        loading.startLoading("");
+        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me/gcm-id",
+                new Gson().toJson(java.util.Collections.singletonMap("gcmId", gcmId)), String.class,
+                new ApiCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        loading.endLoading();
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                        loading.endLoading();
+                        android.util.Log.w("ProfileApi", "push token not sent: " + statusCode + " " + errorMessage);
+                    }
+                });
+    }
 }

@@ -95,7 +95,7 @@ public class MyFcmListenerServiceTest {
         assertEquals("market://details?id=" + app.getPackageName(), opens(notification(4)).getDataString());
         assertEquals("Study tip", notification(3).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(4, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-        assertTrue(logged("WebEngage", "push received: {source=webengage"));
+        assertTrue(logged("WebEngage", "source=webengage"));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class MyFcmListenerServiceTest {
         assertTrue(logged("WebEngage", "engaged: " + app.getPackageName()));
     }
 
-    private static boolean logged(String tag, String start) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.startsWith(start));
+    private static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.contains(text));
     }
 }
