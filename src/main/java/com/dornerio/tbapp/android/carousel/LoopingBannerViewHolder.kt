@@ -64,7 +64,7 @@ class LoopingBannerViewHolder(val binding: LoopingBannerBinding) : RecyclerView.
         // With count 4 and lastPage 3, moving to 0 gives 0 - 3 = -3 = -(4 - 1), so the wrap is
         // reported. Since lastPage starts at -1, the first report needs page 0.
         viewPager.setOnIndicatorProgress { selectingPosition, progress ->
-            indicatorView.f(selectingPosition, progress)
+            indicatorView.onPageScrolled(selectingPosition, progress)
             // Report only a step to the next page, including the wrap from the last page to the first
             if (selectingPosition != lastPage && (selectingPosition - lastPage == 1 || selectingPosition - lastPage == -(count - 1))) {
                 // pageCounter counts reported steps, so the first call gets 0.
@@ -73,7 +73,7 @@ class LoopingBannerViewHolder(val binding: LoopingBannerBinding) : RecyclerView.
                 pageCounter++
             }
         }
-        indicatorView.g(viewPager.indicatorCount)
+        indicatorView.updateIndicatorCounts(viewPager.indicatorCount)
     }
 
     /**
@@ -86,14 +86,14 @@ class LoopingBannerViewHolder(val binding: LoopingBannerBinding) : RecyclerView.
     fun start() {
         // ON_START can arrive before bind() has assigned viewPager.
         if (::viewPager.isInitialized) {
-            viewPager.q()
+            viewPager.resumeAutoScroll()
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun stop() {
         if (::viewPager.isInitialized) {
-            viewPager.o()
+            viewPager.pauseAutoScroll()
         }
     }
 
@@ -113,7 +113,7 @@ class LoopingBannerViewHolder(val binding: LoopingBannerBinding) : RecyclerView.
         viewPager.interval = 5000
         // Returning false leaves the touch to the pager, so swiping still works.
         viewPager.setOnTouchListener { _, _ ->
-            viewPager.o()
+            viewPager.pauseAutoScroll()
             false
         }
         setupIndicator(listener, appBannerData.data.size)

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.asksira.loopingviewpager.a
+import com.asksira.loopingviewpager.LoopingPagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -36,7 +36,7 @@ import com.dornerio.tbapp.prefs.UserPrefs
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfinite: Boolean, private val appBannerData: AppBannerData, lifecycle: Lifecycle) : a<Any>(context, itemList, isInfinite), LifecycleObserver {
+class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfinite: Boolean, private val appBannerData: AppBannerData, lifecycle: Lifecycle) : LoopingPagerAdapter<Any>(context, itemList, isInfinite), LifecycleObserver {
 
     private var timerFormat = ""
     private var countDownTimer: CountDownTimer? = null
@@ -56,9 +56,9 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
 
         val imageUrl = banner.image_url
         if (imageUrl != null) {
-            // Only the part after the first slash is kept. For example, "a/b/c.png" gives
-            // "b/c.png". With no slash, the index is -1, so the whole URL is kept.
-            val slashIndex = imageUrl.indexOf("/")
+            // Only the part after the last slash is kept. For example, "a/b/c.png" gives
+            // "c.png". With no slash, the index is -1, so the whole URL is kept.
+            val slashIndex = imageUrl.lastIndexOf("/")
             imageName = banner.image_url?.substring(slashIndex + 1)
         }
 
@@ -81,7 +81,7 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
         bannerClickAttribute.productId = banner.product_id ?: ""
         bannerClickAttribute.productName = banner.product_name ?: ""
 
-        Analytics.logEvent(PromoBannerClickEvent(bannerClickAttribute), e())
+        Analytics.logEvent(PromoBannerClickEvent(bannerClickAttribute), context)
     }
     /**
      * True only when the start is strictly before the current time and the current time strictly
@@ -115,7 +115,7 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
 
             // This label numbers the position from one, while the click event below gets the
             // zero-based position.
-            Analytics.logEvent(AnalyticsEvent("Home", "Promo Banner", "Promo Banner Clicked", "${banner.key} - ${position + 1}"), e())
+            Analytics.logEvent(AnalyticsEvent("Home", "Promo Banner", "Promo Banner Clicked", "${banner.key} - ${position + 1}"), context)
             // A click also logs a view event for the same banner.
             trackBannerView(banner)
             trackBannerClick(banner, "$position")
@@ -128,12 +128,12 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
                     val i: Intent = if (!DeepLinkHelper.isBranchLink(link)) Intent(
                         Intent.ACTION_VIEW, Uri.parse(link)
                     )
-                    else Intent(e(), RouterActivity::class.java).putExtra(
+                    else Intent(context, RouterActivity::class.java).putExtra(
                         "branch",
                         link
                     )
                     i.putExtra("branch_force_new_session", true)
-                    e().startActivity(i)
+                    context.startActivity(i)
                 }
             }
         }
@@ -145,8 +145,8 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
         imageView: ImageView
     ) {
         val options = RequestOptions()
-            .m(R.drawable.video_thumbnail_overlay)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .placeholder(R.drawable.video_thumbnail_overlay)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH)
 
         Glide.with(context).load(imageUrl).apply(options)
@@ -252,37 +252,37 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
         bannerViewAttribute.screenName = Analytics.getCurrentScreenName()
         // The placement is always the current screen name with "_TOP" appended.
         bannerViewAttribute.placement = "${Analytics.getCurrentScreenName()}_TOP"
-        Analytics.logEvent(PromoBannerViewEvent(bannerViewAttribute), e())
+        Analytics.logEvent(PromoBannerViewEvent(bannerViewAttribute), context)
 
     }
 
-    override fun h(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return R.layout.banner_card_item
     }
 
-    override fun a(viewFromPagerAdapter: View, listPosition: Int, viewType: Int) {
-        if (f() !=null) {
+    override fun bindView(viewFromPagerAdapter: View, listPosition: Int, viewType: Int) {
+        if (itemList !=null) {
             // Only AppBanner items are bound; any other item keeps the freshly inflated layout. A
             // null image URL is passed to Glide as "".
-            if (f()?.get(listPosition) is AppBanner) {
+            if (itemList?.get(listPosition) is AppBanner) {
                 loadBannerImage(
-                    e(),
-                    (f()?.get(listPosition) as AppBanner).image_url ?: "",
+                    context,
+                    (itemList?.get(listPosition) as AppBanner).image_url ?: "",
                     viewFromPagerAdapter.findViewById(R.id.banner_image_iv)
                 )
 
                 val responseTime = appBannerData.current_time
-                val banner = f()?.get(listPosition) as AppBanner
+                val banner = itemList?.get(listPosition) as AppBanner
                 bindTimer(viewFromPagerAdapter, banner, responseTime)
-                val banner1 = f()?.get(listPosition) as AppBanner
+                val banner1 = itemList?.get(listPosition) as AppBanner
                 setBannerClickListener(viewFromPagerAdapter, banner1, listPosition)
             }
         }
     }
 
-    override fun k(position: Int, container: ViewGroup, viewType: Int): View {
+    override fun inflateView(viewType: Int, container: ViewGroup, listPosition: Int): View {
         // attachToRoot is false because the pager adds the returned view to the container itself.
-        return LayoutInflater.from(e()).inflate(R.layout.banner_card_item, container, false)
+        return LayoutInflater.from(context).inflate(R.layout.banner_card_item, container, false)
     }
 
     fun getTitleSummary(): String? {

@@ -1,0 +1,18 @@
+package com.dornerio.tbapp.models.misc
+
+/** One promo banner of the home carousel, as the server sends it; times are ISO-8601. */
+data class AppBanner(
+    var key: String? = null,
+    var image_url: String? = null,
+    var title: String? = null,
+    var id: String? = null,
+    var deeplink: String? = null,
+    var show_from: String? = null,
+    var show_till: String? = null,
+    var enable_timer: Boolean? = null,
+    var timer_starttime: String? = null,
+    var timer_endtime: String? = null,
+    var timer_text: String? = null,
+    var product_id: String? = null,
+    var product_name: String? = null
+)

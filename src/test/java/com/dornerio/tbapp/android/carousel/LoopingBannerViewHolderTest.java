@@ -1,0 +1,107 @@
+package com.dornerio.tbapp.android.carousel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.asksira.loopingviewpager.LoopingViewPager;
+import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.android.router.RouterActivity;
+import com.dornerio.tbapp.models.misc.AppBannerData;
+import com.dornerio.tbapp.repo.repositories.AppBannerRepo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import com.dornerio.tbapp.network.NetworkUtils;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoopingBannerViewHolderTest {
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0, new File("stubs/backend/sample"));
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheSampleBannersStepsThroughThemAndATapOpensTheDeeplink() throws Exception {
+        AppBannerData banners = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> new AppBannerRepo().getAppBanner("", continuation));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        LoopingBannerViewHolder holder = LoopingBannerViewHolder.Companion.create(
+                LayoutInflater.from(activity), parent, activity.getLifecycle());
+        parent.addView(holder.itemView);
+        List<String> steps = new ArrayList<>();
+        holder.bind(banners, (position, loopCount) -> {
+            steps.add(position + "/" + loopCount);
+            return Unit.INSTANCE;
+        });
+        ShadowLooper.idleMainLooper();
+
+        LoopingViewPager pager = holder.getBinding().viewpager;
+        assertEquals(3, pager.getIndicatorCount());
+        assertEquals(5, pager.getAdapter().getCount());
+        View first = currentPage(pager);
+        TextView timerText = first.findViewById(R.id.timer_text_tv);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.timer_container_ll).getVisibility());
+        assertEquals("Offer ends in", timerText.getText().toString());
+
+        first.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://tbapp.example/tests/mock-test-week", opened.getDataString());
+        assertTrue(opened.getBooleanExtra("branch_force_new_session", false));
+
+        // Stepping on to the second banner, a Branch link, and on past the last to the first again.
+        pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        currentPage(pager).performClick();
+        Intent routed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("https://tbapp.app.link/daily-quiz", routed.getStringExtra("branch"));
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(4, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("0/0", "1/1", "2/2", "0/3"), steps);
+    }
+
+    private static View currentPage(LoopingViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() - pager.getPaddingLeft() == pager.getScrollX()) return child;
+        }
+        throw new AssertionError("no page at the pager's position");
+    }
+}
