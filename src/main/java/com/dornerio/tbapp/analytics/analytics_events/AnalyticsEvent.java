@@ -1,21 +1,29 @@
 package com.dornerio.tbapp.analytics.analytics_events;
 
-/** One user action to record: where (category, screen), what (action) and on what (label). */
-public class AnalyticsEvent {
-    public final String category;
-    public final String screen;
-    public final String action;
-    public final String label;
+import java.util.HashMap;
 
-    public AnalyticsEvent(String category, String screen, String action, String label) {
-        this.category = category;
-        this.screen = screen;
-        this.action = action;
-        this.label = label;
+/** An event for analytics: a name and its properties. */
+public class AnalyticsEvent {
+
+    protected final HashMap<String, Object> properties = new HashMap<>();
+    private String name;
+
+    protected AnalyticsEvent() {
     }
 
-    @Override
-    public String toString() {
-        return category + " | " + screen + " | " + action + " | " + label;
+    /** A plain user action: on which screen and in which section, what was done, and on what. */
+    public AnalyticsEvent(String screen, String section, String action, String label) {
+        name = action;
+        properties.put("screen", screen);
+        properties.put("section", section);
+        properties.put("label", label);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public HashMap<String, Object> getProperties() {
+        return properties;
     }
 }

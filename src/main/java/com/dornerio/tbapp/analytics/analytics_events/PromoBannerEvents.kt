@@ -5,6 +5,18 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.BannerClickAttri
 
 /* Analytics events of the home banner carousel. */
 
-data class PromoBannerClickEvent(val attributes: BannerClickAttributes)
+class PromoBannerClickEvent(attributes: BannerClickAttributes) : AnalyticsEvent() {
+    init {
+        properties["banner"] = attributes
+    }
 
-data class PromoBannerViewEvent(val attributes: BannerAttributes)
+    override fun getName() = "Promo Banner Clicked"
+}
+
+class PromoBannerViewEvent(attributes: BannerAttributes) : AnalyticsEvent() {
+    init {
+        properties["banner"] = attributes
+    }
+
+    override fun getName() = "Promo Banner Viewed"
+}

@@ -2,9 +2,5 @@ package com.dornerio.tbapp.models.dashboard
 
 import com.dornerio.tbapp.models.misc.AppBannerData
 
-/** A step of the home carousel: the banner now shown and how many steps it has made. */
-data class LoopingPagerPosition(
-    val appBannerData: AppBannerData,
-    val bannerPosition: Int,
-    val positionCounter: Int
-)
+/** The home banner pager's current page and how many page steps it has made. */
+class LoopingPagerPosition(val appBannerData: AppBannerData, val bannerPosition: Int, val positionCounter: Int)

@@ -1,7 +1,4 @@
 package com.dornerio.tbapp.models.misc
 
-/** The home carousel's banners and the server's time of the response. */
-data class AppBannerData(
-    var data: List<AppBanner> = ArrayList(),
-    var current_time: String? = null
-)
+/** The home banners, with the server's time for their showing windows. */
+class AppBannerData(var data: ArrayList<AppBanner> = ArrayList(), var current_time: String? = null)

@@ -15,7 +15,7 @@ import com.asksira.loopingviewpager.LoopingViewPager;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.router.RouterActivity;
 import com.dornerio.tbapp.models.misc.AppBannerData;
-import com.dornerio.tbapp.repo.repositories.AppBannerRepo;
+import com.dornerio.tbapp.repo.repositories.DashboardRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +56,7 @@ public class LoopingBannerViewHolderTest {
     @Test
     public void showsTheSampleBannersStepsThroughThemAndATapOpensTheDeeplink() throws Exception {
         AppBannerData banners = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> new AppBannerRepo().getAppBanner("", continuation));
+                (scope, continuation) -> new DashboardRepository().getBanners(continuation));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
         activity.setContentView(parent);
@@ -81,7 +81,7 @@ public class LoopingBannerViewHolderTest {
         first.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://tbapp.example/tests/mock-test-week", opened.getDataString());
+        assertEquals("https://app.example/tests", opened.getDataString());
         assertTrue(opened.getBooleanExtra("branch_force_new_session", false));
 
         // Stepping on to the second banner, a Branch link, and on past the last to the first again.
@@ -90,7 +90,7 @@ public class LoopingBannerViewHolderTest {
         currentPage(pager).performClick();
         Intent routed = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouterActivity.class.getName(), routed.getComponent().getClassName());
-        assertEquals("https://tbapp.app.link/daily-quiz", routed.getStringExtra("branch"));
+        assertEquals("https://tbapp.app.link/current-affairs", routed.getStringExtra("branch"));
         pager.setCurrentItem(3, false);
         pager.setCurrentItem(4, false);
         ShadowLooper.idleMainLooper();

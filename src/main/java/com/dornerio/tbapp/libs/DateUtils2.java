@@ -1,0 +1,30 @@
+package com.dornerio.tbapp.libs;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.text.ParseException;
+import java.util.concurrent.TimeUnit;
+
+/** Date helpers shared by the screens. */
+public class DateUtils2 {
+
+    /** "14 Dec 2026, 05:30 PM"; empty for no date. */
+    public static String formatDate(Date date) {
+        return date == null ? "" : new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(date);
+    }
+
+    /** A server date ("yyyy-MM-dd'T'HH:mm:ss"), or null when it cannot be read. */
+    public static Date parseDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** Whole days from the earlier of the two dates to the later. */
+    public static int getDaysBetween(Date first, Date second) {
+        return (int) TimeUnit.MILLISECONDS.toDays(Math.abs(first.getTime() - second.getTime()));
+    }
+}
