@@ -56,8 +56,9 @@ class SearchActivity: BasePaymentActivity() {
     }
 
     private fun setupFragment() {
-        // The fragment is assigned only when "search_screen_type" is non-empty.
-        if (!TextUtils.isEmpty(intent.getStringExtra("search_screen_type"))) fragment = SearchFragment.newInstance(searchScreenType, targetId, searchTerm, tabName)
+        // The fragment is made and added only when "search_screen_type" is non-empty.
+        if (TextUtils.isEmpty(intent.getStringExtra("search_screen_type"))) return
+        fragment = SearchFragment.newInstance(searchScreenType, targetId, searchTerm, tabName)
         FragmentTransactions.addFragment(
             this,
             R.id.container,
