@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * Written by hand for the data-binding processor, which does not run here: the app declares no
- * binding adapters, so the component has no members.
+ * The component interface that the data-binding processor would generate, written by hand: this
+ * app's bindings use no binding adapters, so it has no methods.
  */
 public interface DataBindingComponent {
 }

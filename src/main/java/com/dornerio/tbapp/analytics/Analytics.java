@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
+import com.google.gson.Gson;
 
-/** The app's analytics: events go to the device log. */
+/** The app's analytics: events go to the device log, which stands in for the analytics services. */
 public class Analytics {
 
     private static final String TAG = "Analytics";
@@ -15,8 +16,11 @@ public class Analytics {
         Log.d(TAG, event.getName() + " " + event.getProperties());
     }
 
-    /** The screen the user is on, as the screens name themselves ("" before any). */
     public static String getCurrentScreenName() {
         return currentScreenName;
+    }
+
+    public static void track(AnalyticsEvent event, Context context) {
+        Log.d(TAG, event.getName() + " " + new Gson().toJson(event.getProperties()));
     }
 }

@@ -22,6 +22,7 @@ public class UserPrefs {
 
     private static final String FILE = "user_prefs";
     private static final Gson gson = new Gson();
+    private static SharedPreferences.Editor pending;
 
     private static SharedPreferences prefs() {
         return TBApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
@@ -233,5 +234,21 @@ public class UserPrefs {
     /** The key of the course the user has selected ("ssc" until one is chosen). */
     public static String getSelectedCourseKey() {
         return prefs().getString("selected_course_key", "ssc");
+    }
+
+    private static synchronized SharedPreferences.Editor editor() {
+        if (pending == null) pending = prefs().edit();
+        return pending;
+    }
+
+    public static synchronized void saveChanges() {
+        if (pending != null) {
+            pending.apply();
+            pending = null;
+        }
+    }
+
+    public static void setOnboardingCompleted(boolean completed) {
+        editor().putBoolean("onboarding_completed", completed);
     }
 }

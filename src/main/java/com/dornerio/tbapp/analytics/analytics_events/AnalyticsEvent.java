@@ -11,6 +11,12 @@ public class AnalyticsEvent {
     protected AnalyticsEvent() {
     }
 
+    /** An event named after its attributes' class (EnrollmentAttributes gives "Enrollment"). */
+    public AnalyticsEvent(Object attributes) {
+        this.name = attributes.getClass().getSimpleName().replace("Attributes", "");
+        properties.put("attributes", attributes);
+    }
+
     /** A plain user action: on which screen and in which section, what was done, and on what. */
     public AnalyticsEvent(String screen, String section, String action, String label) {
         name = action;
