@@ -25,7 +25,7 @@ import com.dornerio.tbapp.android.dailyquiz.attempt.DailyQuizAttemptActivity;
 import com.dornerio.tbapp.android.dailyquiz.list.subjectwise.DailyQuizSubjectListActivity;
 import com.dornerio.tbapp.android.home.ExamSpinnerAdapter;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
-import com.dornerio.tbapp.base.screen.activity.BaseActivity;
+import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 import com.dornerio.tbapp.constants.Constants;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.dailyQuiz.DailyQuizQuizItem;
@@ -48,15 +48,15 @@ import java.util.HashSet;
  */
 public class DailyQuizListActivity extends BaseActivity implements DailyQuizListView, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.empty_state_error_container)
     View serverErrorView;
-    @BindView
+    @BindView(R.id.empty_state_no_network_container)
     View networkErrorView;
-    @BindView
+    @BindView(R.id.empty_state_no_quiz_container)
     View noQuizView;
-    @BindView
+    @BindView(R.id.progress_bar)
     View progressBarView;
     QuizAdapter quizAdapter;
     private QuizListPresenter presenter;
@@ -130,7 +130,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
                     presenter.start();
                     UserPrefs.setSelectedCourseId(courseId);
                     new ProfileApi().setCurrentCourse(getApplicationContext(), courseId);
-                    de.greenrobot.event.EventBus.getDefault().i(new EventExamChange(courseId));
+                    de.greenrobot.event.EventBus.getDefault().post(new EventExamChange(courseId));
                     Analytics.trackEvent(
                             new AnalyticsEvent("Quizzes", "", "CourseChanged", selectedSubject),
                             getApplicationContext());
@@ -302,7 +302,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
                 false
         );
 
-        TestPromotionActivity.volleyRequestManager.start(this, params);
+        TestPromotionActivity.Companion.start(this, params);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
     }

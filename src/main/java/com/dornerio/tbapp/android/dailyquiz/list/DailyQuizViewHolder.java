@@ -85,9 +85,9 @@ public class DailyQuizViewHolder extends RecyclerView.ViewHolder {
                     if (hoursUntil > 24) {
                         hoursUntil = hoursUntil / 24;
                         hoursUntil += 1;
-                        expiryText += hoursUntil + itemView.getContext().getResources().getQuantityString(R.plurals.day, 1);
+                        expiryText += hoursUntil + itemView.getContext().getResources().getQuantityString(R.plurals.day, hoursUntil);
                     } else {
-                        expiryText += hoursUntil + itemView.getContext().getResources().getQuantityString(R.plurals.day, 1);
+                        expiryText += hoursUntil + itemView.getContext().getResources().getQuantityString(R.plurals.hour, hoursUntil);
                     }
                     expiry.setText(expiryText);
                 } else {

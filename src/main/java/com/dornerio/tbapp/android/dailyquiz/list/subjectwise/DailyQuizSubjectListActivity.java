@@ -27,7 +27,7 @@ import com.dornerio.tbapp.analytics.AnalyticsManager;
 import com.dornerio.tbapp.android.dailyquiz.attempt.DailyQuizAttemptActivity;
 import com.dornerio.tbapp.android.dailyquiz.list.DailyQuizViewHolder;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
-import com.dornerio.tbapp.base.common.activities.BaseActivity;
+import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 import com.dornerio.tbapp.base.utils.ToolbarUtils;
 import com.dornerio.tbapp.base.ui.customViews.ArrayAdapterSearchView;
 import com.dornerio.tbapp.customviews.FilterCountDrawable;
@@ -92,9 +92,9 @@ public class DailyQuizSubjectListActivity extends BaseActivity implements DailyQ
      * through onQueryTextChange.
      */
     private void setupSearchView() {
-        searchMenuItem.setVisible(true);
-        searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         if (searchMenuItem != null) {
+            searchMenuItem.setVisible(true);
+            searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
             SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
             searchView = (ArrayAdapterSearchView)  MenuItemCompat.getActionView(searchMenuItem);
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
@@ -111,11 +111,11 @@ public class DailyQuizSubjectListActivity extends BaseActivity implements DailyQ
     }
 
     /**
-     * Opens the screen with no test list and no subject id, stamped with the current time. The
-     * course name is passed in the courseId position.
+     * Opens the screen with no test list and no subject id, stamped with the current time, for the
+     * course of that name.
      */
     public static void launchWithoutTests(Context context, String subjectName, String courseName){
-        launch(context, courseName, null , subjectName,null, System.currentTimeMillis());
+        launch(context, Common.findKeyByValue(courseName), null , subjectName,null, System.currentTimeMillis());
     }
 
     /**
@@ -286,7 +286,7 @@ public class DailyQuizSubjectListActivity extends BaseActivity implements DailyQ
         DailyQuizSubjectRouter router = new DailyQuizSubjectRouter(this);
         presenter = new DailyQuizSubjectPresenterImpl(this, model, router);
         adapter = new SubjectTestsAdapter();
-        adapter.setQuizSelectionListener(new DailyQuizViewHolder.QuizSelectionListener() {
+        adapter.setQuizSelectionListener(new DailyQuizViewHolder.QuizClickListener() {
             @Override
             public void onQuizSelected(Test item) {
                 presenter.onQuizSelected(item);
@@ -309,11 +309,11 @@ public class DailyQuizSubjectListActivity extends BaseActivity implements DailyQ
         resetFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterController.resetFilters();
+                if (filterController != null) filterController.resetFilters();
                 searchView.setText("");
 
                 hideNoFilterView();
-                filterController.refreshFilters();
+                if (filterController != null) filterController.refreshFilters();
                 updateFilterBadge(filterIconDrawable, filterController == null ? 0 : filterController.getAppliedFilterCount());
             }
         });
@@ -426,7 +426,7 @@ public class DailyQuizSubjectListActivity extends BaseActivity implements DailyQ
             @Override
             public void onFilterReset() {
                 adapter.getFilter().filter("");
-                getSupportFragmentManager().c1();
+                getSupportFragmentManager().popBackStack();
             }
         });
         filterController.setQuizzes(upcomingQuizzes, completedQuizzes);

@@ -1,0 +1,31 @@
+package com.dornerio.tbapp.android.dailyquiz.list;
+
+/** Shows the outcome of one load of the quiz list on the screen. */
+public class QuizListCallback {
+
+    private final DailyQuizListView view;
+
+    public QuizListCallback(DailyQuizListView view) {
+        this.view = view;
+    }
+
+    void onQuizzesLoaded(QuizSource.QuizList list) {
+        if (list == null || (list.quizzes.isEmpty() && list.subjects.isEmpty())) {
+            view.showContent();
+            view.showNoQuizMessage();
+            return;
+        }
+        view.showContent();
+        view.showQuizzes(list.quizzes, list.subjects);
+    }
+
+    /** No HTTP answer (status 0) is a network error, any other failure a server error. */
+    void onError(int statusCode, String message) {
+        if (statusCode == 0) {
+            view.showNetworkError();
+        } else {
+            view.showServerError();
+            view.showMessage(message);
+        }
+    }
+}

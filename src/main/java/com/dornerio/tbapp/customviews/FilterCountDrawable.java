@@ -1,0 +1,58 @@
+package com.dornerio.tbapp.customviews;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.dornerio.tbapp.R;
+
+/** Badge layer of a menu icon: the count in a small circle at the top right, nothing at 0. */
+public class FilterCountDrawable extends Drawable {
+
+    private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private String count = "";
+
+    public FilterCountDrawable(Context context) {
+        circlePaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(10 * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    public void setCount(int count) {
+        this.count = count > 0 ? String.valueOf(count) : "";
+        invalidateSelf();
+    }
+
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (count.isEmpty()) return;
+        Rect bounds = getBounds();
+        float radius = Math.min(bounds.width(), bounds.height()) / 4f;
+        float cx = bounds.right - radius;
+        float cy = bounds.top + radius;
+        canvas.drawCircle(cx, cy, radius, circlePaint);
+        canvas.drawText(count, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

@@ -1,0 +1,81 @@
+package com.dornerio.tbapp.customviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dornerio.tbapp.R;
+
+/**
+ * A scrolling row of numbered tabs, one for each page of a ViewPager: tapping a tab opens its
+ * page, and a TabsPageListener added to the pager marks the tab of the page shown.
+ */
+public class RecyclableTabs extends HorizontalScrollView {
+
+    private final LinearLayout strip;
+    private ViewPager pager;
+    private int selected = -1;
+
+    public RecyclableTabs(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        strip = new LinearLayout(context);
+        addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** One tab for each page of the pager's adapter, titled by its page title. */
+    public void setViewPager(ViewPager pager) {
+        this.pager = pager;
+        strip.removeAllViews();
+        PagerAdapter adapter = pager.getAdapter();
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(adapter.getPageTitle(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(v -> this.pager.setCurrentItem(position));
+            strip.addView(tab, new LinearLayout.LayoutParams(size, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+        selected = -1;
+        selectTab(pager.getCurrentItem());
+    }
+
+    public TextView getTab(int position) {
+        return (TextView) strip.getChildAt(position);
+    }
+
+    /** Marks the tab of a page that holds an answer. */
+    public void setTabDone(int position, boolean done) {
+        TextView tab = getTab(position);
+        if (tab != null) tab.setTypeface(null, done ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
+    private void selectTab(int position) {
+        if (selected >= 0 && getTab(selected) != null) {
+            getTab(selected).setBackgroundColor(0);
+            getTab(selected).setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
+        }
+        selected = position;
+        TextView tab = getTab(position);
+        if (tab == null) return;
+        tab.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        tab.setTextColor(0xFFFFFFFF);
+        smoothScrollTo(Math.max(0, tab.getLeft() - getWidth() / 2 + tab.getWidth() / 2), 0);
+    }
+
+    /** Keeps the tabs in step with the pager's page. */
+    public class TabsPageListener extends ViewPager.SimpleOnPageChangeListener {
+        @Override
+        public void onPageSelected(int position) {
+            selectTab(position);
+        }
+    }
+}
