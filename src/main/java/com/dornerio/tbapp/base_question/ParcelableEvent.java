@@ -1,19 +1,18 @@
 package com.dornerio.tbapp.base_question;
 
+import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
+
 /** Analytics event: the size of the extras one screen handed to the next. */
-public class ParcelableEvent {
-    public final String fromScreen;
-    public final String toScreen;
-    public final int extrasSize;
+public class ParcelableEvent extends AnalyticsEvent {
 
     public ParcelableEvent(String fromScreen, String toScreen, int extrasSize) {
-        this.fromScreen = fromScreen;
-        this.toScreen = toScreen;
-        this.extrasSize = extrasSize;
+        properties.put("from", fromScreen);
+        properties.put("to", toScreen);
+        properties.put("extrasSize", extrasSize);
     }
 
     @Override
-    public String toString() {
-        return "Parcelable " + fromScreen + " -> " + toScreen + ": " + extrasSize + " bytes";
+    public String getName() {
+        return "ParcelableSize";
     }
 }

@@ -1,25 +1,29 @@
 package com.dornerio.tbapp.constants;
 
 import java.util.HashMap;
-import java.util.Map;
 
-public final class Constants {
+/** The app's fixed values. */
+public class Constants {
 
-    private Constants() {
-    }
-
-    /** The courses the app offers: id to display name. */
-    public static final class CourseId {
-        public static final Map<String, String> courseNames = new HashMap<>();
+    /** The courses the app offers, by the key the user's selection is saved under. */
+    public static class CourseMap {
+        public static final HashMap<String, String> courseId = new HashMap<>();
 
         static {
-            courseNames.put("ssc", "SSC");
-            courseNames.put("banking", "Banking");
-            courseNames.put("railways", "Railways");
-            courseNames.put("teaching", "Teaching");
+            courseId.put("ssc", "ssc-course");
+            courseId.put("banking", "banking-course");
+            courseId.put("railways", "railways-course");
         }
+    }
 
-        private CourseId() {
+    /** The courses the app offers: course id to display name. */
+    public static class CourseId {
+        public static final HashMap<String, String> courseNames = new HashMap<>();
+
+        static {
+            courseNames.put("ssc-course", "SSC");
+            courseNames.put("banking-course", "Banking");
+            courseNames.put("railways-course", "Railways");
         }
     }
 }

@@ -4,9 +4,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 
-public final class DateUtils2 {
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
-    private DateUtils2() {
+/** Date helpers shared by the screens. */
+public class DateUtils2 {
+
+    /** "14 Dec 2026, 05:30 PM"; empty for no date. */
+    public static String formatDate(Date date) {
+        return date == null ? "" : new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(date);
     }
 
     /** Bytes that the intent's extras take when parcelled. */

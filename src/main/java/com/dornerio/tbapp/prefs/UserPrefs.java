@@ -8,31 +8,31 @@ import com.dornerio.caapp.TBApplication;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** The student's settings, kept in the app's shared preferences. */
-public final class UserPrefs {
+/** The user's saved choices and state. */
+public class UserPrefs {
 
-    private static final String FILE = "user_prefs";
-    private static final String SELECTED_COURSE_ID = "selected_course_id";
-    private static final String COURSE_IDS = "course_ids";
-
-    private UserPrefs() {
-    }
+    private static final String PREFS_NAME = "user_prefs";
 
     private static SharedPreferences prefs() {
-        return TBApplication.getInstance().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        return TBApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The key of the course the user has selected ("ssc" until one is chosen). */
+    public static String getSelectedCourseKey() {
+        return prefs().getString("selected_course_key", "ssc");
     }
 
     public static String getSelectedCourseId() {
-        return prefs().getString(SELECTED_COURSE_ID, "");
+        return prefs().getString("selected_course_id", "");
     }
 
     public static void setSelectedCourseId(String courseId) {
-        prefs().edit().putString(SELECTED_COURSE_ID, courseId).apply();
+        prefs().edit().putString("selected_course_id", courseId).apply();
     }
 
     /** The ids of the courses the student follows, sorted. */
     public static ArrayList<String> getCourseIds() {
-        ArrayList<String> ids = new ArrayList<>(prefs().getStringSet(COURSE_IDS, Collections.<String>emptySet()));
+        ArrayList<String> ids = new ArrayList<>(prefs().getStringSet("course_ids", Collections.<String>emptySet()));
         Collections.sort(ids);
         return ids;
     }

@@ -1,21 +1,31 @@
 package com.dornerio.tbapp.analytics.analytics_events;
 
-/** A plain analytics event: screen, category, action and label. */
-public class AnalyticsEvent {
-    public final String screen;
-    public final String category;
-    public final String action;
-    public final String label;
+import java.util.HashMap;
 
-    public AnalyticsEvent(String screen, String category, String action, String label) {
-        this.screen = screen;
-        this.category = category;
-        this.action = action;
-        this.label = label;
+/**
+ * An event for analytics: a name and its properties. The plain form carries a screen, category,
+ * action and label, and is named after its action.
+ */
+public class AnalyticsEvent {
+
+    protected final HashMap<String, Object> properties = new HashMap<>();
+    private String action;
+
+    protected AnalyticsEvent() {
     }
 
-    @Override
-    public String toString() {
-        return screen + "/" + category + "/" + action + "/" + label;
+    public AnalyticsEvent(String screen, String category, String action, String label) {
+        this.action = action;
+        properties.put("screen", screen);
+        properties.put("category", category);
+        properties.put("label", label);
+    }
+
+    public String getName() {
+        return action;
+    }
+
+    public HashMap<String, Object> getProperties() {
+        return properties;
     }
 }

@@ -2,6 +2,6 @@ package com.dornerio.tbapp.base.ui.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** Base of the app's activities. */
-public abstract class BaseActivity extends AppCompatActivity {
+/** The app's base for its screens. */
+public class BaseActivity extends AppCompatActivity {
 }
