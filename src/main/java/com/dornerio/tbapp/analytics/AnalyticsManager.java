@@ -14,6 +14,8 @@ public class AnalyticsManager {
 
     public final FirebaseRemoteConfig remoteConfig = appRemoteConfig.remoteConfig;
 
+    public final AppRemoteConfig config = appRemoteConfig;
+
     public static synchronized AnalyticsManager getInstance() {
         if (instance == null) instance = new AnalyticsManager();
         return instance;

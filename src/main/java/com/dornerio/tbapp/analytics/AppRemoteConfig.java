@@ -1206,4 +1206,9 @@ public class AppRemoteConfig {
         return remoteConfig.getBoolean(showScholarshipTestKey);
     }
 
+
+    /** The value of any key, as a string ("" when it is not configured). */
+    public String getValue(String key) {
+        return remoteConfig.getString(key);
+    }
 }

@@ -8,10 +8,11 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** The backend stand-in on the sample content, with the app pointed at it, for one test. */
 public class SampleBackend extends ExternalResource {
@@ -19,7 +20,12 @@ public class SampleBackend extends ExternalResource {
     public Backend backend;
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
+        // ButterKnife's debounced clicks wait for a main-looper post that Robolectric drops
+        // between tests; a click left pending by an earlier test would swallow every later one.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         backend = Backend.start(0, new File("stubs/backend/sample"));
         System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
     }
