@@ -11,6 +11,10 @@ import com.dornerio.tbapp.models.events.EventTransactionsResponse;
 import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
+import android.app.Activity;
+import com.dornerio.tbapp.models.events.EventGsonTBPass;
+import com.dornerio.tbapp.models.students.StudentProfile;
+import com.dornerio.tbapp.prefs.UserPrefs;
 
 /** The user's profile calls; their results are posted on EventBus. */
 public class ProfileApi {
@@ -54,6 +58,38 @@ public class ProfileApi {
                     public void onError(int statusCode, String errorMessage) {
                         if (loadingDialog != null) loadingDialog.dismiss();
                         Common.showToast(context, errorMessage);
+                    }
+                });
+    }
+
+    /** Fetches the profile and keeps it in UserPrefs; a failure leaves the kept one. */
+    public void fetchProfile(Activity activity) {
+        RequestManager.instance.send(Request.Method.GET, "api/v1/students/me", null, StudentProfile.class,
+                new ApiCallback<StudentProfile>() {
+                    @Override
+                    public void onSuccess(StudentProfile result) {
+                        UserPrefs.saveProfile(result);
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                    }
+                });
+    }
+
+    /** Fetches the user's pass; the answer goes to the callback and on the event bus. */
+    public void fetchTbPass(Activity activity, ApiCallback<EventGsonTBPass> callback) {
+        RequestManager.instance.send(Request.Method.GET, "api/v1/students/me/pass", null, EventGsonTBPass.class,
+                new ApiCallback<EventGsonTBPass>() {
+                    @Override
+                    public void onSuccess(EventGsonTBPass result) {
+                        callback.onSuccess(result);
+                        EventBus.getDefault().post(result);
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                        callback.onError(statusCode, errorMessage);
                     }
                 });
     }

@@ -9,20 +9,26 @@ import java.util.HashMap;
 public class AnalyticsEvent {
 
     protected final HashMap<String, Object> properties = new HashMap<>();
-    private String action;
+    private String name;
 
     protected AnalyticsEvent() {
     }
 
     public AnalyticsEvent(String screen, String category, String action, String label) {
-        this.action = action;
+        this.name = action;
         properties.put("screen", screen);
         properties.put("category", category);
         properties.put("label", label);
     }
 
+    /** An event named after its attributes' class (EnrollmentAttributes gives "Enrollment"). */
+    public AnalyticsEvent(Object attributes) {
+        this.name = attributes.getClass().getSimpleName().replace("Attributes", "");
+        properties.put("attributes", attributes);
+    }
+
     public String getName() {
-        return action;
+        return name;
     }
 
     public HashMap<String, Object> getProperties() {

@@ -21,4 +21,11 @@ public class ViewUtils {
         recyclerView.setLayoutAnimation(controller);
         recyclerView.scheduleLayoutAnimation();
     }
+
+    /** Detaches the list's adapter, layout manager and scroll listeners, to be set up again. */
+    public static void resetRecyclerView(RecyclerView recyclerView) {
+        recyclerView.clearOnScrollListeners();
+        recyclerView.setAdapter(null);
+        recyclerView.setLayoutManager(null);
+    }
 }
