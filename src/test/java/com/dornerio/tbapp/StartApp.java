@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,12 +23,13 @@ import java.io.FileOutputStream;
 
 import backend.Backend;
 import com.dornerio.tbapp.network.NetworkUtils;
+import com.google.gson.Gson;
 
 /**
  * The README's start: Android's start under Robolectric. The Application has run by the time this
  * method does; it starts the backend stand-in on the sample content (-Dstart.content,
  * stubs/backend/sample) and points the app at it, then starts the manifest's launcher activity, or -Dstart.activity with
- * -Dstart.extras ("name=text;name:int=1;name:bool=true"), prints the screen's visible texts and
+ * -Dstart.extras ("name=text;name:int=1;name:bool=true;name:a.Parcelable.Class={json}"), prints the screen's visible texts and
  * saves a PNG of it to -Dstart.png (target/start.png). Surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,7 @@ public class StartApp {
             String type = nameType.length > 1 ? nameType[1] : "string";
             if (type.equals("int")) intent.putExtra(nameType[0], Integer.parseInt(nameValue[1]));
             else if (type.equals("bool")) intent.putExtra(nameType[0], Boolean.parseBoolean(nameValue[1]));
+            else if (type.contains(".")) intent.putExtra(nameType[0], (Parcelable) new Gson().fromJson(nameValue[1], Class.forName(type)));
             else intent.putExtra(nameType[0], nameValue[1]);
         }
         @SuppressWarnings("unchecked")
