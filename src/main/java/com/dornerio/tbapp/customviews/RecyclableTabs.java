@@ -48,7 +48,7 @@ public class RecyclableTabs extends HorizontalScrollView {
         selectTab(pager.getCurrentItem());
     }
 
-    public TextView getTab(int position) {
+    private TextView getTab(int position) {
         return (TextView) strip.getChildAt(position);
     }
 

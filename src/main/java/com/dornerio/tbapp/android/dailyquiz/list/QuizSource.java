@@ -19,12 +19,10 @@ public class QuizSource {
         public ArrayList<DailyQuizSubjectDataItem> subjects = new ArrayList<>();
     }
 
-    final Context context;
     /** The course whose quizzes are fetched; the course spinner swaps it. */
     public String courseId;
 
     public QuizSource(Context context, String courseId) {
-        this.context = context;
         this.courseId = courseId;
     }
 
