@@ -21,9 +21,9 @@ public class Constants {
         public static final HashMap<String, String> courseNames = new HashMap<>();
 
         static {
-            courseNames.put("ssc-course", "SSC");
-            courseNames.put("banking-course", "Banking");
-            courseNames.put("railways-course", "Railways");
+            courseNames.put("ssc", "SSC");
+            courseNames.put("banking", "Banking");
+            courseNames.put("railways", "Railways");
         }
     }
 }

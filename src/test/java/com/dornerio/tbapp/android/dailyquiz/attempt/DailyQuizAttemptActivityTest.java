@@ -41,7 +41,7 @@ public class DailyQuizAttemptActivityTest {
         quiz.title = "Indian Polity: Parliament";
         quiz.duration = 5 * 60_000;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DailyQuizAttemptActivity.start(home, "ssc-course", quiz, "Home");
+        DailyQuizAttemptActivity.start(home, "ssc", quiz, "Home");
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(DailyQuizAttemptActivity.class, intent).setup().get();
     }
@@ -80,13 +80,13 @@ public class DailyQuizAttemptActivityTest {
         activity.nextCl.performClick();
         SampleBackend.await(activity::isFinishing);
         List<String> requests = sample.backend.requests();
-        assertEquals("POST /api/v1/daily-quizzes/ssc-polity-1/submit {\"courseId\":\"ssc-course\",\"timeTaken\":12,\"answers\":["
+        assertEquals("POST /api/v1/daily-quizzes/ssc-polity-1/submit {\"courseId\":\"ssc\",\"timeTaken\":12,\"answers\":["
                 + "{\"questionId\":\"ssc-polity-1-q1\",\"option\":2},{\"questionId\":\"ssc-polity-1-q2\",\"option\":0}]}",
                 requests.get(requests.size() - 1));
         Intent result = shadowOf(activity).getNextStartedActivity();
         TestPromoStartParams params = (TestPromoStartParams) result.getSerializableExtra(TestPromotionActivity.PARAMS);
         assertEquals("ssc-polity-1", params.getTestId());
-        assertEquals("ssc-course", params.getCourseId());
+        assertEquals("ssc", params.getCourseId());
     }
 
     @org.junit.Test
@@ -107,7 +107,7 @@ public class DailyQuizAttemptActivityTest {
         ShadowLooper.idleMainLooper(300_000, TimeUnit.MILLISECONDS);
         SampleBackend.await(activity::isFinishing);
         assertTrue(sample.backend.requests().stream().anyMatch(r -> r.startsWith(
-                "POST /api/v1/daily-quizzes/ssc-polity-1/submit {\"courseId\":\"ssc-course\",\"timeTaken\":300,\"answers\":[]}")));
+                "POST /api/v1/daily-quizzes/ssc-polity-1/submit {\"courseId\":\"ssc\",\"timeTaken\":300,\"answers\":[]}")));
     }
 
     @org.junit.Test

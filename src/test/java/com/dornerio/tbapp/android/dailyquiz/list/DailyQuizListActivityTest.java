@@ -60,7 +60,7 @@ public class DailyQuizListActivityTest {
 
     @org.junit.Test
     public void listShowsTheCoursesQuizzesAndSubjectsAndOpensThem() throws Exception {
-        DailyQuizListActivity activity = open("ssc-course");
+        DailyQuizListActivity activity = open("ssc");
         SampleBackend.await(() -> activity.quizAdapter.getItemCount() == 5);
         RecyclerView list = activity.recyclerView;
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -80,7 +80,7 @@ public class DailyQuizListActivityTest {
         Intent attempt = shadowOf(activity).getNextStartedActivity();
         assertEquals(DailyQuizAttemptActivity.class.getName(), attempt.getComponent().getClassName());
         assertEquals("ssc-polity-1", attempt.<Test>getParcelableExtra("quiz").id);
-        assertEquals("ssc-course", attempt.getStringExtra("courseId"));
+        assertEquals("ssc", attempt.getStringExtra("courseId"));
 
         ShadowLooper.idleMainLooper(); // the buttons take one tap per frame
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_start_quiz).performClick();
@@ -88,7 +88,7 @@ public class DailyQuizListActivityTest {
         assertEquals(TestPromotionActivity.class.getName(), result.getComponent().getClassName());
         TestPromoStartParams params = (TestPromoStartParams) result.getSerializableExtra(TestPromotionActivity.PARAMS);
         assertEquals("ssc-english-1", params.getTestId());
-        assertEquals("ssc-course", params.getCourseId());
+        assertEquals("ssc", params.getCourseId());
 
         ShadowLooper.idleMainLooper();
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.daily_quiz_subject_containter).performClick();
@@ -103,11 +103,11 @@ public class DailyQuizListActivityTest {
     @org.junit.Test
     public void changingTheCourseReloadsItsQuizzesAndSavesIt() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE).edit()
-                .putString("selected_course_id", "ssc-course")
-                .putStringSet("course_ids", new HashSet<>(Arrays.asList("ssc-course", "banking-course"))).commit();
+                .putString("selected_course_id", "ssc")
+                .putStringSet("course_ids", new HashSet<>(Arrays.asList("ssc", "banking"))).commit();
         EventBus.getDefault().register(this);
         try {
-            DailyQuizListActivity activity = open("ssc-course");
+            DailyQuizListActivity activity = open("ssc");
             SampleBackend.await(() -> activity.quizAdapter.getItemCount() == 5);
             Spinner spinner = findSpinner(activity);
             assertEquals(View.VISIBLE, spinner.getVisibility());
@@ -115,10 +115,10 @@ public class DailyQuizListActivityTest {
 
             spinner.setSelection(0); // "Banking", sorted first
             SampleBackend.await(() -> activity.quizAdapter.getItemCount() == 2);
-            assertEquals("banking-course", UserPrefs.getSelectedCourseId());
-            assertEquals("banking-course", examChange.currentExam);
+            assertEquals("banking", UserPrefs.getSelectedCourseId());
+            assertEquals("banking", examChange.currentExam);
             SampleBackend.await(() -> sample.backend.requests().contains(
-                    "POST /api/v1/students/me/current-course {\"courseId\":\"banking-course\"}"));
+                    "POST /api/v1/students/me/current-course {\"courseId\":\"banking\"}"));
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -36,7 +36,7 @@ public class DailyQuizSubjectListActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         DailyQuizSubjectListActivity.launchWithoutTests(home, subjectName, "SSC");
         Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals("ssc-course", intent.getStringExtra("courseId"));
+        assertEquals("ssc", intent.getStringExtra("courseId"));
         return Robolectric.buildActivity(DailyQuizSubjectListActivity.class, intent).setup().get();
     }
 
@@ -108,7 +108,7 @@ public class DailyQuizSubjectListActivityTest {
         ArrayList<Test> tests = new ArrayList<>();
         tests.add(quiz);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DailyQuizSubjectListActivity.launch(home, "ssc-course", tests, "Reasoning", "ssc-reasoning", 0);
+        DailyQuizSubjectListActivity.launch(home, "ssc", tests, "Reasoning", "ssc-reasoning", 0);
         DailyQuizSubjectListActivity activity = Robolectric.buildActivity(DailyQuizSubjectListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
