@@ -3,8 +3,8 @@ package com.dornerio.tbapp.analytics.analytics_events;
 import java.util.HashMap;
 
 /**
- * An event for analytics: a name and its properties. The plain form carries a screen, category,
- * action and label, and is named after its action.
+ * An event for analytics: a name and its properties. Subclasses name themselves; the four-part
+ * form (category, screen, action, label) is named by its action.
  */
 public class AnalyticsEvent {
 
@@ -14,17 +14,17 @@ public class AnalyticsEvent {
     protected AnalyticsEvent() {
     }
 
-    public AnalyticsEvent(String screen, String category, String action, String label) {
-        this.name = action;
-        properties.put("screen", screen);
-        properties.put("category", category);
-        properties.put("label", label);
-    }
-
     /** An event named after its attributes' class (EnrollmentAttributes gives "Enrollment"). */
     public AnalyticsEvent(Object attributes) {
         this.name = attributes.getClass().getSimpleName().replace("Attributes", "");
         properties.put("attributes", attributes);
+    }
+
+    public AnalyticsEvent(String category, String screen, String action, String label) {
+        name = action;
+        properties.put("category", category);
+        properties.put("screen", screen);
+        properties.put("label", label);
     }
 
     public String getName() {
