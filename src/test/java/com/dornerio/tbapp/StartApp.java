@@ -5,9 +5,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +33,12 @@ import com.dornerio.tbapp.network.NetworkUtils;
  * The README's start: Android's start under Robolectric. The Application has run by the time this
  * method does; it starts the backend stand-in on the sample content (-Dstart.content,
  * stubs/backend/sample) and points the app at it, then starts the manifest's launcher activity, or -Dstart.activity with
- * -Dstart.extras ("name=text;name:int=1;name:bool=true"), prints the screen's visible texts and
- * saves a PNG of it to -Dstart.png (target/start.png). Surefire runs it only when named.
+ * -Dstart.extras ("name=text;name:int=1;name:bool=true"). -Dstart.fragment names a fragment, dialog
+ * or bottom sheet to open over that activity, made with its no-argument constructor and given
+ * -Dstart.args (the same syntax) as its arguments: a DialogFragment is shown, another fragment
+ * replaces the activity's content. It prints the visible texts of each window and saves a PNG of
+ * each to -Dstart.png (target/start.png; the second window to target/start-2.png, and so on).
+ * Surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,32 +49,59 @@ public class StartApp {
         Backend backend = Backend.start(0, new File(System.getProperty("start.content", "stubs/backend/sample")));
         System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
         Intent intent = launchIntent(System.getProperty("start.activity", ""));
-        for (String extra : System.getProperty("start.extras", "").split(";")) {
-            if (extra.isEmpty()) continue;
-            String[] nameValue = extra.split("=", 2);
-            String[] nameType = nameValue[0].split(":", 2);
-            String type = nameType.length > 1 ? nameType[1] : "string";
-            if (type.equals("int")) intent.putExtra(nameType[0], Integer.parseInt(nameValue[1]));
-            else if (type.equals("bool")) intent.putExtra(nameType[0], Boolean.parseBoolean(nameValue[1]));
-            else intent.putExtra(nameType[0], nameValue[1]);
-        }
+        Bundle extras = parse(System.getProperty("start.extras", ""));
+        intent.putExtras(extras);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
-        View root = activity.getWindow().getDecorView();
-        System.out.println("== " + type.getName() + " ==");
-        printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        String png = System.getProperty("start.png", "target/start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        String fragmentClass = System.getProperty("start.fragment", "");
+        if (!fragmentClass.isEmpty()) {
+            Fragment fragment = (Fragment) Class.forName(fragmentClass).getDeclaredConstructor().newInstance();
+            fragment.setArguments(parse(System.getProperty("start.args", "")));
+            FragmentActivity host = (FragmentActivity) activity;
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).show(host.getSupportFragmentManager(), fragmentClass);
+            } else {
+                host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, fragmentClass).commit();
+            }
+            ShadowLooper.idleMainLooper();
         }
-        System.out.println("screen saved to " + png);
+
+        String png = System.getProperty("start.png", "target/start.png");
+        int window = 0;
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = WindowManagerGlobal.getInstance().getRootView(name);
+            if (root == null || !root.isShown()) continue;
+            window++;
+            System.out.println("== " + (window == 1 ? type.getName() : fragmentClass.isEmpty() ? "window " + window : fragmentClass) + " ==");
+            printTexts(root);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            String file = window == 1 ? png : png.replaceFirst("(\\.png)?$", "-" + window + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("window saved to " + file);
+        }
         backend.stop();
+    }
+
+    /** "name=text;name:int=1;name:bool=true" as a Bundle. */
+    private static Bundle parse(String values) {
+        Bundle bundle = new Bundle();
+        for (String value : values.split(";")) {
+            if (value.isEmpty()) continue;
+            String[] nameValue = value.split("=", 2);
+            String[] nameType = nameValue[0].split(":", 2);
+            String type = nameType.length > 1 ? nameType[1] : "string";
+            if (type.equals("int")) bundle.putInt(nameType[0], Integer.parseInt(nameValue[1]));
+            else if (type.equals("bool")) bundle.putBoolean(nameType[0], Boolean.parseBoolean(nameValue[1]));
+            else bundle.putString(nameType[0], nameValue[1]);
+        }
+        return bundle;
     }
 
     private static Intent launchIntent(String activity) {
