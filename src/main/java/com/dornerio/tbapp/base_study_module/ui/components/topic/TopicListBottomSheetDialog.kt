@@ -20,6 +20,9 @@ class TopicListBottomSheetDialog(
     private val topicOnClickCallBack: (Topic) -> Unit
 ) : BottomSheetDialogFragment() {
 
+    // The system re-creates a fragment through a constructor without arguments.
+    constructor() : this(null, {})
+
     lateinit var binding: TopicListBottomSheetBinding
     private var adapter: TopicListAdapter? = null
 
