@@ -1,15 +1,31 @@
 package com.dornerio.tbapp.base.ui.dialogs;
 
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
-import android.widget.ProgressBar;
 
-/** A plain dialog with a spinner, shown while a request runs. */
-public class LoadingDialog extends Dialog {
+import com.dornerio.tbapp.models.misc.LoadingInterface;
+
+/** A modal spinner with a message, shown while something loads. */
+public class LoadingDialog extends ProgressDialog implements LoadingInterface {
 
     public LoadingDialog(Context context) {
         super(context);
         setCancelable(false);
-        setContentView(new ProgressBar(context));
+    }
+
+    @Override
+    public void setMessage(String message) {
+        super.setMessage(message);
+    }
+
+    @Override
+    public void startLoading(String message) {
+        setMessage(message);
+        show();
+    }
+
+    @Override
+    public void endLoading() {
+        if (isShowing()) dismiss();
     }
 }
