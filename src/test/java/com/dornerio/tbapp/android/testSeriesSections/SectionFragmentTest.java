@@ -1,0 +1,139 @@
+package com.dornerio.tbapp.android.testSeriesSections;
+
+import static com.dornerio.tbapp.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity;
+import com.dornerio.tbapp.android.ui.activities.testSeriesSections.sections.SectionFragment;
+import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.BookmarkTest;
+import com.dornerio.tbapp.network.NetworkUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class SectionFragmentTest {
+
+    private static final String PAGES = "GET/api/v2/test-series/ts1/sections/sec1/subsections/sub1/pages/";
+
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        write("GET/api/v2/test-series/ts1/sections.json", "{\"data\":{\"details\":{\"id\":\"ts1\",\"name\":\"Mocks\","
+                + "\"isFree\":false,\"canPurchaseThrough\":\"TBPass\"},\"studentStats\":{\"accessDetails\":{\"canAccess\":false}},"
+                + "\"sections\":[{\"id\":\"sec1\",\"name\":\"Full Tests\",\"subsections\":[{\"id\":\"sub1\",\"name\":\"Tier I\",\"selected\":true}]}]}}");
+        backend = Backend.start(0, content.getRoot());
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
+    }
+
+    private void write(String path, String body) throws IOException {
+        File file = new File(content.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), body);
+    }
+
+    /** A page of tests t<from>..t<to> of 25 in all. */
+    private void writePage(int page, int from, int to) throws IOException {
+        StringBuilder tests = new StringBuilder();
+        for (int i = from; i <= to; i++) {
+            if (tests.length() > 0) tests.append(',');
+            tests.append("{\"id\":\"t").append(i).append("\",\"title\":\"Mock ").append(i)
+                    .append("\",\"questionCount\":100,\"duration\":60}");
+        }
+        write(PAGES + page + ".json", "{\"data\":{\"tests\":[" + tests + "],\"total\":25}}");
+    }
+
+    private TestSeriesSectionsActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestSeriesSectionsActivity.class)
+                .putExtra("testSeriesId", "ts1");
+        return Robolectric.buildActivity(TestSeriesSectionsActivity.class, intent).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
+        writePage(0, 1, 20);
+        writePage(1, 21, 25);
+        TestSeriesSectionsActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.test_series_section_rv);
+        // a heading, the Section row, then the tests
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1500);
+
+        list.scrollBy(0, 100_000);
+        waitFor(() -> list.getAdapter().getItemCount() == 27);
+        assertTrue(backend.requests().get(backend.requests().size() - 1).startsWith("GET /" + PAGES.substring(4) + "1?"));
+        assertEquals("Mock 25", ((TextView) row(list, 26).findViewById(R.id.row_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aBookmarkEventAndAPaymentUpdateTheTestRows() throws Exception {
+        writePage(0, 1, 20);
+        TestSeriesSectionsActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.test_series_section_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals(View.GONE, row(list, 4).findViewById(R.id.test_saved_tv).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.test_locked_tv).getVisibility());
+
+        EventBus.getDefault().post(new BookmarkTest("t3", 4, true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, row(list, 4).findViewById(R.id.test_saved_tv).getVisibility());
+
+        ((SectionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onPaymentSuccess();
+        assertEquals(View.GONE, row(list, 4).findViewById(R.id.test_locked_tv).getVisibility());
+    }
+
+    @Test
+    public void aServerErrorShowsTheErrorStateAndRetryLoadsTheFirstPage() throws Exception {
+        TestSeriesSectionsActivity activity = start();
+        View error = activity.findViewById(R.id.empty_state_error_container);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+
+        writePage(0, 1, 20);
+        error.findViewById(R.id.retry).performClick();
+        RecyclerView list = activity.findViewById(R.id.test_series_section_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+}
