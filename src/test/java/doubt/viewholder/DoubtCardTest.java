@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -14,10 +15,13 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.base_doubt.events.DoubtEvent;
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity;
+import com.dornerio.tbapp.doubt.doubt.DoubtFragment;
+import com.dornerio.tbapp.models.bundles.activities.DoubtBundle;
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType;
 import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.repo.repositories.DoubtsRepository;
@@ -30,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +161,25 @@ public class DoubtCardTest {
         holder.itemView.findViewById(R.id.upvote_cl).performClick();
         await(() -> requested("POST /api/v2/answers/upvote?doubtId=d1&answerId=a1 "));
         assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
+    }
+
+    @Test
+    public void tappingADoubtOpensItAndANewIntentReplacesIt() {
+        bind(item("doubt")).itemView.findViewById(R.id.doubt_item_cl).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        ActivityController<DoubtActivity> controller = Robolectric.buildActivity(DoubtActivity.class, opened).setup();
+        assertEquals("d1", shownDoubtId(controller.get()));
+
+        DoubtBundle other = new DoubtBundle("e1", "d2", "", null, false, null, null, false, false, false, null);
+        controller.newIntent(new Intent(activity, DoubtActivity.class).putExtra("doubt_bundle", other));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("d2", shownDoubtId(controller.get()));
+    }
+
+    private static String shownDoubtId(DoubtActivity doubtActivity) {
+        Fragment fragment = doubtActivity.getSupportFragmentManager().findFragmentByTag(DoubtFragment.Companion.getFragmentTag());
+        return ((DoubtBundle) fragment.requireArguments().getParcelable("doubt_bundle")).getDoubtId();
     }
 
     /** Opens the card's options menu and picks the item titled [title]. */
