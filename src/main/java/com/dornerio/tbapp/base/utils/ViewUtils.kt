@@ -7,6 +7,8 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.view.animation.LayoutAnimationController
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.dornerio.tbapp.R
 
 /** View helpers shared by the screens. */
 object ViewUtils {
@@ -69,5 +71,11 @@ object ViewUtils {
                 action(it)
             }
         }
+    }
+
+    /** Starts the animation of an empty-state view (layout state_view) that has just been shown. */
+    @JvmStatic
+    fun setupEmptyState(stateView: View?) {
+        StateViewUtils.playAnimation(stateView?.findViewById<LottieAnimationView>(R.id.state_animation))
     }
 }
