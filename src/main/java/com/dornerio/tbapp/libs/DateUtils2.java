@@ -1,5 +1,9 @@
 package com.dornerio.tbapp.libs;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -14,6 +18,18 @@ public class DateUtils2 {
         return date == null ? "" : new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(date);
     }
 
+    /** Bytes that the intent's extras take when parcelled. */
+    public static int getExtrasSize(Intent intent) {
+        Bundle extras = intent.getExtras();
+        if (extras == null) return 0;
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeBundle(extras);
+            return parcel.dataSize();
+        } finally {
+            parcel.recycle();
+        }
+    }
     /** A server date ("yyyy-MM-dd'T'HH:mm:ss"), or null when it cannot be read. */
     public static Date parseDate(String date) {
         try {

@@ -11,6 +11,9 @@ import com.dornerio.tbapp.models.tbpass.CurrentPass;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -234,6 +237,69 @@ public class UserPrefs {
     /** The key of the course the user has selected ("ssc" until one is chosen). */
     public static String getSelectedCourseKey() {
         return prefs().getString("selected_course_key", "ssc");
+    }
+
+    public static String getSelectedCourseId() {
+        return prefs().getString("selected_course_id", "");
+    }
+
+    public static void setSelectedCourseId(String courseId) {
+        prefs().edit().putString("selected_course_id", courseId).apply();
+    }
+
+    /** The ids of the courses the student follows, sorted. */
+    public static ArrayList<String> getCourseIds() {
+        ArrayList<String> ids = new ArrayList<>(prefs().getStringSet("course_ids", Collections.<String>emptySet()));
+        Collections.sort(ids);
+        return ids;
+    }
+
+    public static String getAuthToken() {
+        return string("auth_token");
+    }
+
+    public static boolean isLoggedIn() {
+        return !android.text.TextUtils.isEmpty(getAuthToken());
+    }
+
+    /** True while a signed-in user still has to choose the app's language. */
+    public static boolean isLanguageSelectionPending() {
+        return flag("language_selection_pending");
+    }
+
+    public static void setLanguage(String language) {
+        prefs().edit().putString("language", language).putBoolean("language_selection_pending", false).apply();
+    }
+
+    /** A deep link that came in before onboarding finished, to open once it has. */
+    public static void setPendingDeepLink(String link) {
+        put("pending_deep_link", link);
+    }
+
+    public static boolean isNotificationsEnabled() {
+        return prefs().getBoolean("notifications_enabled", true);
+    }
+
+    public static boolean isNotificationSoundEnabled() {
+        return prefs().getBoolean("notification_sound_enabled", true);
+    }
+
+    public static boolean isNotificationVibrationEnabled() {
+        return prefs().getBoolean("notification_vibration_enabled", true);
+    }
+
+    /** 0: no update to offer; below 0: the update is forced; above 0: it is optional. */
+    public static int getAppUpdateStatus() {
+        return prefs().getInt("app_update_status", 0);
+    }
+
+    public static String getAppUpdateMessage() {
+        return string("app_update_message");
+    }
+
+    /** Keeps now as the last update prompt's time (getLastUpdatePopupDate). */
+    public static void markUpdatePromptShown() {
+        setLastUpdatePopupDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
     }
 
     private static synchronized SharedPreferences.Editor editor() {
