@@ -16,6 +16,10 @@ public class Analytics {
         Log.d(TAG, event.getName() + " " + event.getProperties());
     }
 
+    public static void trackEvent(AnalyticsEvent event, Context context) {
+        logEvent(event, context);
+    }
+
     public static String getCurrentScreenName() {
         return currentScreenName;
     }

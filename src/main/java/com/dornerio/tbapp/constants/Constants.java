@@ -36,4 +36,9 @@ public class Constants {
         /** Courses left out of the chapter-wise practice. */
         public static final List<String> excludedNames = Collections.unmodifiableList(Arrays.asList("defence"));
     }
+
+    /** The course names by course id: the same map as CourseMap.courseNames. */
+    public static class CourseId {
+        public static final Map<String, String> courseNames = CourseMap.courseNames;
+    }
 }

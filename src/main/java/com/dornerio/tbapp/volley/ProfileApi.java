@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.google.gson.JsonObject;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.events.EventTransactionReceiptDetails;
 import com.dornerio.tbapp.models.events.EventTransactionsResponse;
@@ -116,11 +117,29 @@ public class ProfileApi {
                 });
     }
 
+    /** Saves the course the student switched to as the profile's current course. */
+    public void setCurrentCourse(Context context, String courseId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("courseId", courseId);
+        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me/current-course", body.toString(),
+                String.class, new ApiCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                        android.util.Log.w("ProfileApi", "current course not saved: " + errorMessage);
+                    }
+                });
+    }
+
     /** Sends the device's push token, so that the server can reach this device. */
     public void updateGcmId(Context context, String gcmId, LoadingInterface loading) {
         loading.startLoading("");
-        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me/gcm-id",
-                new Gson().toJson(java.util.Collections.singletonMap("gcmId", gcmId)), String.class,
+        JsonObject body = new JsonObject();
+        body.addProperty("gcmId", gcmId);
+        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me/gcm-id", body.toString(), String.class,
                 new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
