@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.DashboardActivity;
 import com.dornerio.tbapp.libs.ResultCallback;
+import com.dornerio.tbapp.models.misc.BlogPost;
+import com.dornerio.tbapp.prefs.BlogBookmarkPrefs;
 import com.dornerio.tbapp.network.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -23,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 import backend.Backend;
 
@@ -126,5 +133,52 @@ public class CommonTest {
         assertNull(Common.parseDate("yesterday"));
         assertNull(Common.parseDate(""));
         assertEquals(90, Common.secondsBetween(Common.parseDate("1970-01-01T00:03:00Z"), Common.parseDate("1970-01-01T00:01:30Z")));
+    }
+
+    private String awaitRequest() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (backend.requests().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
+        return backend.requests().get(0);
+    }
+
+    @Test
+    public void unsavingABookmarkedPostTellsTheServer() throws Exception {
+        activity.getSharedPreferences("blog_bookmarks", Context.MODE_PRIVATE).edit().putStringSet("ids", Set.of("b1")).commit();
+        BlogPost post = new BlogPost();
+        post.id = "b1";
+        post.title = "Syllabus changes";
+        post.saved = true;
+        ImageView icon = new ImageView(activity);
+        icon.setSelected(true);
+        Common.showUnsaveDialog(activity, "Home", post, new BlogBookmarkPrefs(activity), icon, "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+
+        assertFalse(post.saved);
+        assertFalse(icon.isSelected());
+        assertEquals(activity.getString(R.string.article_removed), ShadowToast.getTextOfLatestToast());
+        String request = awaitRequest();
+        assertTrue(request, request.startsWith("POST /api/v1/blog/bookmarks "));
+        assertTrue(request, request.contains("\"ids\":[\"b1\"],\"saved\":false"));
+    }
+
+    @Test
+    public void choosingALanguageUpdatesTheProfile() throws Exception {
+        Common.showLanguageChangeDialog(activity, "Yes", "No", false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.button_yes).performClick();
+        assertFalse(dialog.isShowing());
+        String request = awaitRequest();
+        assertTrue(request, request.startsWith("POST /api/v1/students/me {\"language\":"));
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDismissed() {
+        activity.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).edit()
+                .putInt("app_update_status", -1).putString("app_update_message", "Update now").commit();
+        Common.showUpdateDialog(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.button_no).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 }
