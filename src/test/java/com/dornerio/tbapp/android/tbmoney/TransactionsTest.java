@@ -1,0 +1,140 @@
+package com.dornerio.tbapp.android.tbmoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.network.NetworkUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransactionsTest {
+
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws IOException {
+        write("GET/api/v1/payments/transactions.json", "{\"success\":true,\"data\":{\"transactions\":["
+                + "{\"_id\":\"p1\",\"name\":\"SSC Series\",\"cost\":590,\"status\":\"success\",\"createdOn\":\"2026-11-02T10:15:00Z\"},"
+                + "{\"_id\":\"p2\",\"name\":\"Bank Course\",\"cost\":1180,\"status\":\"failed\",\"createdOn\":\"2026-10-21T08:40:00Z\"}]}}");
+        write("GET/api/v1/payments/p1/receipt.json", "{\"success\":true,\"data\":{\"_id\":\"p1\",\"status\":\"success\","
+                + "\"cost\":590,\"createdOn\":\"2026-11-02T10:15:00Z\",\"bundles\":[{\"name\":\"SSC Series\",\"type\":\"globalPass\","
+                + "\"cost\":354,\"tests\":[\"a\",\"b\"]},{\"name\":\"CHSL Series\",\"type\":\"globalPass\",\"cost\":236}],"
+                + "\"gstData\":{\"passGST\":18,\"courseGST\":18},\"coins\":{\"expensed\":20},"
+                + "\"coupons\":{\"amount\":50,\"coupon_code\":\"NEW50\"}}}");
+        backend = Backend.start(0, content.getRoot());
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void listShowsTheTransactionsAndATapOpensTheReceipt() {
+        AllTransactionsActivity activity = Robolectric.buildActivity(AllTransactionsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.transactions_recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("SSC Series", ((TextView) first.findViewById(R.id.transaction_name)).getText().toString());
+        assertEquals("₹ 590", ((TextView) first.findViewById(R.id.transaction_amount)).getText().toString());
+        first.performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransactionReceiptActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("p1", started.getStringExtra("transId"));
+    }
+
+    @Test
+    public void receiptTotalsMatchItsRows() {
+        TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p1"))
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
+        await(() -> list.getAdapter() != null);
+        layout(list);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Payment of ₹ 520 received", text(header, R.id.reciept_header_title));
+        View product = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("1. SSC Series", text(product, R.id.product_name));
+        assertEquals("₹ 500.0", text(product, R.id.order_amount));
+        View total = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("₹ 590", text(total, R.id.total_amount_text));
+        assertEquals("₹ 90.0", text(total, R.id.total_gst_amount_text));
+        assertEquals("- ₹ 50", text(total, R.id.coupon_amount_text));
+        assertEquals("- ₹ 20", text(total, R.id.coins_amount_text));
+        assertEquals("₹ 520", text(total, R.id.paid_amount_text));
+    }
+
+    @Test
+    public void receiptTheServerDoesNotHaveShowsTheError() {
+        TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p9"))
+                .setup().get();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No content for /api/v1/payments/p9/receipt", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
+        assertEquals(null, list.getAdapter());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private void write(String path, String json) throws IOException {
+        File file = new File(content.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), json);
+    }
+}
