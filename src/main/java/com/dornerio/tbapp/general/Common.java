@@ -1099,6 +1099,16 @@ public class Common {
         }
     }
 
+    /** Activities get a snackbar; other contexts get a toast. An empty message shows nothing. */
+    public static void showMessage(Context context, String message) {
+        if (TextUtils.isEmpty(message)) return;
+        if (context instanceof Activity) {
+            showSnackbar((Activity) context, message);
+        } else {
+            showToast(context, message);
+        }
+    }
+
     public static void showToast(Context context, String text) {
         if (context != null && !TextUtils.isEmpty(text))
             Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();

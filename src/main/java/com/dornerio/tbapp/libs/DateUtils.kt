@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.libs
 
+import com.dornerio.tbapp.general.Common
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -19,4 +20,7 @@ object DateUtils {
         SimpleDateFormat("h:mm a", Locale.US).format(SimpleDateFormat(SERVER_FORMAT, Locale.US).parse(serverTime)!!)
 
     fun addDuration(date: Date, duration: Long, unit: TimeUnit): Date = Date(date.time + unit.toMillis(duration))
+
+    /** A server time (as Common.parseDate reads it), or null when there is none. */
+    fun parseDate(date: String?): Date? = Common.parseDate(date)
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.google.gson.JsonObject;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.events.EventTransactionReceiptDetails;
 import com.dornerio.tbapp.models.events.EventTransactionsResponse;
@@ -112,6 +113,23 @@ public class ProfileApi {
                     public void onError(int statusCode, String errorMessage) {
                         loading.endLoading();
                         android.util.Log.w("ProfileApi", "profile not updated: " + statusCode + " " + errorMessage);
+                    }
+                });
+    }
+
+    /** Saves the course the student switched to as the profile's current course. */
+    public void setCurrentCourse(Context context, String courseId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("courseId", courseId);
+        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me/current-course", body.toString(),
+                String.class, new ApiCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                        android.util.Log.w("ProfileApi", "current course not saved: " + errorMessage);
                     }
                 });
     }
