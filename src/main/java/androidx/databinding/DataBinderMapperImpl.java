@@ -25,6 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.scholarship_test_detail_activity, com.dornerio.tbapp.select.databinding.ScholarshipTestDetailBinding::new);
         BINDINGS.put(R.layout.video_select_course_fragment, bindings.VideoSelectCourseFragmentBinding::new);
         BINDINGS.put(R.layout.scholarship_survey_activity, com.dornerio.tbapp.select.databinding.ScholarshipSurveyBinding::new);
+        BINDINGS.put(R.layout.looping_banner_item, com.dornerio.tbapp.databinding.LoopingBannerBinding::bind);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -28,12 +29,13 @@ import java.io.FileOutputStream;
 
 import backend.Backend;
 import com.dornerio.tbapp.network.NetworkUtils;
+import com.google.gson.Gson;
 
 /**
  * The README's start: Android's start under Robolectric. The Application has run by the time this
  * method does; it starts the backend stand-in on the sample content (-Dstart.content,
  * stubs/backend/sample) and points the app at it, then starts the manifest's launcher activity, or -Dstart.activity with
- * -Dstart.extras ("name=text;name:int=1;name:bool=true"). -Dstart.fragment names a fragment, dialog
+ * -Dstart.extras ("name=text;name:int=1;name:bool=true;name:a.ParcelableClass={json}"). -Dstart.fragment names a fragment, dialog
  * or bottom sheet to open over that activity, made with its no-argument constructor and given
  * -Dstart.args (the same syntax) as its arguments: a DialogFragment is shown, another fragment
  * replaces the activity's content. It prints the visible texts of each window and saves a PNG of
@@ -90,7 +92,7 @@ public class StartApp {
     }
 
     /** "name=text;name:int=1;name:bool=true" as a Bundle. */
-    private static Bundle parse(String values) {
+    private static Bundle parse(String values) throws ClassNotFoundException {
         Bundle bundle = new Bundle();
         for (String value : values.split(";")) {
             if (value.isEmpty()) continue;
@@ -99,6 +101,7 @@ public class StartApp {
             String type = nameType.length > 1 ? nameType[1] : "string";
             if (type.equals("int")) bundle.putInt(nameType[0], Integer.parseInt(nameValue[1]));
             else if (type.equals("bool")) bundle.putBoolean(nameType[0], Boolean.parseBoolean(nameValue[1]));
+            else if (type.contains(".")) bundle.putParcelable(nameType[0], (Parcelable) new Gson().fromJson(nameValue[1], Class.forName(type)));
             else bundle.putString(nameType[0], nameValue[1]);
         }
         return bundle;
