@@ -232,7 +232,7 @@ class FilterRepo(private val filterType: String) : BaseRepository() {
             }
             while (postCategoryIndex < filterList.size - 1) {
                 filterList[postCategoryIndex].filterItems.forEach {
-                    updateSelectedItems(filterItem, postCategoryIndex - 1, filterList)
+                    updateSelectedItems(it, postCategoryIndex + 1, filterList)
                 }
                 postCategoryIndex++
             }

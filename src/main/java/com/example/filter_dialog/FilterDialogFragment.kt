@@ -138,11 +138,11 @@ class FilterDialogFragment : DialogFragment() {
     }
 
     private val onApplyClick = View.OnClickListener {
-        sharedViewModel.resetFilters()
+        sharedViewModel.applyFilter()
     }
 
     private val onClearClick = View.OnClickListener {
-        sharedViewModel.applyFilter()
+        sharedViewModel.resetFilters()
     }
 
     private val onSearchFieldClick = View.OnClickListener {
@@ -228,7 +228,7 @@ class FilterDialogFragment : DialogFragment() {
     }
 
     private fun initViewModelObservers() {
-        sharedViewModel.results
+        sharedViewModel.getResults()
             .observe(
                 viewLifecycleOwner,
                 ::onRequestResult
