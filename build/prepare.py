@@ -188,8 +188,9 @@ def write_r(package, rows, gen):
 
 
 def library_rows(lib_rtxt, merged):
-    """The library's own symbols with the merged ids. An AAR's R.txt holds 0x0 for its own ids and
-    the framework's ids for android attrs; its styleables are rebuilt in merged id order."""
+    """The library's own symbols with the merged ids. An AAR's R.txt holds 0x0 (or its own 0x7f ids)
+    for its own ids and the framework's ids for android attrs; its styleables are rebuilt in merged
+    id order."""
     ids = {(ty, name): value for jt, ty, name, value in merged if jt == "int"}
     lib = read_rtxt(lib_rtxt)
     arrays = {}  # styleable -> [value per old index]
@@ -201,7 +202,8 @@ def library_rows(lib_rtxt, merged):
         elif ty == "styleable" and current and name.startswith(current + "_"):
             old = arrays[current]
             i = int(value)
-            if int(old[i], 16) == 0:
+            # 0x0, or the library's own 0x7f id (some AARs ship those): the merged attr id.
+            if int(old[i], 16) == 0 or int(old[i], 16) >> 24 == 0x7f:
                 old[i] = ids.get(("attr", name[len(current) + 1:]), "0x0")
     new_index = {}
     rows = []

@@ -62,7 +62,7 @@ import com.dornerio.tbapp.base.utils.KeyboardUtils;
 import com.dornerio.tbapp.base.utils.ToastUtils;
 import com.dornerio.tbapp.base.utils.ToolbarUtils;
 import com.dornerio.tbapp.base.utils.ViewUtils;
-import com.dornerio.tbapp.base.views.dialogs.LoadingDialog;
+import com.dornerio.tbapp.base.ui.dialogs.LoadingDialog;
 import com.dornerio.tbapp.base_question.Calculator;
 import com.dornerio.tbapp.base_question.PausableCountDownTimer;
 import com.dornerio.tbapp.base_question.QuestionInteractionListener;
@@ -74,7 +74,7 @@ import com.dornerio.tbapp.libs.DateUtils2;
 import com.dornerio.tbapp.libs.utils.ErrorUtils;
 import com.dornerio.tbapp.models.bundles.TBPassBottomSheetBundle;
 import com.dornerio.tbapp.models.course.lesson.ModuleAlreadyAttemptedParams;
-import com.dornerio.tbapp.models.events.EventGoToQuestion;
+import com.dornerio.caapp.events.EventGoToQuestion;
 import com.dornerio.tbapp.models.events.EventGsonBookmarkQids;
 import com.dornerio.tbapp.models.events.EventGsonTestAnswersResponse;
 import com.dornerio.tbapp.models.events.EventGsonTestResponse;
@@ -482,8 +482,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 sidePaneMenuItem.setVisible(instructionsSkipped);
             }
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.instructions_container, TestInstructionsFragment.Companion.newInstance(testId, false, null, false))
-                    .j();
+                    .add(R.id.instructions_container, TestInstructionsFragment.Companion.newInstance(testId, false, null, false))
+                    .commit();
             showViewPdfButton();
         }
     }
@@ -501,7 +501,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     {
         if (pdfId != null)
         {
-            PreviousYearPaperPDFActivity.Companion.start(this, pdfId, false);
+            PreviousYearPaperPDFActivity.Companion.launch(this, pdfId, selectedLanguage, false);
             finish();
         }
     }
@@ -694,7 +694,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         errorView.setVisibility(View.GONE);
         sectionTabs = findViewById(R.id.test_questions_tab_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.J2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         sectionTabs.setLayoutManager(layoutManager);
         sectionTabs.setAdapter(null);
         viewPager = findViewById(R.id.test_questions_pager);
@@ -750,7 +750,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private String getSpecExamScreenName() {
-        return getIntent() == null && TextUtils.isEmpty(getIntent().getStringExtra("test_activity_spec_exam_exam_screen")) ? (
+        return getIntent() == null || TextUtils.isEmpty(getIntent().getStringExtra("test_activity_spec_exam_exam_screen")) ? (
                 ""
         ) : getIntent().getStringExtra("test_activity_spec_exam_exam_screen");
     }
@@ -925,13 +925,14 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (fragments.get(0) instanceof TestInstructionsFragment)
         {
             getSupportFragmentManager().beginTransaction()
-                    .s((Fragment) getSupportFragmentManager().getFragments().get(0))
-                    .j();
+                    .remove((Fragment) getSupportFragmentManager().getFragments().get(0))
+                    .commit();
         }
         if (viewModel.getInstructionsData().isAsm())
         {
             ASMTestQuestionActivity.Companion.start(getBaseContext(), testId, viewModel.getSelectedLanguage());
             finish();
+            return;
         }
         setupToolbar();
         selectedLanguage = viewModel.getSelectedLanguage();
@@ -1156,7 +1157,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // replaces the buttons.
         if (remainingTime < 0)
         {
-            FirebaseResponseStore.getReference().k(UserPrefs.getUserId()).k("livetests").k(testId).p(3);
+            FirebaseResponseStore.getReference().child(UserPrefs.getUserId()).child("livetests").child(testId).setValue(3);
             submitTest(forceSubmitReason);
             showSubmitAnimation(submitDialog.findViewById(R.id.test_submit_button), submitText);
         }
@@ -1428,7 +1429,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      */
     private void onSubmitClicked(PausableCountDownTimer timer, TextView submitText, View view) {
         timer.cancel();
-        FirebaseResponseStore.getReference().k(UserPrefs.getUserId()).k("livetests").k(testId).p(3);
+        FirebaseResponseStore.getReference().child(UserPrefs.getUserId()).child("livetests").child(testId).setValue(3);
         submitTest("submit_button");
         showSubmitAnimation(view, submitText);
     }
@@ -1653,6 +1654,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         } else {
             calculator.hide();
         }
+        isCalculatorOpen = !isCalculatorOpen;
     }
 
     @Override
@@ -1710,6 +1712,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         getMenuInflater().inflate(R.menu.menu_test_questions, menu);
         languageMenuItem = menu.findItem(R.id.action_language);
         calculatorMenuItem = menu.findItem(R.id.action_calculator);
+        sidePaneMenuItem = menu.findItem(R.id.drawer_menu_test);
         languageMenuItem.setIcon(R.drawable.ic_universal_lang);
         languageMenuItem.setVisible(false);
         showCalculatorIfEnabled();
@@ -1728,10 +1731,10 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         }
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.t(false);
-        actionBar.u(false);
-        actionBar.x(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
         ToolbarUtils.setUpToolbar(toolbar, "00:00:00", getString(R.string.test_question_title))
                 .setOnClickListener(this::onNavigationClicked);
         if (progressBarView == null) {
@@ -1865,7 +1868,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     ? "Specific Exam Screen ~ {examName}".replace("{examName}", getSpecExamScreenName()) : "TestInterface";
         }
         Analytics.trackScreen(new ScreenVisitEvent(screenName), this);
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -1888,8 +1891,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         super.onStop();
         Analytics.flush(Analytics.ServicesName.WEB_ENGAGE, this);
         isActivityVisible = false;
-        EventBus.getDefault().i(new RefreshFragment(ClassToReload.TEST_FRAGMENT));
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().post(new RefreshFragment(ClassToReload.TEST_FRAGMENT));
+        EventBus.getDefault().unregister(this);
     }
 
     private void onSaveNextClicked(View view) {
@@ -2087,7 +2090,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
             if (actionBar != null) {
 
-                actionBar.z(testToTake.title);
+                actionBar.setTitle(testToTake.title);
                 if (subTitleText != null) {
                     subTitleText.setText(testToTake.title);
                 }
@@ -2372,7 +2375,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                         if (isFromLessons()) {
 
                             ModuleAlreadyAttemptedParams params = new ModuleAlreadyAttemptedParams(testId);
-                            EventBus.getDefault().i(params);
+                            EventBus.getDefault().post(params);
                             markLessonComplete();
                         }
                         TestAnalysis2Activity.Companion.start(TestQuestionsActivity.this, testId);
@@ -2590,11 +2593,11 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      * the language from the view model.
      */
     public void onEventMainThread(kotlin.Pair<String, String> languageEvent) {
-        String language = selectedLanguage = languageEvent.c();
+        String language = selectedLanguage = languageEvent.getFirst();
         if (testDataRequested) {
             viewModel.loadTest(language, testId);
         }
-        if (!languageEvent.d().equals("Instruction")) {
+        if (!languageEvent.getSecond().equals("Instruction")) {
             ToastUtils.showToast(getBaseContext(), "Language changed to " + selectedLanguage);
             testApi.fetchTest(this, selectedLanguage, getLessonId(), LoadingInterface.DUMMY);
         }
@@ -2677,7 +2680,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             }
 
             sectionTabsAdapter.setSelectedSection(sectionIndex);
-            sectionTabs.u1(sectionIndex);
+            sectionTabs.scrollToPosition(sectionIndex);
         }
     }
 
@@ -2843,7 +2846,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // close it later.
         currentVisit = new TestResponse.Visit();
         currentVisit.startForTest(remainingTime);
-        sectionTabs.u1(currentSection);
+        sectionTabs.scrollToPosition(currentSection);
         Log.e("remaining Time ", String.valueOf(remainingTime));
         // adjustedRemainingTime is the section's remaining time with per-section timing, and the
         // whole test's remaining time otherwise (see getSectionRemainingTime).
@@ -2956,7 +2959,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (testToTake.sectionTimeSharedFlag && !testToTake.isSectionalSubmit)
         {
             int group = 0;
-            while (group < sidePaneAdapter.getGroupCount())
+            while (group < sidePaneAdapter.getGroupCount() - 1)
             {
                 group++;
                 questionsList.expandGroup(group);
@@ -3239,6 +3242,14 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      */
     public void onEventMainThread(TestSubmitted event)
     {
+        if (test == null) {
+            test = new Test();
+            test.title = testTitle;
+            test.id = testId;
+            test.isFree = isFree;
+            test.specificExams = null;
+
+        }
 
         Target[] target = testToTake.target;
         if (target != null && target.length > 0) {
@@ -3298,14 +3309,6 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                         ), this
                 );
 
-                if (test == null) {
-                    test = new Test();
-                    test.title = testTitle;
-                    test.id = testId;
-                    test.isFree = isFree;
-                    test.specificExams = null;
-
-                }
                 test.liveIs = isLive;
                 if (isFromPremiumCourse) {
 
@@ -3542,7 +3545,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         }
 
-        FirebaseResponseStore.getReference().k(UserPrefs.getUserId()).k("livetests").k(testId).p(3);
+        FirebaseResponseStore.getReference().child(UserPrefs.getUserId()).child("livetests").child(testId).setValue(3);
 
         finish();
     }
@@ -3571,7 +3574,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     private void onReportQuestion(Object position) throws Exception
     {
         Log.e(tag, "report_question");
-        ReportQuestionDialog.showDialog(getSupportFragmentManager(), TestQuestionUtils.getQuestionId(questions, (Integer) position), false,
+        ReportQuestionDialog.showDialogWithModule(getSupportFragmentManager(), TestQuestionUtils.getQuestionId(questions, (Integer) position), false,
                 "TestInterface", testApi.getLanguageCode(selectedLanguage), testId, "Test");
     }
 
@@ -3914,7 +3917,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             buttonLayout.setVisibility(View.GONE);
             animLayout.setVisibility(View.VISIBLE);
             LottieAnimationView animationView = animLayout.findViewById(R.id.test_submit_animation);
-            animationView.q();
+            animationView.playAnimation();
         }
     }
 
@@ -4234,8 +4237,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (getSupportFragmentManager().getFragments().get(1) instanceof TestTBPassBottomSheetDialog) {
 
             getSupportFragmentManager().beginTransaction()
-                    .s((Fragment) getSupportFragmentManager().getFragments().get(1))
-                    .j();
+                    .remove((Fragment) getSupportFragmentManager().getFragments().get(1))
+                    .commit();
 
         }
         startTest(Boolean.TRUE);

@@ -1,0 +1,31 @@
+package com.dornerio.tbapp.base.ui.dialogs;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.dornerio.tbapp.models.misc.LoadingInterface;
+
+/** A progress dialog that API calls drive through LoadingInterface. */
+public class LoadingDialog extends ProgressDialog implements LoadingInterface {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        setCancelable(false);
+    }
+
+    @Override
+    public void startLoading(String message) {
+        setMessage(message);
+        if (!isShowing()) show();
+    }
+
+    @Override
+    public void setMessage(String message) {
+        super.setMessage(message);
+    }
+
+    @Override
+    public void endLoading() {
+        if (isShowing()) dismiss();
+    }
+}

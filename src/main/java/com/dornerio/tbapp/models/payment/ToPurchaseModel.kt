@@ -1,0 +1,4 @@
+package com.dornerio.tbapp.models.payment
+
+/** A product the student chose to buy, handed to the payment screens. */
+data class ToPurchaseModel(val productId: String = "", val productName: String = "", val price: Int = 0)

@@ -1,0 +1,35 @@
+package com.dornerio.tbapp.payment;
+
+import android.app.ProgressDialog;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dornerio.tbapp.models.payment.ToPurchaseModel;
+
+/** A screen that can sell: it opens the payment screens and hears of a finished purchase. */
+public abstract class BasePaymentActivity extends AppCompatActivity {
+
+    private ProgressDialog progressDialog;
+
+    /** Opens the payment screens for the product. */
+    public abstract void openAllPaymentActivity(ToPurchaseModel model);
+
+    /** A purchase went through; the screen unlocks what was bought. */
+    public void onUiChangeShowTransactionSuccess(Object result) {
+        hideProgressDialog();
+    }
+
+    /** A progress dialog that the user cannot dismiss. */
+    public void showProgressDialogBlocking(String message) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        if (!isFinishing()) progressDialog.show();
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+}
