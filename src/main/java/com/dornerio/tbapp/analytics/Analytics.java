@@ -3,36 +3,50 @@ package com.dornerio.tbapp.analytics;
 import android.content.Context;
 import android.util.Log;
 
+import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
 import com.dornerio.tbapp.analytics.analytics_events.ScreenVisitEvent;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The app's analytics: events go to the device log (no analytics service is built in). */
-public final class Analytics {
+/** The app's analytics: events go to the device log, which stands in for the analytics services. */
+public class Analytics {
+
+    private static final String TAG = "Analytics";
+    private static String currentScreenName = "";
 
     /** The analytics services that queue events. */
     public enum ServicesName {
         WEB_ENGAGE
     }
 
-    private Analytics() {
+    public static void logEvent(AnalyticsEvent event, Context context) {
+        Log.d(TAG, event.getName() + " " + event.getProperties());
+    }
+
+    public static String getCurrentScreenName() {
+        return currentScreenName;
+    }
+
+    public static void track(AnalyticsEvent event, Context context) {
+        Log.d(TAG, event.getName() + " " + new Gson().toJson(event.getProperties()));
     }
 
     public static void trackEvent(Object event, Context context) {
-        Log.d("Analytics", String.valueOf(event));
+        Log.d(TAG, String.valueOf(event));
     }
 
     /** Records the screen as the current one and logs the visit. */
     public static void trackScreen(ScreenVisitEvent event, Context context) {
-        AnalyticsScreenTracker.currentScreen = event.screenName;
-        Log.d("Analytics", "screen " + event.screenName);
+        AnalyticsScreenTracker.currentScreen = String.valueOf(event.getProperties().get("screen"));
+        Log.d(TAG, event.getName() + " " + event.getProperties());
     }
 
     /** Sends what the service has queued; the log keeps nothing back. */
     public static void flush(ServicesName service, Context context) {
-        Log.d("Analytics", "flush " + service);
+        Log.d(TAG, "flush " + service);
     }
 
     /** Now, as "yyyy-MM-dd HH:mm:ss". */

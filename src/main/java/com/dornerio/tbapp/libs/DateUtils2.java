@@ -2,15 +2,33 @@ package com.dornerio.tbapp.libs;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.text.ParseException;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
-public final class DateUtils2 {
+/** Date helpers shared by the screens. */
+public class DateUtils2 {
 
-    private DateUtils2() {
+    /** "14 Dec 2026, 05:30 PM"; empty for no date. */
+    public static String formatDate(Date date) {
+        return date == null ? "" : new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.US).format(date);
+    }
+
+    /** A server date ("yyyy-MM-dd'T'HH:mm:ss"), or null when it cannot be read. */
+    public static Date parseDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** Whole days from the earlier of the two dates to the later. */
+    public static int getDaysBetween(Date first, Date second) {
+        return (int) TimeUnit.MILLISECONDS.toDays(Math.abs(first.getTime() - second.getTime()));
     }
 
     /** Seconds as "HH:mm:ss". */
@@ -19,7 +37,7 @@ public final class DateUtils2 {
         return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
     }
 
-    /** A server date, "yyyy-MM-dd'T'HH:mm:ss" in UTC, or null when it does not parse. */
+    /** A server date, "yyyy-MM-dd'T'HH:mm:ss" in UTC, or null when there is none or it does not parse. */
     public static Date parseServerDate(String date) {
         if (date == null) return null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);

@@ -1,21 +1,40 @@
 package com.dornerio.tbapp.analytics.analytics_events;
 
-/** A plain analytics event: screen, category, action and label. */
-public class AnalyticsEvent {
-    public final String screen;
-    public final String category;
-    public final String action;
-    public final String label;
+import java.util.HashMap;
 
+/** An event for analytics: a name and its properties. */
+public class AnalyticsEvent {
+
+    protected final HashMap<String, Object> properties = new HashMap<>();
+    private String name;
+
+    protected AnalyticsEvent() {
+    }
+
+    /** An event named after its attributes' class (EnrollmentAttributes gives "Enrollment"). */
+    public AnalyticsEvent(Object attributes) {
+        this.name = attributes.getClass().getSimpleName().replace("Attributes", "");
+        properties.put("attributes", attributes);
+    }
+
+    /** A plain event: screen, category, action (its name) and label. */
     public AnalyticsEvent(String screen, String category, String action, String label) {
-        this.screen = screen;
-        this.category = category;
-        this.action = action;
-        this.label = label;
+        this.name = action;
+        properties.put("screen", screen);
+        properties.put("category", category);
+        properties.put("label", label);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public HashMap<String, Object> getProperties() {
+        return properties;
     }
 
     @Override
     public String toString() {
-        return screen + "/" + category + "/" + action + "/" + label;
+        return name + " " + properties;
     }
 }

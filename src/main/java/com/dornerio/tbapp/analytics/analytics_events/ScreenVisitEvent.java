@@ -1,19 +1,20 @@
 package com.dornerio.tbapp.analytics.analytics_events;
 
-/** A visit to a screen, under its analytics name. */
-public class ScreenVisitEvent {
+/** A visit of a screen: its name, what it shows, and whether it was opened from a notification. */
+public class ScreenVisitEvent extends AnalyticsEvent {
 
-    public final String screenName;
-    public final String source;
-    public final boolean isDeepLink;
-
-    public ScreenVisitEvent(String source, String screenName, boolean isDeepLink) {
-        this.source = source;
-        this.screenName = screenName;
-        this.isDeepLink = isDeepLink;
+    public ScreenVisitEvent(String screenName, String screenDetail, boolean fromNotification) {
+        properties.put("screen", screenName);
+        properties.put("detail", screenDetail);
+        properties.put("fromNotification", fromNotification);
     }
 
     public ScreenVisitEvent(String screenName) {
-        this("", screenName, false);
+        this(screenName, "", false);
+    }
+
+    @Override
+    public String getName() {
+        return "ScreenVisit";
     }
 }

@@ -34,9 +34,9 @@ class TestTBPassBottomSheetDialog : BottomSheetDialogFragment() {
         val bundle = requireArguments().getParcelable<TBPassBottomSheetBundle>(bundleKey)
         view.findViewById<TextView>(R.id.test_pass_title).setText(R.string.test_pass_needed)
         val button = view.findViewById<Button>(R.id.test_pass_cta)
-        button.text = bundle?.ctaText
+        button.text = bundle?.event
         button.setOnClickListener {
-            (activity as? BasePaymentActivity)?.openAllPaymentActivity(ToPurchaseModel(bundle?.passType ?: ""))
+            (activity as? BasePaymentActivity)?.openAllPaymentActivity(ToPurchaseModel(bundle?.type ?: ""))
             dismiss()
         }
     }

@@ -1,16 +1,18 @@
 package com.dornerio.tbapp.base.ui.dialogs;
 
-import android.app.ProgressDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.widget.ProgressBar;
 
 import com.dornerio.tbapp.models.misc.LoadingInterface;
 
-/** A progress dialog that API calls drive through LoadingInterface. */
-public class LoadingDialog extends ProgressDialog implements LoadingInterface {
+/** A plain dialog with a spinner, shown while a request runs; API calls drive it as a LoadingInterface. */
+public class LoadingDialog extends Dialog implements LoadingInterface {
 
     public LoadingDialog(Context context) {
         super(context);
         setCancelable(false);
+        setContentView(new ProgressBar(context));
     }
 
     @Override
@@ -20,12 +22,12 @@ public class LoadingDialog extends ProgressDialog implements LoadingInterface {
     }
 
     @Override
-    public void setMessage(String message) {
-        super.setMessage(message);
+    public void endLoading() {
+        if (isShowing()) dismiss();
     }
 
     @Override
-    public void endLoading() {
-        if (isShowing()) dismiss();
+    public void setMessage(String message) {
+        setTitle(message);
     }
 }
