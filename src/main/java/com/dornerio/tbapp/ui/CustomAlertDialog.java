@@ -5,14 +5,13 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Window;
 
-/** A dialog with the given layout as its content. */
+/** A title-less dialog showing the given layout; its callers look up and bind its views. */
 public class CustomAlertDialog extends Dialog {
 
-    /** style 1 shows no title bar. */
-    public CustomAlertDialog(Context context, int style, int layout) {
+    public CustomAlertDialog(Context context, int type, int layoutId) {
         super(context);
-        if (style == 1) requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(layout);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(layoutId);
     }
 
     /** Sizes the dialog to fractions of the screen's width and height. */

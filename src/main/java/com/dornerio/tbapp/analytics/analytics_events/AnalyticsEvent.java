@@ -2,7 +2,10 @@ package com.dornerio.tbapp.analytics.analytics_events;
 
 import java.util.HashMap;
 
-/** An event for analytics: a name and its properties. */
+/**
+ * An event for analytics: a name and its properties. Subclasses name themselves; the four-part
+ * form (category, screen, action, label) is named by its action.
+ */
 public class AnalyticsEvent {
 
     protected final HashMap<String, Object> properties = new HashMap<>();
@@ -17,11 +20,10 @@ public class AnalyticsEvent {
         properties.put("attributes", attributes);
     }
 
-    /** A plain event: screen, category, action (its name) and label. */
-    public AnalyticsEvent(String screen, String category, String action, String label) {
-        this.name = action;
-        properties.put("screen", screen);
+    public AnalyticsEvent(String category, String screen, String action, String label) {
+        name = action;
         properties.put("category", category);
+        properties.put("screen", screen);
         properties.put("label", label);
     }
 
@@ -31,10 +33,5 @@ public class AnalyticsEvent {
 
     public HashMap<String, Object> getProperties() {
         return properties;
-    }
-
-    @Override
-    public String toString() {
-        return name + " " + properties;
     }
 }
