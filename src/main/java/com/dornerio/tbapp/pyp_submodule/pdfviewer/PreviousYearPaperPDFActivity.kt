@@ -21,14 +21,14 @@ import com.dornerio.tbapp.analytics.analytics_events.attributes.PypShareAttribut
 import com.dornerio.tbapp.analytics.analytics_events.attributes.PypViewerAttributes
 import com.dornerio.tbapp.analytics.analytics_events.PypShareEvent
 import com.dornerio.tbapp.analytics.analytics_events.PypViewerClosedEvent
-import com.dornerio.tbapp.base.ui.activity.BaseActivity
+import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.utils.PypModuleHolder
 import com.dornerio.tbapp.base.utils.ShareHelper
 import com.dornerio.tbapp.base.utils.ToolbarUtils
 import com.dornerio.tbapp.feedback.commonFeedback.CommonFeedbackExtras
 import com.dornerio.tbapp.feedback.commonFeedback.FeedbackLauncher
-import com.dornerio.tbapp.libs.text.NameFormatter
-import com.dornerio.tbapp.libs.utils.ToastUtils
+import formatting.NameFormatter
+import com.dornerio.tbapp.base.utils.ToastUtils
 import com.dornerio.tbapp.models.common.pyp.PdfBundleData
 import com.dornerio.tbapp.models.misc.Test
 import com.dornerio.tbapp.prefs.MySharedPreferences
@@ -36,8 +36,8 @@ import com.dornerio.tbapp.test.R
 import com.dornerio.tbapp.test.TestQuestionsActivity
 
 import es.voghdev.pdfviewpager.library.VerticalPdfViewPager
-import es.voghdev.pdfviewpager.library.a.d
 import es.voghdev.pdfviewpager.library.adapter.BasePDFPagerAdapter
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter
 
 /**
  * Shows a previous-year paper PDF once its data loads, with share, open-with, language change,
@@ -51,7 +51,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
 
     private var listener : PdfLoadListener? = null
 
-    private lateinit var pdfViewPager : d
+    private lateinit var pdfViewPager : PDFPagerAdapter
 
     private var analyticsEnabled = true
 
@@ -192,7 +192,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         // absolutePath is empty until onPdfDataLoaded, so the call from init() builds nothing and
         // the viewer is built on the later call.
         if (absolutePath != "") {
-            pdfViewPager = d(this, absolutePath)
+            pdfViewPager = PDFPagerAdapter(this, absolutePath)
             findViewById<VerticalPdfViewPager>(R.id.root).adapter = pdfViewPager
             findViewById<TextView>(R.id.bottom_sheet_start_test_cta2).text = getString(R.string.attempt_this_test_online)
             findViewById<VerticalPdfViewPager>(R.id.root).viewTreeObserver.addOnScrollChangedListener(object :
@@ -216,9 +216,9 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         args.putString("resourceId", resourceId)
         args.putString("instanceFrom","changeLang")
         args.putString("languageChange",language)
-        supportFragmentManager.n().let {
-            it.b(R.id.container, PypFragmentFactory.newInstance(listener, args))
-                .h("loading").j()
+        supportFragmentManager.beginTransaction().let {
+            it.add(R.id.container, PypFragmentFactory.newInstance(listener, args))
+                .addToBackStack("loading").commit()
         }
     }
 
@@ -272,7 +272,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         // The adapter is null when no PDF was ever loaded, and only a set adapter is released.
         if (findViewById<VerticalPdfViewPager>(R.id.root).adapter != null) {
             val verticalPdfViewPager = findViewById<VerticalPdfViewPager>(R.id.root)
-            (verticalPdfViewPager.adapter as BasePDFPagerAdapter).a()
+            (verticalPdfViewPager.adapter as BasePDFPagerAdapter).close()
         }
     }
 
@@ -280,10 +280,10 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         val toolbar = findViewById<View>(R.id.toolbar_actionbar) as Toolbar
        // The "PYP > title" subtitle is shown only when a target title is known.
        if (targetTitle.isNotEmpty()) {
-           ToolbarUtils.setToolbarTitles(toolbar, pdfName, "PYP > $targetTitle")
+           ToolbarUtils.setUpToolbar(toolbar, pdfName, "PYP > $targetTitle")
                .setOnClickListener { onBackPressed() }
        } else {
-           ToolbarUtils.setToolbarTitles(toolbar, pdfName, "")
+           ToolbarUtils.setUpToolbar(toolbar, pdfName, "")
                .setOnClickListener { onBackPressed() }
        }
         setSupportActionBar(toolbar)
@@ -353,7 +353,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         deepLink = pdfData.deepLink
         isTestAvailable = pdfData.isTestAvailable
         targetId = pdfData.targetID
-        supportFragmentManager.Z0()
+        supportFragmentManager.popBackStack()
         // The button appears only when a test exists and the screen was not opened from analysis.
         if (pdfData.isTestAvailable && fromAnalysis == false) {
             findViewById<TextView>(R.id.bottom_sheet_start_test_cta2).visibility = View.VISIBLE
@@ -384,8 +384,8 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
     }
 
     fun showLoadingFragment(args: Bundle) {
-        supportFragmentManager.n().let {
-            it.b(R.id.container, PypFragmentFactory.newInstance(listener,args)).h("loading").j()
+        supportFragmentManager.beginTransaction().let {
+            it.add(R.id.container, PypFragmentFactory.newInstance(listener,args)).addToBackStack("loading").commit()
         }
     }
 
@@ -442,7 +442,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
             R.id.share -> {
                 // The backslash keeps $deeplink_path literal rather than a Kotlin template. With
                 // resource r1 in English, the link ends in /pyp/pdf/r1/English.
-                ShareHelper.shareText(this, "Share PDF", "$deepLink?\$deeplink_path=testbook://tbapp/pyp/pdf/$resourceId/$language")
+                ShareHelper.share(this, "Share PDF", "$deepLink?\$deeplink_path=testbook://tbapp/pyp/pdf/$resourceId/$language")
                 trackShareEvent()
             }
         }
