@@ -472,7 +472,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                             "Test Started",
                             specExamNames + " - " + testId), this);
             Toolbar actionToolbar = findViewById(R.id.toolbar_actionbar);
-            ToolbarUtils.setUpToolbar(actionToolbar, getString(R.string.test_question_title), "").setOnClickListener(this::onToolbarBackClicked);
+            ToolbarUtils.setupToolbar(actionToolbar, getString(R.string.test_question_title), "").setOnClickListener(this::onToolbarBackClicked);
             setSupportActionBar(actionToolbar);
             if (this.languageMenuItem != null && sidePaneMenuItem != null) {
                 this.languageMenuItem.setEnabled(false);
@@ -1735,7 +1735,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setHomeButtonEnabled(false);
-        ToolbarUtils.setUpToolbar(toolbar, "00:00:00", getString(R.string.test_question_title))
+        ToolbarUtils.setupToolbar(toolbar, "00:00:00", getString(R.string.test_question_title))
                 .setOnClickListener(this::onNavigationClicked);
         if (progressBarView == null) {
             progressBarView = View.inflate(this, R.layout.test_progress_bar, null);

@@ -25,14 +25,16 @@ public class ToolbarUtils {
     }
 
     /**
-     * Shows the title and subtitle in the toolbar's own text views (the subtitle view is hidden
-     * when its text is empty) and returns the navigation view, for the caller's click.
+     * Shows the title and subtitle in the toolbar's own text views (a subtitle view is hidden when
+     * the text is empty) and returns its navigation view, for the caller's click.
      */
-    public static View setUpToolbar(Toolbar toolbar, String title, String subTitle) {
+    public static View setupToolbar(Toolbar toolbar, String title, String subTitle) {
         ((TextView) toolbar.findViewById(R.id.toolbar_title_tv)).setText(title);
         TextView subTitleView = toolbar.findViewById(R.id.toolbar_sub_title);
-        subTitleView.setText(subTitle);
-        subTitleView.setVisibility(subTitle == null || subTitle.isEmpty() ? View.GONE : View.VISIBLE);
+        if (subTitleView != null) {
+            subTitleView.setText(subTitle);
+            subTitleView.setVisibility(subTitle == null || subTitle.isEmpty() ? View.GONE : View.VISIBLE);
+        }
         return toolbar.findViewById(R.id.toolbar_navigation_iv);
     }
 }

@@ -280,10 +280,10 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         val toolbar = findViewById<View>(R.id.toolbar_actionbar) as Toolbar
        // The "PYP > title" subtitle is shown only when a target title is known.
        if (targetTitle.isNotEmpty()) {
-           ToolbarUtils.setUpToolbar(toolbar, pdfName, "PYP > $targetTitle")
+           ToolbarUtils.setupToolbar(toolbar, pdfName, "PYP > $targetTitle")
                .setOnClickListener { onBackPressed() }
        } else {
-           ToolbarUtils.setUpToolbar(toolbar, pdfName, "")
+           ToolbarUtils.setupToolbar(toolbar, pdfName, "")
                .setOnClickListener { onBackPressed() }
        }
         setSupportActionBar(toolbar)
