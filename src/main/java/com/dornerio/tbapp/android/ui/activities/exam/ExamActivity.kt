@@ -6,7 +6,6 @@ import com.dornerio.tbapp.analytics.Analytics
 import com.dornerio.tbapp.base.utils.FragmentUtils
 import com.dornerio.tbapp.models.payment.ToPurchaseModel
 import com.dornerio.tbapp.payment.BasePaymentActivity
-import de.greenrobot.event.c
 
 class ExamActivity : BasePaymentActivity() {
     private fun initFragment() {
@@ -14,7 +13,7 @@ class ExamActivity : BasePaymentActivity() {
         val bundle = intent.extras
         // Without extras no fragment is created and the screen stays empty.
         if (bundle != null) {
-            var fragment = supportFragmentManager.findFragmentById(R.id.frameLayout) as ExamFragment?
+            var fragment = supportFragmentManager.findFragmentById(R.id.exam_activity_fl) as ExamFragment?
 
             if (fragment == null) {
                 fragment = ExamFragment.ExamFragmentFactory.newInstance(bundle)
@@ -28,17 +27,6 @@ class ExamActivity : BasePaymentActivity() {
         setContentView(R.layout.exam_activity)
         // Runs after setContentView so the container view exists when the fragment is placed.
         initFragment()
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // Matched by the call in onStop; keep the two in these paired lifecycle callbacks.
-        c.b().n(this)
-    }
-
-    override fun onStop() {
-        super.onStop()
-        c.b().s(this)
     }
 
     override fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {
