@@ -17,11 +17,6 @@ public class Analytics {
     private static final String TAG = "Analytics";
     private static String currentScreenName = "";
 
-    /** The analytics services that queue events. */
-    public enum ServicesName {
-        WEB_ENGAGE
-    }
-
     public static void logEvent(AnalyticsEvent event, Context context) {
         Log.d(TAG, event.getName() + " " + event.getProperties());
     }
@@ -56,5 +51,14 @@ public class Analytics {
     /** Now, as "yyyy-MM-dd HH:mm:ss". */
     public static String getCurrentTimestamp() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    /** The outside services that analytics starts. */
+    public enum ServicesName {
+        WEB_ENGAGE
+    }
+
+    public static void init(ServicesName service, Context context, android.content.pm.PackageManager packageManager) {
+        if (service == ServicesName.WEB_ENGAGE) {
+            com.webengage.sdk.android.WebEngage.engage(context);
+        }
     }
 }
