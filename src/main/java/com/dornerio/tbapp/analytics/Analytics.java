@@ -51,6 +51,8 @@ public class Analytics {
     /** Now, as "yyyy-MM-dd HH:mm:ss". */
     public static String getCurrentTimestamp() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
     /** The outside services that analytics starts. */
     public enum ServicesName {
         WEB_ENGAGE
