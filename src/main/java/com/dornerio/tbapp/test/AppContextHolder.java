@@ -1,9 +1,8 @@
 package com.dornerio.tbapp.test;
 
-import android.content.Context;
 import android.util.Pair;
 
-/** The application context and the navigator that opens the screens that follow a test. */
+/** The navigator that opens the screens that follow a test. */
 public final class AppContextHolder {
 
     /** Opens the screen for a (starting screen, params) pair. */
@@ -11,7 +10,6 @@ public final class AppContextHolder {
         void navigate(Pair<?, ?> params);
     }
 
-    public static Context context;
     public static Navigator navigator = new TestNavigator();
 
     private AppContextHolder() {

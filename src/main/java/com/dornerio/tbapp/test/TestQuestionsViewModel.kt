@@ -61,10 +61,6 @@ class TestQuestionsViewModel : ViewModel() {
 
     fun getSelectedLanguage(): String = selectedLanguage
 
-    fun setSelectedLanguage(language: String) {
-        selectedLanguage = language
-    }
-
     fun getInstructionsData(): InstructionsData = instructionsData
 
     /** No more syncs once the test is being submitted. */

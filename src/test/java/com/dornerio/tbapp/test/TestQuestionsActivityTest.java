@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dornerio.tbapp.android.tbpass.bottomsheet.TestTBPassBottomSheetDialog;
 import com.dornerio.tbapp.models.tbpass.CurrentPass;
@@ -142,6 +143,42 @@ public class TestQuestionsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestAnalysis2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(TEST_ID, next.getStringExtra("test_id"));
+    }
+
+    @Test
+    public void pausingSyncsThePauseAndLeavesTheTest() throws Exception {
+        TestQuestionsActivity activity = startLoaded();
+
+        activity.progressBarView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
+
+        await(activity::isFinishing);
+        assertTrue(requested("POST " + TEST_PATH + "/sync", "\"isPause\":true"));
+    }
+
+    @Test
+    public void calculatorOpensComputesAndCloses() throws Exception {
+        TestQuestionsActivity activity = startLoaded();
+        View calculator = activity.findViewById(R.id.calculator_include);
+
+        shadowOf(activity).clickMenuItem(R.id.action_calculator);
+        assertEquals(View.VISIBLE, calculator.getVisibility());
+        for (String key : new String[]{"1", "2", "×", "3", "="}) key(calculator, key).performClick();
+        assertEquals("36", ((TextView) activity.findViewById(R.id.calculator_display)).getText().toString());
+
+        shadowOf(activity).clickMenuItem(R.id.action_calculator);
+        assertEquals(View.GONE, calculator.getVisibility());
+    }
+
+    /** The calculator's key with exactly this text. */
+    private static View key(View view, String text) {
+        if (view instanceof android.widget.Button && ((TextView) view).getText().toString().equals(text)) return view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View key = key(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (key != null) return key;
+        }
+        return null;
     }
 
     @Test
