@@ -56,7 +56,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle();
 
         String fragmentClass = System.getProperty("start.fragment", "");
         if (!fragmentClass.isEmpty()) {
@@ -68,7 +68,7 @@ public class StartApp {
             } else {
                 host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, fragmentClass).commit();
             }
-            ShadowLooper.idleMainLooper();
+            settle();
         }
 
         String png = System.getProperty("start.png", "target/start.png");
@@ -89,6 +89,14 @@ public class StartApp {
             System.out.println("window saved to " + file);
         }
         backend.stop();
+    }
+
+    /** Runs the main looper for three seconds, so that the server's answers reach the screen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     /** "name=text;name:int=1;name:bool=true" as a Bundle. */
