@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import androidx.appcompat.widget.Toolbar;
+import android.widget.TextView;
 
 
 import com.dornerio.caapp.TBApplication;
@@ -31,7 +31,7 @@ public class AppStartTest {
         ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
         DashboardActivity activity = controller.get();
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertEquals(activity.getString(R.string.app_name), toolbar.getTitle().toString());
+        TextView title = activity.findViewById(R.id.toolbar_title);
+        assertEquals(activity.getString(R.string.testbook), title.getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import com.dornerio.tbapp.models.students.StudentTarget
 import com.dornerio.tbapp.models.testSeries.enrolledTest.EnrolledTests
 import com.dornerio.tbapp.models.testSeries.popularTests.PopularTestSeries
 import com.dornerio.tbapp.models.testbookSelect.LiveCoaching.LiveCoachingCardData
+import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import com.dornerio.tbapp.network.BaseRepository
 import kotlinx.coroutines.withContext
 import retrofit2.http.DELETE
@@ -45,6 +46,7 @@ class DashboardRepository : BaseRepository() {
     suspend fun getEnrolledTests() = withContext(ioDispatcher) { service.getEnrolledTests() }
     suspend fun getPopularTestSeries() = withContext(ioDispatcher) { service.getPopularTestSeries() }
     suspend fun getLiveCounts() = withContext(ioDispatcher) { service.getLiveCounts() }
+    suspend fun getDoubts() = withContext(ioDispatcher) { service.getDoubts() }
     suspend fun getDashboard() = withContext(ioDispatcher) { service.getDashboard() }
     suspend fun getNotificationCount() = withContext(ioDispatcher) { service.getNotificationCount() }
 
@@ -68,6 +70,7 @@ class DashboardRepository : BaseRepository() {
         @GET("api/v1/students/me/test-series") suspend fun getEnrolledTests(): List<EnrolledTests>
         @GET("api/v1/test-series/popular") suspend fun getPopularTestSeries(): List<PopularTestSeries>
         @GET("api/v1/live/counts") suspend fun getLiveCounts(): LiveEntityCount
+        @GET("api/v1/doubts") suspend fun getDoubts(): List<DoubtItemViewType>
         @GET("api/v1/dashboard") suspend fun getDashboard(): DashboardData
         @GET("api/v1/notifications/count") suspend fun getNotificationCount(): NotificationCountResponse
     }

@@ -39,7 +39,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.paging.h1;
+import androidx.paging.PagingData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -55,7 +55,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
-import com.google.firebase.crashlytics.g;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.ArrowOrientationRules;
 import com.skydoves.balloon.ArrowPositionRules;
@@ -92,8 +92,8 @@ import com.dornerio.tbapp.doubt.decoration.DoubtItemDecoration;
 import com.dornerio.tbapp.feedback.ui.FeedbackBottomSheet;
 import com.dornerio.tbapp.general.ChapterStore;
 import com.dornerio.tbapp.general.Common;
-import com.dornerio.tbapp.items.BlogPostItem;
-import com.dornerio.tbapp.items.ChapterItem;
+import com.dornerio.tbapp.items.FeedBlogItem;
+import com.dornerio.tbapp.items.PracticeChapterItem;
 import com.dornerio.tbapp.libs.DateUtils2;
 import com.dornerio.tbapp.masterclass.utils.CustomToast;
 import com.dornerio.tbapp.models.PurchasedCourseBundle;
@@ -135,6 +135,9 @@ import com.dornerio.tbapp.volley.ApiCallback;
 import com.dornerio.tbapp.volley.ProfileApi;
 import com.dornerio.tbapp.volley.VolleyRequest;
 import com.dornerio.testapp.mobileverification.MobileVerificationFragment;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.SubscriberExceptionEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -254,7 +257,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (adapter == null || getActivity() == null) {
             return;
         }
-        adapter.updateLiveBadge(id, count, red);
+        adapter.updateNavBadge(id, count, red);
     }
 
     private void maybeRequestReview() {
@@ -320,7 +323,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void addRecentItems(ArrayList<Object> recentItems) {
         if (recentItems != null && !recentItems.isEmpty()) {
-            adapter.addRecentItems(recentItems);
+            adapter.setUpcomingLiveCoaching(recentItems);
         }
     }
 
@@ -359,7 +362,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         Object body = targetsState.getData();
         // Bodies of any other type are ignored.
         if (body instanceof StudentTargetsResponse) {
-            adapter.setStudentTargets((StudentTargetsResponse) body);
+            adapter.setYourExams((StudentTargetsResponse) body);
         }
     }
 
@@ -383,9 +386,9 @@ public class DashboardFragment extends MobileVerificationFragment {
                 // Banners can arrive before setupRecycler has run, so the adapter may be created
                 // here first. setupRecycler then reuses it instead of building another.
                 adapter = new DashboardRecyclerAdapter(hostActivity, dashboardViewModel, sharedViewModel, getActivity().getSupportFragmentManager(), getActivity().getLifecycle(), hasAppBanners);
-                adapter.setAppBanners(appBanner);
+                adapter.setBanner(appBanner);
             }else {
-                adapter.setAppBanners(appBanner);
+                adapter.setBanner(appBanner);
             }
         }
     }
@@ -443,7 +446,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     private void updateAdapterFlag(Boolean flag) {
-        adapter.setAdapterFlag(flag);
+        adapter.setPassStatus(flag);
     }
 
     private void openSearch() {
@@ -499,19 +502,19 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     private void showUpdateFailedSnackbar() {
-        Snackbar.e0(requireView(), "Unable to download update.", Snackbar.LENGTH_LONG)
-                .h0("Retry", view -> retryUpdateDownload(view))
-                .i0(getResources().getColor(R.color.green_65D166))
-                .T();
+        Snackbar.make(requireView(), "Unable to download update.", Snackbar.LENGTH_LONG)
+                .setAction("Retry", view -> retryUpdateDownload(view))
+                .setActionTextColor(getResources().getColor(R.color.green_65D166))
+                .show();
     }
 
     private void showUpdateDownloadedSnackbar() {
         // requireView throws without a view, so the snackbar is skipped when there is none.
         if (getView() != null) {
-            Snackbar.e0(requireView(), "Testbook has downloaded an update", Snackbar.LENGTH_INDEFINITE)
-                    .h0("Install", view -> completeUpdate(view))
-                    .i0(getResources().getColor(R.color.green_65D166))
-                    .T();
+            Snackbar.make(requireView(), "An update has been downloaded", Snackbar.LENGTH_INDEFINITE)
+                    .setAction("Install", view -> completeUpdate(view))
+                    .setActionTextColor(getResources().getColor(R.color.green_65D166))
+                    .show();
         }
     }
 
@@ -584,6 +587,8 @@ public class DashboardFragment extends MobileVerificationFragment {
     private void bindViews(View view, LayoutInflater inflater) {
         setupRecyclerView(view);
         dashProgressBar = view.findViewById(R.id.dash_progress_bar);
+        bannerLayout = view.findViewById(R.id.banner_layout);
+        bannerTitleView = view.findViewById(R.id.banner_title);
         searchProgressBar = view.findViewById(R.id.search_progress);
     }
 
@@ -600,7 +605,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             @Override
             public void onChanged(ArrayList<Object> resultStatus) {
                 if(resultStatus != null && resultStatus.size() > 0) {
-                    adapter.addFeaturedItems(resultStatus);
+                    adapter.setScholarshipTests(resultStatus);
                 }
             }
         });
@@ -664,7 +669,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         // An impression is tracked only when layoutManager.e2() returns 0 and the pager counter
         // has moved past the number of banners. With 3 banners, the counter must reach 4 before
         // any impression is sent.
-        if(layoutManager.e2() == 0 && loopingPagerPosition.getPositionCounter() > loopingPagerPosition.getAppBannerData().getData().size()){
+        if(layoutManager.findFirstVisibleItemPosition() == 0 && loopingPagerPosition.getPositionCounter() > loopingPagerPosition.getAppBannerData().getData().size()){
             trackBannerImpression(loopingPagerPosition.getAppBannerData().getData().get(loopingPagerPosition.getBannerPosition()), loopingPagerPosition.getBannerPosition());
         }
     }
@@ -702,29 +707,29 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void setupOnboardingBalloon() {
         onboardingBalloon = new Balloon.Builder(requireContext())
-                .q(R.layout.item_pyp_onboarding_screen)
-                .i(10)
-                .n(false)
-                .e(ArrowOrientation.BOTTOM)
-                .f(ArrowOrientationRules.ALIGN_ANCHOR)
-                .h(ArrowPositionRules.ALIGN_ANCHOR)
-                .s(15)
-                .t(15)
-                .j(ContextCompat.getColor(requireContext(), R.color.indigo))
-                .c(R.color.indigo)
-                .p(150)
-                .l(6f)
-                .k(BalloonAnimation.OVERSHOOT)
-                .m(false)
-                .r(getViewLifecycleOwner())
-                .a();
+                .setLayout(R.layout.item_pyp_onboarding_screen)
+                .setArrowSize(10)
+                .setDismissWhenTouchOutside(false)
+                .setArrowOrientation(ArrowOrientation.BOTTOM)
+                .setArrowOrientationRules(ArrowOrientationRules.ALIGN_ANCHOR)
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setMarginLeft(15)
+                .setMarginRight(15)
+                .setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.indigo))
+                .setArrowColorResource(R.color.indigo)
+                .setWidth(150)
+                .setCornerRadius(6f)
+                .setBalloonAnimation(BalloonAnimation.OVERSHOOT)
+                .setDismissWhenClicked(false)
+                .setLifecycleOwner(getViewLifecycleOwner())
+                .build();
         // The button inside the balloon layout routes to dismissOnboarding.
-        CardView btn = onboardingBalloon.M().findViewById(R.id.gotItBtn);
+        CardView btn = onboardingBalloon.getContentView().findViewById(R.id.gotItBtn);
         btn.setOnClickListener(this::dismissOnboarding);
     }
 
     private void dismissOnboarding(View view) {
-        onboardingBalloon.G();
+        onboardingBalloon.dismiss();
     }
 
     private void setupToolbar() {
@@ -1072,7 +1077,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void addDoubtsItems(ArrayList<Object> doubtItems) {
         if (doubtItems != null && !doubtItems.isEmpty()) {
-            adapter.addDoubts(doubtItems);
+            adapter.setDoubts((ArrayList) doubtItems);
         }
     }
 
@@ -1080,17 +1085,17 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (studyItems != null && !studyItems.isEmpty()) {
             // The adapter gets its own copy of the list.
             ArrayList<Object> study = new ArrayList<>(studyItems);
-            adapter.addStudyItems(study);
+            adapter.setProfessionalSkills(study);
         }
     }
 
-    private void addPagingSection(String key, h1 items) {
-        adapter.setUpcomingClasses(items);
+    private void addPagingSection(String key, PagingData items) {
+        adapter.setPagedContent(items);
     }
 
     private void addCategorySection(String name, List<MCSuperGroup> sgList) {
         GenericModel<List<MCSuperGroup>> catHeader = new GenericModel<>(name, sgList);
-        adapter.setCategories(catHeader);
+        adapter.setMasterclassLessons(catHeader);
     }
 
     public void refreshSuperGroups() {
@@ -1125,7 +1130,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         new SyncRepository();
     }
 
-    private void handleUpcomingPaging(h1 data) {
+    private void handleUpcomingPaging(PagingData data) {
         // The key is not used by addPagingSection.
         String key = "upcoming";
         addPagingSection(key, data);
@@ -1146,9 +1151,9 @@ public class DashboardFragment extends MobileVerificationFragment {
         // testSeriesCount comes from the latest applyEnrolledTests and stays 0 until that runs.
         // Below 6 the popular list is added; at 6 or more the existing one is updated.
         if (testSeriesCount < 6) {
-            adapter.addPopularTestSeries(popularTestSeries);
+            adapter.setSeries(popularTestSeries);
         } else if (testSeriesCount >= 6) {
-            adapter.updatePopularTestSeries(popularTestSeries);
+            adapter.setSuggestedSeries(popularTestSeries);
         }
     }
 
@@ -1172,7 +1177,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             // Quizzes show only when the stored quiz data belongs to the selected exam. The ids
             // are compared ignoring case.
             if (!TextUtils.isEmpty(courseId) && courseId.equalsIgnoreCase(currentCourse)) {
-                adapter.setQuizzes(quizzesData);
+                adapter.setDailyQuizzes(quizzesData);
             }
         }
     }
@@ -1219,7 +1224,7 @@ public class DashboardFragment extends MobileVerificationFragment {
                                     markScrolled();
                                 }, 500);
                             }
-                        } else if (layoutManager.l2() > 10) {
+                        } else if (layoutManager.findLastVisibleItemPosition() > 10) {
                             dashboardViewModel.refreshDoubts();
                         }
                     }
@@ -1254,7 +1259,7 @@ public class DashboardFragment extends MobileVerificationFragment {
                 }
             }
         };
-        layoutManager.J2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         dashRecyclerView.setLayoutManager(layoutManager);
 
         ArrayList<Integer> order = new ArrayList<>();
@@ -1263,8 +1268,6 @@ public class DashboardFragment extends MobileVerificationFragment {
         boolean shouldShowChapter = ((DashboardActivity) getActivity()).examChapterShown.get(selectedExam) == null || ((DashboardActivity) getActivity()).examChapterShown.get(selectedExam) != null && !((DashboardActivity) getActivity()).examChapterShown.get(selectedExam);
         if (shouldShowChapter)
             order.add(101);
-
-        order.add(101);
 
         order.add(104);
         order.add(105);
@@ -1275,7 +1278,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
         // Items are cleared before quizzes and chapter items are added again, so each rebuild
         // starts empty.
-        adapter.clearItems();
+        adapter.removeItemsByType(order);
 
         maybeShowQuizzes();
 
@@ -1285,11 +1288,11 @@ public class DashboardFragment extends MobileVerificationFragment {
             // The i < 1 bound adds at most the first matching chapter, whatever the array length.
             for (int i = 0; i < 1 && i < chapterMatch.length; i++) {
                 Chapter chapter = chapterMatch[i];
-                adapter.addChapterItem(new ChapterItem(chapter, i, new View.OnClickListener() {
+                adapter.addPracticeItem(new PracticeChapterItem(chapter, i, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        Common.openChapter(v.getContext(), chapter, DashboardFragment.this.selectedExam);
+                        Common.openPracticeChapter(v.getContext(), chapter, DashboardFragment.this.selectedExam);
                     }
                 }));
             }
@@ -1297,7 +1300,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             order.add(105);
             // With no stored chapters, a chapter course still gets a placeholder ChapterItem.
             if (Common.isChapterCourse(UserPrefs.getSelectedExamId())) {
-                adapter.addChapterItem(new ChapterItem());
+                adapter.addPracticeItem(new PracticeChapterItem());
             }
         }
 
@@ -1340,15 +1343,15 @@ public class DashboardFragment extends MobileVerificationFragment {
         // commit writes synchronously, so the flag is stored before this method continues.
         edi.commit();
 
-        adapter.hideProfileCompletion();
+        adapter.removeProfileItems();
         SharedPreferences shdPrefs = TBApplication.i().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
         boolean isInitiated = shdPrefs.getBoolean("app_opened", false);
         // Profile completion is shown only once "app_opened" is set in the same preferences file.
         // The count passed ranges from 0 to 7.
         if (isInitiated) {
-            adapter.showProfileCompletion(onlyMobileReq);
+            adapter.setCompleteProfile(onlyMobileReq);
         } else {
-            adapter.hideProfileCompletion();
+            adapter.removeProfileItems();
         }
         adapter.setSectionOrder(order);
     }
@@ -1358,7 +1361,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
         } else if (join instanceof RequestResult.Success) {
             Lesson lessonJoinData = ((RequestResult.Success<Lesson>) join).getData();
-            adapter.updateLesson(lessonJoinData);
+            adapter.onLessonUpdated(lessonJoinData);
             // The toast appears only when the joined lesson carries a reminder flag.
             if (lessonJoinData.getReminderFlag()) {
                 new CustomToast().show(
@@ -1458,15 +1461,15 @@ public class DashboardFragment extends MobileVerificationFragment {
             // setBadgeCount.
             LayerDrawable icon = (LayerDrawable) item.getIcon();
             setBadgeCount(getActivity(), icon, unseenNotificationCount, true);
-        }
-        ConstraintLayout cl = (ConstraintLayout) item.getActionView();
-        cl.setOnClickListener(new View.OnClickListener() {
+            ConstraintLayout cl = (ConstraintLayout) item.getActionView();
+            cl.setOnClickListener(new View.OnClickListener() {
 
-            @Override
-            public void onClick(View v) {
-                NotificationActivity.Companion.start(requireContext());
-            }
-        });
+                @Override
+                public void onClick(View v) {
+                    NotificationActivity.Companion.start(requireContext());
+                }
+            });
+        }
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -1490,8 +1493,8 @@ public class DashboardFragment extends MobileVerificationFragment {
         super.onDestroyView();
     }
 
-    public void onEvent(de.greenrobot.event.j event) {
-        g.a().d(event.b);
+    public void onEvent(SubscriberExceptionEvent event) {
+        FirebaseCrashlytics.getInstance().recordException(event.throwable);
     }
 
     public void onEventMainThread(EventExamChange event) {
@@ -1518,7 +1521,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (getActivity() instanceof DashboardActivity) {
             ((DashboardActivity) getActivity()).tooltipManager.dismiss();
             if (onboardingBalloon != null) {
-                onboardingBalloon.G();
+                onboardingBalloon.dismiss();
             }
         }
         hideSearchProgress();
@@ -1527,7 +1530,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     public void onPaymentSuccess() {
         if (isAdded()) {
-            adapter.hidePassPromotion();
+            adapter.removeTestPassNotice();
             fetchTbPass();
         }
     }
@@ -1591,8 +1594,8 @@ public class DashboardFragment extends MobileVerificationFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!de.greenrobot.event.c.b().g(this)) {
-            de.greenrobot.event.c.b().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         UserPrefs.getSelectedExamId();
         profileApi.fetchProfile(getActivity());
@@ -1602,7 +1605,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     @Override
     public void onStop() {
-        de.greenrobot.event.c.b().s(this);
+        EventBus.getDefault().unregister(this);
         // Removes pending delayed markScrolled callbacks so they do not run after the fragment
         // stops.
         if (handler != null) {
@@ -1637,13 +1640,13 @@ public class DashboardFragment extends MobileVerificationFragment {
                 }
             }
         }
-        adapter.setEnrolledClasses(enrolledClassData, getActivity());
+        adapter.setMyCourses(enrolledClassData, getActivity());
     }
 
     public void onEventMainThread(EventBusTargetModel targetModel) {
         dashboardViewModel.updateTarget(targetModel.getTargetId(), targetModel.getAddOrRemoveExam());
-        adapter.updateTargets(targetModel.getInnerPosition(), targetModel.getAddOrRemoveExam(), targetModel.getAnyTarget());
-        adapter.updateTargetSuggestions(targetModel.getInnerPosition(), targetModel.getAddOrRemoveExam(), targetModel.getAnyTarget());
+        adapter.updateLiveCoachingTarget(targetModel.getInnerPosition(), targetModel.getAddOrRemoveExam(), targetModel.getAnyTarget());
+        adapter.updateSuggestedTarget(targetModel.getInnerPosition(), targetModel.getAddOrRemoveExam(), targetModel.getAnyTarget());
     }
 
     public void onEventMainThread(EventGsonBlogPosts event) {
@@ -1657,11 +1660,11 @@ public class DashboardFragment extends MobileVerificationFragment {
                 return;
             }
             if (adapter != null) {
-                ArrayList<BlogPostItem> posts = new ArrayList<>();
+                ArrayList<FeedBlogItem> posts = new ArrayList<>();
                 for (int i = 0; i < event.data.length; ++i) {
-                    posts.add(new BlogPostItem(event.data[i], i));
+                    posts.add(new FeedBlogItem(event.data[i], i));
                 }
-                adapter.setBlogPosts(posts);
+                adapter.setArticles(posts);
             }
         }
     }
@@ -1689,7 +1692,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         // The pass promotion is hidden only for a current pass that is still valid and a banner
         // the user has not dismissed. The pass is stored even when getCurrentPass() is null.
         if (event.data != null && event.data.getCurrentPass() != null && !UserPrefs.isPassBannerDismissed() && event.data.getCurrentPass().isUnderValidity()) {
-            adapter.hidePassPromotion();
+            adapter.removeTestPassNotice();
         }
     }
 

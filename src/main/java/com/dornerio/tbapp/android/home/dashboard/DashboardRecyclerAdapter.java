@@ -26,7 +26,7 @@ import androidx.core.util.Pair;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.paging.h1;
+import androidx.paging.PagingData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +52,8 @@ import com.dornerio.tbapp.android.dailyquiz.attempt.DailyQuizAttemptActivity;
 import com.dornerio.tbapp.android.dailyquiz.list.DailyQuizGeneralViewHolder;
 import com.dornerio.tbapp.android.dailyquiz.list.DailyQuizListActivity;
 import com.dornerio.tbapp.android.dailyquiz.list.DailyQuizViewHolder;
+import com.dornerio.tbapp.android.dashboard.home.cards.events.DashboardCardEvent;
+import com.dornerio.tbapp.android.dashboard.home.cards.events.DashboardItemEvent;
 import com.dornerio.tbapp.android.downloads.DownloadCourseActivity;
 import com.dornerio.tbapp.android.home.dashboard.callbacks.DashboardCallback;
 import com.dornerio.tbapp.android.home.dashboard.freepass.FreePassCardViewHolder;
@@ -78,8 +80,8 @@ import com.dornerio.tbapp.android.ui.activities.testSeries.list.views.holders.en
 import com.dornerio.tbapp.android.ui.activities.testSeries.list.views.holders.popular.PopularTestSeriesViewHolder;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.base.storyly.StorylyListener;
-import com.dornerio.tbapp.base_doubt.ui.DoubtEvent;
-import com.dornerio.tbapp.base_doubt.ui.DoubtItemViewHolder;
+import com.dornerio.tbapp.base_doubt.events.DoubtEvent;
+import doubt.viewholder.DoubtItemViewHolder;
 import com.dornerio.tbapp.base_question.CountdownTimer;
 import com.dornerio.tbapp.ca_module.views.viewholders.CANewsLaunchCardViewHolder;
 import com.dornerio.tbapp.constants.Constants;
@@ -146,10 +148,10 @@ import com.dornerio.tbapp.models.viewType.DoubtItemViewType;
 import com.dornerio.tbapp.models.viewType.LiveSectionTitleView;
 import com.dornerio.tbapp.models.viewType.TbSelectProfessionalSkillsHeading;
 import com.dornerio.tbapp.models.viewType.ViewAllSuggestedCourses;
-import com.dornerio.tbapp.prefs.SavedBlogsPrefs;
+import com.dornerio.tbapp.prefs.BlogBookmarkPrefs;
 import com.dornerio.tbapp.prefs.UserPrefs;
 import com.dornerio.tbapp.pyp_submodule.PreviousYearPaperActivity;
-import com.dornerio.tbapp.repo.repositories.DoubtRepository;
+import com.dornerio.tbapp.repo.repositories.DoubtsRepository;
 import com.dornerio.tbapp.repo.repositories.v2.OfflineCoursesConfig;
 import com.dornerio.tbapp.select.testbookSelect.views.viewHolders.LiveCoachingCardViewHolder;
 import com.dornerio.tbapp.select.testbookSelect.views.viewHolders.LiveSectionTitleViewHolder;
@@ -227,6 +229,9 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public boolean needsAnimation = false;
     public boolean refreshPending = false;
     public boolean isLoading;
+    public boolean isInitialBind = true;
+    public boolean isScrolling;
+    public boolean isUserScrolled;
     private final Boolean loggedIn;
 
     public ArrayList<Object> items;
@@ -253,6 +258,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private ArrayList<Object> upcomingLiveCoaching;
     private SuggestedTargets suggestedTargets;
     private AppBannerData bannerData;
+    private ArrayList<Object> popularCourses = new ArrayList<>();
+    private LoopingBannerViewHolder bannerHolder;
 
     private ViewMoreExamsItem viewMoreExams = new ViewMoreExamsItem();
 
@@ -266,7 +273,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     DashboardCallback dashboardCallback;
     StorylyListener storylyCallback;
     private Context context;
-    private SavedBlogsPrefs prefs;
+    private BlogBookmarkPrefs prefs;
     private TargetsViewHolder suggestedTargetsHolder;
     TargetsViewHolder studentTargetsHolder;
     private NavIconsViewHolder navIconsHolder;
@@ -275,7 +282,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private FragmentManager fragmentManager;
     private Lifecycle lifecycle;
 
-    private DoubtRepository doubtRepository = null;
+    private DoubtsRepository doubtRepository = null;
 
     /**
      * Starts false, so refreshItems picks a plan from the pass preferences until setPassStatus is
@@ -300,7 +307,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         articles = new ArrayList<>();
         profileItems = new ArrayList<>();
         caNews = new ArrayList<>();
-        prefs = new SavedBlogsPrefs(context);
+        prefs = new BlogBookmarkPrefs(context);
         quizItems = new ArrayList<>();
         enrolledItems = new ArrayList<>();
         enrolledSeries = new ArrayList<>();
@@ -401,7 +408,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         String blogId = blogPost.id;
         if (prefs == null) {
-            prefs = new SavedBlogsPrefs(context);
+            prefs = new BlogBookmarkPrefs(context);
         }
         // The saved preference sets both blogPost.saved and the icon, overriding the earlier icon
         // choice.
@@ -416,7 +423,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onClick(View v) {
                 if (blogPost.saved) {
-                    Common.removeSavedBlogPost(context, "Home", blogPost, prefs, holder.saveImage, categoryName);
+                    Common.showUnsaveDialog(context, "Home", blogPost, prefs, holder.saveImage, categoryName);
                 } else {
                     // The progress indicator replaces the save icon while the save request runs.
                     holder.progressBar.setVisibility(View.VISIBLE);
@@ -442,9 +449,9 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * A single repository is created on first use and shared by every doubt row.
      */
-    private DoubtRepository getDoubtRepository() {
+    private DoubtsRepository getDoubtRepository() {
         if (doubtRepository == null) {
-            doubtRepository = new DoubtRepository();
+            doubtRepository = new DoubtsRepository();
         }
         return doubtRepository;
     }
@@ -696,6 +703,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         case "my courses":
                             items.addAll(testItems);
+                            items.addAll(popularCourses);
                             break;
 
                         // A profile counts as complete at exactly 7 filled items. An incomplete
@@ -739,7 +747,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (target.second == null) {
                     array.add(0, iTarget);
                 }
-            } else {
+            } else if (target.first >= 0) {
                 array.remove((int) target.first);
             }
             clearAndNotify(array, studentTargetsHolder);
@@ -830,7 +838,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      * The paged list is held as one row. Null leaves the section without it. buildLayoutForPlan
      * shows it only after a non-empty masterclassItems.
      */
-    public void setPagedContent(h1<?> list) {
+    public void setPagedContent(PagingData<?> list) {
         pagedItems.clear();
         if (list != null) {
             pagedItems.add(list);
@@ -953,7 +961,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         if (obj instanceof GenericModel) {
             return genericType;
         }
-        if (obj instanceof h1) {
+        if (obj instanceof PagingData) {
             return masterclassLessonsType;
         }
         if (obj instanceof MasterclassHeader) {
@@ -1101,7 +1109,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setSuggestedSeries(ArrayList<PopularTestSeries> etList) {
         needsAnimation = true;
         suggestedSeries.clear();
-        suggestedSeries.removeAll(etList);
+        suggestedSeries.addAll(etList);
         refreshItems();
     }
 
@@ -1473,7 +1481,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (item instanceof DoubtItemViewType) {
             DoubtItemViewHolder doubtHolder = (DoubtItemViewHolder) holder;
             DoubtItemViewType data = (DoubtItemViewType) item;
-            DoubtRepository doubtRepo = getDoubtRepository();
+            DoubtsRepository doubtRepo = getDoubtRepository();
             doubtHolder.bind(data, doubtRepo);
         } else if (item instanceof DoubtCtaItem) {
             DoubtCtaViewHolder doubtCTAHolder = (DoubtCtaViewHolder) holder;
@@ -1492,7 +1500,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // kept for onLessonUpdated.
             masterclassGenericHolder = gHolder;
             gHolder.bind(item, false);
-        } else if (item instanceof h1) {
+        } else if (item instanceof PagingData) {
             MasterclassLessonsViewHolder gHolder = (MasterclassLessonsViewHolder) holder;
             pagedHolder = gHolder;
             gHolder.bind(item, true);
@@ -1611,7 +1619,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder = new FreePassCardViewHolder(context, view);
                     break;
                 case bannerType:
-                    holder = LoopingBannerViewHolder.Companion.create(inflater, viewGroup, lifecycle);
+                    holder = bannerHolder = LoopingBannerViewHolder.Companion.create(inflater, viewGroup, lifecycle);
                     break;
                 case enrolledTestsType:
                     holder = EnrolledTestViewHolder.Companion.create(inflater, viewGroup);
@@ -1884,33 +1892,94 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         return null;
     }
 
+    /**
+     * Home's own items from the server: the daily quizzes summary and the pass notices.
+     */
+    public void addDashboardItems(ArrayList<Object> dashboardItems) {
+        for (Object item : dashboardItems) {
+            if (item instanceof QuizzesData) {
+                setDailyQuizzes((QuizzesData) item);
+            }
+        }
+        updateTestPassNotice(dashboardItems);
+    }
+
+    /**
+     * The sections every plan starts with: the quick-access bar and the current-affairs card.
+     */
+    public void resetSections() {
+        initQuickBar();
+        setCaNews();
+    }
+
+    /**
+     * The popular courses row, shown after the user's own courses.
+     */
+    public void setCourses(ArrayList<Object> courses) {
+        popularCourses = courses;
+        refreshItems();
+    }
+
+    /**
+     * The section codes (see removeItemsByType) the selected exam shows; the list is laid out again.
+     */
+    public void setSectionOrder(ArrayList<Integer> order) {
+        refreshItems();
+    }
+
+    /**
+     * Starts the banner carousel's auto-scroll once its row has been created.
+     */
+    public void startBannerScroll() {
+        if (bannerHolder != null) {
+            bannerHolder.start();
+        }
+    }
+
+    /**
+     * A card's content changed: the sections are laid out again.
+     */
+    public void onCardEvent(DashboardCardEvent event) {
+        refreshItems();
+    }
+
+    /**
+     * One item changed: its row is drawn again.
+     */
+    public void onItemEvent(DashboardItemEvent event) {
+        int position = items.indexOf(event.getItem());
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+    }
+
     public class NavIconsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.navigation_offline_courses_ll)
         public LinearLayout navOfflineCourse;
-        @BindView
+        @BindView(R.id.navigation_pyp)
         public ConstraintLayout navPyp;
-        @BindView
+        @BindView(R.id.navigation_practice_ll)
         public LinearLayout navPractice;
-        @BindView
+        @BindView(R.id.navigation_saved_test_ll)
         public LinearLayout navSavedTests;
-        @BindView
+        @BindView(R.id.navigation_live_test)
         public LinearLayout navLiveTest;
-        @BindView
+        @BindView(R.id.navigation_gk_and_ca)
         public LinearLayout navGkAndCa;
-        @BindView
+        @BindView(R.id.navigation_blog_ll)
         public LinearLayout navBlogs;
-        @BindView
+        @BindView(R.id.navigation_exams_ll)
         public LinearLayout navExams;
-        @BindView
+        @BindView(R.id.navigation_quiz)
         public LinearLayout navQuizzes;
-        @BindView
+        @BindView(R.id.navigation_masterclass)
         public LinearLayout navMasterClass;
 
-        @BindView
+        @BindView(R.id.new_badge_tv)
         public TextView newBadgeTV;
-        @BindView
+        @BindView(R.id.pyp_iv)
         public ImageView pypIv;
-        @BindView
+        @BindView(R.id.navigation_offline_courses)
         public ImageView navOfflineCoursesIV;
 
 

@@ -159,7 +159,7 @@ class DashboardViewModel(private val repository: DashboardRepository = Dashboard
 
     fun fetchDoubts() = refreshDoubts()
 
-    fun refreshDoubts() {}
+    fun refreshDoubts() = fetch("doubts") { doubts.value = repository.getDoubts() }
 
     /** Home's own items (quizzes, pass notices), the notification count and the suggested test series. */
     fun refresh() {
