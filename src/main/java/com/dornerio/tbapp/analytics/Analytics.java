@@ -4,13 +4,23 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
+import com.google.gson.Gson;
 
-/** The app's analytics: events go to the device log. */
+/** The app's analytics: events go to the device log, which stands in for the analytics services. */
 public class Analytics {
 
     private static final String TAG = "Analytics";
+    private static String currentScreenName = "";
 
     public static void logEvent(AnalyticsEvent event, Context context) {
         Log.d(TAG, event.getName() + " " + event.getProperties());
+    }
+
+    public static String getCurrentScreenName() {
+        return currentScreenName;
+    }
+
+    public static void track(AnalyticsEvent event, Context context) {
+        Log.d(TAG, event.getName() + " " + new Gson().toJson(event.getProperties()));
     }
 }

@@ -3,11 +3,23 @@ package com.dornerio.tbapp.analytics.analytics_events;
 import java.util.HashMap;
 
 /** An event for analytics: a name and its properties. */
-public abstract class AnalyticsEvent {
+public class AnalyticsEvent {
 
     protected final HashMap<String, Object> properties = new HashMap<>();
+    private String name;
 
-    public abstract String getName();
+    protected AnalyticsEvent() {
+    }
+
+    /** An event named after its attributes' class (EnrollmentAttributes gives "Enrollment"). */
+    public AnalyticsEvent(Object attributes) {
+        this.name = attributes.getClass().getSimpleName().replace("Attributes", "");
+        properties.put("attributes", attributes);
+    }
+
+    public String getName() {
+        return name;
+    }
 
     public HashMap<String, Object> getProperties() {
         return properties;
