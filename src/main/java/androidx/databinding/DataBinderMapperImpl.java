@@ -22,6 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.topic_list_bottom_sheet_dialog, studybinding.TopicListBottomSheetBinding::new);
         BINDINGS.put(R.layout.scholarship_test_detail_activity, com.dornerio.tbapp.select.databinding.ScholarshipTestDetailBinding::new);
         BINDINGS.put(R.layout.scholarship_survey_activity, com.dornerio.tbapp.select.databinding.ScholarshipSurveyBinding::new);
+        BINDINGS.put(R.layout.test_pass_notice_item, com.dornerio.tbapp.databinding.TestPassNoticeItemBinding::new);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.home.dashboard.DashboardFragment;
 import com.dornerio.tbapp.android.home.dashboard.DashboardRecyclerAdapter;
 import com.dornerio.tbapp.android.ui.activities.dashboard.practice.PracticeGlobalActivity;
-import com.dornerio.tbapp.android.ui.activities.exam.ExamActivity;
+import com.dornerio.tbapp.android.ui.activities.exploreexams.ExploreExamsActivity;
 import com.dornerio.tbapp.android.ui.activities.testSeries.EnrolledTestsActivity;
 import com.dornerio.tbapp.prefs.UserPrefs;
 
@@ -74,8 +74,9 @@ public class DashboardActivity extends AppCompatActivity {
         }
     }
 
+    /** Opens the exams screen at this exam. */
     public void openExam(String examId) {
-        startActivity(new Intent(this, ExamActivity.class).putExtra("examId", examId));
+        startActivity(new Intent(this, ExploreExamsActivity.class).putExtra("examId", examId));
     }
 
     /** The quick-access icons' row, kept so its badges can be reached from here. */

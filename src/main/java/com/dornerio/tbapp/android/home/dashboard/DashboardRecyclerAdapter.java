@@ -1482,7 +1482,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             DoubtItemViewHolder doubtHolder = (DoubtItemViewHolder) holder;
             DoubtItemViewType data = (DoubtItemViewType) item;
             DoubtsRepository doubtRepo = getDoubtRepository();
-            doubtHolder.bind(data, doubtRepo);
+            doubtHolder.bindItem(data, doubtRepo);
         } else if (item instanceof DoubtCtaItem) {
             DoubtCtaViewHolder doubtCTAHolder = (DoubtCtaViewHolder) holder;
             doubtCTAHolder.bind();
