@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dornerio.tbapp.analytics.analytics_events.AnalyticsEvent;
+import com.dornerio.tbapp.analytics.analytics_events.ScreenVisitEvent;
 import com.google.gson.Gson;
 
 /** The app's analytics: events go to the device log, which stands in for the analytics services. */
@@ -18,6 +19,20 @@ public class Analytics {
 
     public static String getCurrentScreenName() {
         return currentScreenName;
+    }
+
+    public static String getCurrentScreen() {
+        return currentScreenName;
+    }
+
+    public static String getScreenName() {
+        return currentScreenName;
+    }
+
+    /** Logs the visit and makes its screen the current one. */
+    public static void trackScreenView(ScreenVisitEvent event, Context context) {
+        currentScreenName = String.valueOf(event.getProperties().get("screen"));
+        track(event, context);
     }
 
     public static void track(AnalyticsEvent event, Context context) {

@@ -54,4 +54,9 @@ public class AnalyticsManager {
     public String getReferralMessageTemplate() {
         return appRemoteConfig.getReferralMessageShareText();
     }
+
+    /** Whether the quizzes' quick-access icon may carry its "new" badge. */
+    public boolean isQuizBadgeEnabled() {
+        return remoteConfig.getBoolean("show_quiz_badge");
+    }
 }
