@@ -1,6 +1,11 @@
 package com.dornerio.tbapp.constants;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The app's fixed values. */
 public class Constants {
@@ -14,5 +19,21 @@ public class Constants {
             courseId.put("banking", "banking-course");
             courseId.put("railways", "railways-course");
         }
+
+        /** Display name by course key. */
+        public static final Map<String, String> courseNames;
+
+        static {
+            Map<String, String> names = new LinkedHashMap<>();
+            names.put("ssc", "SSC");
+            names.put("banking", "Banking");
+            names.put("railways", "Railways");
+            names.put("teaching", "Teaching");
+            names.put("defence", "Defence");
+            courseNames = Collections.unmodifiableMap(names);
+        }
+
+        /** Courses left out of the chapter-wise practice. */
+        public static final List<String> excludedNames = Collections.unmodifiableList(Arrays.asList("defence"));
     }
 }

@@ -231,6 +231,54 @@ public class UserPrefs {
         return prefs().getString("selected_course_key", "ssc");
     }
 
+    public static String getAuthToken() {
+        return string("auth_token");
+    }
+
+    public static boolean isLoggedIn() {
+        return !android.text.TextUtils.isEmpty(getAuthToken());
+    }
+
+    /** True while a signed-in user still has to choose the app's language. */
+    public static boolean isLanguageSelectionPending() {
+        return flag("language_selection_pending");
+    }
+
+    public static void setLanguage(String language) {
+        prefs().edit().putString("language", language).putBoolean("language_selection_pending", false).apply();
+    }
+
+    /** A deep link that came in before onboarding finished, to open once it has. */
+    public static void setPendingDeepLink(String link) {
+        put("pending_deep_link", link);
+    }
+
+    public static boolean isNotificationsEnabled() {
+        return prefs().getBoolean("notifications_enabled", true);
+    }
+
+    public static boolean isNotificationSoundEnabled() {
+        return prefs().getBoolean("notification_sound_enabled", true);
+    }
+
+    public static boolean isNotificationVibrationEnabled() {
+        return prefs().getBoolean("notification_vibration_enabled", true);
+    }
+
+    /** 0: no update to offer; below 0: the update is forced; above 0: it is optional. */
+    public static int getAppUpdateStatus() {
+        return prefs().getInt("app_update_status", 0);
+    }
+
+    public static String getAppUpdateMessage() {
+        return string("app_update_message");
+    }
+
+    /** Keeps now as the last update prompt's time (getLastUpdatePopupDate). */
+    public static void markUpdatePromptShown() {
+        setLastUpdatePopupDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+    }
+
     private static synchronized SharedPreferences.Editor editor() {
         if (pending == null) pending = prefs().edit();
         return pending;
