@@ -36,4 +36,7 @@ public class Constants {
         /** Courses left out of the chapter-wise practice. */
         public static final List<String> excludedNames = Collections.unmodifiableList(Arrays.asList("defence"));
     }
+
+    /** Article names by topic id (ttid), shown in place of an article's own title. */
+    public static final HashMap<String, String> ttidNames = new HashMap<>();
 }

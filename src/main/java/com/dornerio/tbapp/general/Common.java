@@ -1441,4 +1441,27 @@ public class Common {
             context = null;
         }
     }
+
+    /** The texts joined with ", ". */
+    public static String join(String[] texts) {
+        return TextUtils.join(", ", texts);
+    }
+
+    /** Whether the course (by its key) has chapter-wise practice. */
+    public static boolean isChapterCourse(String courseKey) {
+        return courseKey != null && Constants.CourseMap.courseId.containsKey(courseKey)
+                && !Constants.CourseMap.excludedNames.contains(courseKey);
+    }
+
+    /** Server HTML without its scripts, styles and images, ready for Html.fromHtml; null stays null. */
+    public static String sanitize(String html) {
+        if (html == null) return null;
+        return html.replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", "").replaceAll("(?i)<img[^>]*>", "");
+    }
+
+    /** A server date as "14 Dec 2026"; empty when it cannot be read. */
+    public static String formatDate(String serverDate) {
+        Date date = parseDate(serverDate);
+        return date == null ? "" : formatDate(date, "dd MMM yyyy");
+    }
 }

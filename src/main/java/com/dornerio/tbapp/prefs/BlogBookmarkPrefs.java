@@ -22,4 +22,14 @@ public class BlogBookmarkPrefs {
         prefs.edit().putStringSet("ids", ids).apply();
         return true;
     }
+
+    public boolean isSaved(String postId) {
+        return prefs.getStringSet("ids", new HashSet<>()).contains(postId);
+    }
+
+    public void addBookmark(String postId) {
+        Set<String> ids = new HashSet<>(prefs.getStringSet("ids", new HashSet<>()));
+        ids.add(postId);
+        prefs.edit().putStringSet("ids", ids).apply();
+    }
 }
