@@ -11,6 +11,9 @@ import com.dornerio.tbapp.models.tbpass.CurrentPass;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -229,6 +232,21 @@ public class UserPrefs {
     /** The key of the course the user has selected ("ssc" until one is chosen). */
     public static String getSelectedCourseKey() {
         return prefs().getString("selected_course_key", "ssc");
+    }
+
+    public static String getSelectedCourseId() {
+        return prefs().getString("selected_course_id", "");
+    }
+
+    public static void setSelectedCourseId(String courseId) {
+        prefs().edit().putString("selected_course_id", courseId).apply();
+    }
+
+    /** The ids of the courses the student follows, sorted. */
+    public static ArrayList<String> getCourseIds() {
+        ArrayList<String> ids = new ArrayList<>(prefs().getStringSet("course_ids", Collections.<String>emptySet()));
+        Collections.sort(ids);
+        return ids;
     }
 
     public static String getAuthToken() {
