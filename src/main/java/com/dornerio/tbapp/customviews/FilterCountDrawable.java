@@ -18,12 +18,39 @@ public class FilterCountDrawable extends Drawable {
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String count = "";
+    private int offsetX;
+    private int offsetY;
+    private int textOffset;
 
     public FilterCountDrawable(Context context) {
         circlePaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(10 * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /** A badge in the given colour. */
+    public FilterCountDrawable(Context context, int color) {
+        this(context);
+        circlePaint.setColor(color);
+    }
+
+    public void setTextSize(float size) {
+        textPaint.setTextSize(size);
+        invalidateSelf();
+    }
+
+    /** Moves the badge by x, y pixels from the top right corner. */
+    public void setOffset(int x, int y) {
+        offsetX = x;
+        offsetY = y;
+        invalidateSelf();
+    }
+
+    /** Moves the count's text down by dy pixels within the badge. */
+    public void setTextOffset(int dy) {
+        textOffset = dy;
+        invalidateSelf();
     }
 
     public void setCount(int count) {
@@ -37,10 +64,10 @@ public class FilterCountDrawable extends Drawable {
         if (count.isEmpty()) return;
         Rect bounds = getBounds();
         float radius = Math.min(bounds.width(), bounds.height()) / 4f;
-        float cx = bounds.right - radius;
-        float cy = bounds.top + radius;
+        float cx = bounds.right - radius + offsetX;
+        float cy = bounds.top + radius + offsetY;
         canvas.drawCircle(cx, cy, radius, circlePaint);
-        canvas.drawText(count, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+        canvas.drawText(count, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2 + textOffset, textPaint);
     }
 
     @Override
