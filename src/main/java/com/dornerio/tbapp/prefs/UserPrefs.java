@@ -123,6 +123,11 @@ public class UserPrefs {
         }.getType());
     }
 
+    /** The same list as getTargetInfoList. */
+    public static List<TargetInfo> getTargetInfos() {
+        return getTargetInfoList();
+    }
+
     public static QuizzesData getQuizzesData() {
         String json = string("quizzes_data");
         return json == null ? null : gson.fromJson(json, QuizzesData.class);
