@@ -592,6 +592,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             buildLayoutForPlan("default");
         }
+        // No plan names the blog cards: they close every plan's list.
+        items.addAll(articles);
         // The whole list is rebuilt, so no finer change notification is possible here.
         notifyDataSetChanged();
     }
