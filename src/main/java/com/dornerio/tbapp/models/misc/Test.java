@@ -27,6 +27,20 @@ public class Test implements Parcelable {
     public ArrayList<String> exams = new ArrayList<>();
     /** The attempt's result, null while unattempted. */
     public MyTests.TestDetails attemptedTestDetails;
+    public boolean isFree;
+    public boolean liveIs;
+    public ArrayList<String> specificExams;
+    public Target[] target;
+    public SuperGroup[] targetSuperGroup;
+    public TargetGroup[] targetGroup;
+    public String category;
+    public String servesOn;
+    public String courseId;
+    public String courseName;
+    public boolean isScholarship;
+    public boolean isSectionalTest;
+    /** TestSeries, LearnCourse or SelectCourse. */
+    public String parentProductCategory;
 
     public Test() {
     }
@@ -41,6 +55,15 @@ public class Test implements Parcelable {
         duration = in.readLong();
         exams = in.createStringArrayList();
         attemptedTestDetails = in.readParcelable(MyTests.TestDetails.class.getClassLoader());
+        isFree = in.readByte() != 0;
+        liveIs = in.readByte() != 0;
+        category = in.readString();
+        courseId = in.readString();
+        courseName = in.readString();
+    }
+
+    public void setParentProductCategory(String parentProductCategory) {
+        this.parentProductCategory = parentProductCategory;
     }
 
     public Date getAvailTillDateObject() {
@@ -77,6 +100,11 @@ public class Test implements Parcelable {
         dest.writeLong(duration);
         dest.writeStringList(exams);
         dest.writeParcelable(attemptedTestDetails, flags);
+        dest.writeByte((byte) (isFree ? 1 : 0));
+        dest.writeByte((byte) (liveIs ? 1 : 0));
+        dest.writeString(category);
+        dest.writeString(courseId);
+        dest.writeString(courseName);
     }
 
     @Override
