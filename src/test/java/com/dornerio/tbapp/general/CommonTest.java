@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 
@@ -57,6 +58,11 @@ public class CommonTest {
         backend = Backend.start(0, content.getRoot());
         System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    }
+
+    /** The requests that changed something: the host's home screen only fetches (GET). */
+    private List<String> posted() {
+        return backend.requests().stream().filter(r -> !r.startsWith("GET ")).collect(Collectors.toList());
     }
 
     @After
@@ -101,7 +107,7 @@ public class CommonTest {
         assertEquals(List.of("Formatting issue", "other"), result[0].get("types"));
         assertEquals("twenty characters!!!", result[0].get("value"));
         awaitToast(activity.getString(R.string.thank_you_we_r_working));
-        String request = backend.requests().get(0);
+        String request = posted().get(0);
         assertTrue(request, request.startsWith("POST /api/v1/questions/report {\"qid\":\"q42\",\"testId\":\"t7\","
                 + "\"types\":[\"Formatting issue\",\"other\"],\"text\":\"twenty characters!!!\""));
     }
@@ -112,7 +118,7 @@ public class CommonTest {
         dialog.findViewById(R.id.buttin_submit_flag_incorrect).performClick();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.tell_us_more_about_the_issue), ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.requests().isEmpty());
+        assertTrue(posted().isEmpty());
     }
 
     @Test
@@ -137,8 +143,8 @@ public class CommonTest {
 
     private String awaitRequest() throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
-        while (backend.requests().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
-        return backend.requests().get(0);
+        while (posted().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
+        return posted().get(0);
     }
 
     @Test

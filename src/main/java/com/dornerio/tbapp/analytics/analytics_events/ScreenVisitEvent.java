@@ -13,10 +13,6 @@ public class ScreenVisitEvent extends AnalyticsEvent {
         properties.put("fromNotification", fromNotification);
     }
 
-    public ScreenVisitEvent(String screenName) {
-        this(screenName, "", false);
-    }
-
     @Override
     public String getName() {
         return "ScreenVisit";

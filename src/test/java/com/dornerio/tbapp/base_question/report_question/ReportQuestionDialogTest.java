@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 
@@ -44,6 +46,11 @@ public class ReportQuestionDialogTest {
         backend = Backend.start(0, content.getRoot());
         System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    }
+
+    /** The requests that changed something: the host's home screen only fetches (GET). */
+    private List<String> posted() {
+        return backend.requests().stream().filter(r -> !r.startsWith("GET ")).collect(Collectors.toList());
     }
 
     @After
@@ -92,7 +99,7 @@ public class ReportQuestionDialogTest {
         assertEquals(View.VISIBLE, other.getVisibility());
         click(root, R.id.buttin_submit_flag_incorrect);
         assertEquals(activity.getString(R.string.tell_us_more_about_the_issue), ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.requests().isEmpty());
+        assertTrue(posted().isEmpty());
 
         other.setText("The options repeat");
         click(root, R.id.buttin_submit_flag_incorrect);
@@ -101,7 +108,7 @@ public class ReportQuestionDialogTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ReportQuestionDialog"));
         assertEquals("POST /api/v1/questions/report {\"qid\":\"q42\",\"types\":[\"Wrong question\",\"other\"],"
                 + "\"text\":\"The options repeat\",\"lang\":\"en\",\"source\":\"TestInterface\",\"moduleId\":\"t7\","
-                + "\"moduleType\":\"Test\"}", backend.requests().get(0));
+                + "\"moduleType\":\"Test\"}", posted().get(0));
     }
 
     @Test
@@ -116,6 +123,6 @@ public class ReportQuestionDialogTest {
         awaitToast(activity.getString(R.string.server_error_occurred));
         assertTrue(dialog.isAdded());
         assertFalse(dialog.isRemoving());
-        assertEquals(1, backend.requests().size());
+        assertEquals(1, posted().size());
     }
 }
