@@ -12,6 +12,13 @@ import com.google.gson.JsonObject;
 /** The user's blog bookmarks on the server. */
 public class BlogBookmarkApi {
 
+    public BlogBookmarkApi() {
+    }
+
+    /** showLoading: whether calls show their progress; the calls here show none. */
+    public BlogBookmarkApi(boolean showLoading) {
+    }
+
     /**
      * Saves (save true) or removes the posts' bookmarks for the user with authToken; showError
      * shows a failure to the user, else it is only logged.

@@ -133,4 +133,24 @@ public class ProfileApi {
                     }
                 });
     }
+
+    /** Sends the device's push token, so that the server can reach this device. */
+    public void updateGcmId(Context context, String gcmId, LoadingInterface loading) {
+        loading.startLoading("");
+        JsonObject body = new JsonObject();
+        body.addProperty("gcmId", gcmId);
+        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me/gcm-id", body.toString(), String.class,
+                new ApiCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        loading.endLoading();
+                    }
+
+                    @Override
+                    public void onError(int statusCode, String errorMessage) {
+                        loading.endLoading();
+                        android.util.Log.w("ProfileApi", "push token not sent: " + statusCode + " " + errorMessage);
+                    }
+                });
+    }
 }
