@@ -29,6 +29,20 @@ public class Analytics {
         return currentScreenName;
     }
 
+    public static String getCurrentScreen() {
+        return currentScreenName;
+    }
+
+    public static String getScreenName() {
+        return currentScreenName;
+    }
+
+    /** Logs the visit and makes its screen the current one. */
+    public static void trackScreenView(ScreenVisitEvent event, Context context) {
+        currentScreenName = String.valueOf(event.getProperties().get("screen"));
+        track(event, context);
+    }
+
     public static void track(AnalyticsEvent event, Context context) {
         Log.d(TAG, event.getName() + " " + new Gson().toJson(event.getProperties()));
     }
