@@ -37,6 +37,9 @@ public class Constants {
         public static final List<String> excludedNames = Collections.unmodifiableList(Arrays.asList("defence"));
     }
 
+    /** Article names by topic id (ttid), shown in place of an article's own title. */
+    public static final HashMap<String, String> ttidNames = new HashMap<>();
+
     /** The course names by course id: the same map as CourseMap.courseNames. */
     public static class CourseId {
         public static final Map<String, String> courseNames = CourseMap.courseNames;

@@ -317,4 +317,35 @@ public class UserPrefs {
     public static void setOnboardingCompleted(boolean completed) {
         editor().putBoolean("onboarding_completed", completed);
     }
+
+    public static String getMobileNumber() {
+        return prefs().getString("mobile", "");
+    }
+
+    /** The exam the student prepares for now. */
+    public static String getCurrentExamKey() {
+        return prefs().getString("current_exam_key", "");
+    }
+
+    /** The specific exam chosen under an exam. */
+    public static void setSpecificExam(String examKey, String specificExam) {
+        put("specific_exam_" + examKey, specificExam);
+    }
+
+    /** The language questions are shown in, English unless another was chosen. */
+    public static String getQuestionLanguage() {
+        return prefs().getString("question_language", "English");
+    }
+
+    /** When the current pass ends, or null without a pass or a readable expiry. */
+    public static Date getPassExpiryDate() {
+        String json = string("current_pass");
+        CurrentPass pass = json == null ? null : gson.fromJson(json, CurrentPass.class);
+        try {
+            return pass == null || pass.getExpiresOn() == null ? null
+                    : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(pass.getExpiresOn());
+        } catch (ParseException e) {
+            return null;
+        }
+    }
 }

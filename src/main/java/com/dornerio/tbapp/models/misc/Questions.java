@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.models.misc;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 
 /** The questions of a test or quiz, as the server gives them. */
@@ -11,5 +13,11 @@ public class Questions {
         public String id;
         public String text;
         public ArrayList<String> options = new ArrayList<>();
+    }
+
+    /** Parses a JSON array of rows, such as TestQuestion.getOptionsColumn gives. */
+    public static String[][] stringToArray(String rows) {
+        String[][] array = new Gson().fromJson(rows, String[][].class);
+        return array == null ? new String[0][] : array;
     }
 }
