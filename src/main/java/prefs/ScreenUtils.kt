@@ -27,4 +27,27 @@ object ScreenUtils {
     fun setDoubtGoalData(bundle: DoubtGoalBundle?) {
         prefs().edit().putString("doubt_goal", bundle?.let { Gson().toJson(it) }).apply()
     }
+
+    /** The date (yyyy-MM-dd) of the latest cards reported as read, "" before any. */
+    fun getWebEventSentDate(): String = prefs().getString("web_event_sent_date", "") ?: ""
+
+    fun setWebEventSentDate(date: String) = prefs().edit().putString("web_event_sent_date", date).apply()
+
+    /** The language the user chose for the cards, null before any choice. */
+    fun getSavedLanguage(): String? = prefs().getString("ca_saved_language", null)
+
+    fun setSavedLanguage(language: String) = prefs().edit().putString("ca_saved_language", language).apply()
+
+    /** The app's language, English unless set. */
+    fun getLanguage(): String = prefs().getString("app_language", "en") ?: "en"
+
+    fun setAppLanguage(language: String) = prefs().edit().putString("app_language", language).apply()
+
+    /** The bottom tabs the server configured (JSON list), null when none. */
+    fun getUiComponents(): List<com.dornerio.tbapp.models.misc.UIComponent>? =
+        prefs().getString("ui_components", null)?.let {
+            Gson().fromJson(it, Array<com.dornerio.tbapp.models.misc.UIComponent>::class.java).toList()
+        }
+
+    fun isPassHidden(): Boolean = prefs().getBoolean("pass_hidden", false)
 }

@@ -18,6 +18,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> BINDINGS = new SparseArray<>();
 
     static {
+        BINDINGS.put(R.layout.fragment_news_card, bindings.FragmentNewsCardBinding::new);
         BINDINGS.put(R.layout.doubt_item, databinding.DoubtItemBinding::new);
         BINDINGS.put(R.layout.report_doubt_dialog_fragment, xy.DialogDoubtBinding::new);
         BINDINGS.put(R.layout.onboarding_activity, com.dornerio.tbapp.onboarding.databinding.ActivityOnboardingBinding::new);

@@ -27,7 +27,9 @@ class DateUtils {
         fun addDuration(date: Date, duration: Long, unit: TimeUnit): Date = Date(date.time + unit.toMillis(duration))
 
         /** A server time (as Common.parseDate reads it), or null when there is none. */
-        fun parseDate(date: String?): Date? = Common.parseDate(date)
+        fun parseDate(date: String?): Date? =
+            if (date != null && date.matches(Regex("\\d{4}/\\d{2}/\\d{2}"))) SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(date)
+            else Common.parseDate(date)
 
         /** The date that amount units after date. */
         fun addTime(date: Date, amount: Int, unit: TimeUnit): Date = Date(date.time + unit.toMillis(amount.toLong()))

@@ -10,6 +10,9 @@ import com.dornerio.tbapp.network.NetworkUtils
 /** Loads the app's images into views with Glide. */
 object ImageLoader {
 
+    /** The icon of the cards' calendar and language button. */
+    fun getCalendarIconRes(): Int = com.dornerio.tbapp.R.drawable.ic_ca_calendar
+
     /** The image addresses worth loading: blank ones are left out. */
     fun sanitize(images: List<String>): List<String> = images.filter { it.isNotBlank() }
 

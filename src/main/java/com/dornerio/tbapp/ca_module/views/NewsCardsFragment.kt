@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dornerio.tbapp.analytics.AnalyticsTracker
 import com.dornerio.tbapp.analytics.AppRemoteConfig
 import com.dornerio.tbapp.base.utils.ImageLoader
-import com.dornerio.tbapp.base.utils.ThemeUtils
+import com.dornerio.tbapp.base.utils.ViewUtils as ThemeUtils
 import com.dornerio.tbapp.ca_module.SavedNewsActivity
 import com.dornerio.tbapp.ca_module.customViews.TranslationToast
 import com.dornerio.tbapp.ca_module.model.MyDateUtils
@@ -427,7 +427,7 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
         observeNewsList()
         viewModel.getTranslationAvailability().observe(viewLifecycleOwner, Observer { available ->
 
-            if (available == true && !translationShown) {
+            if (available == false && !translationShown) {
 
                 val language = TranslationHelper.getLanguageName(pageLanguage)
 
@@ -540,6 +540,7 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
                             MyDateUtils.javaToServerDate(calendar.time)
                         )
 
+                        calendar = MyDateUtils.convertStringToCalendar(date, MyDateUtils.getDateFormatDash())
                         viewModel.fetchNews(date, pageLanguage, true)
                         return@Observer
                     }
@@ -686,14 +687,14 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
 
     private fun sendLanguageAnalytics(items: List<NewsCard>?) {
         val eventData = ItemEventData()
-        eventData.setItemCategory(pageLanguage)
+        eventData.itemCategory = pageLanguage
         if (items != null) {
             if (items.isNotEmpty()) {
-                eventData.setItemType(items[0].title)
-                eventData.setItemName(items[0].servesOn)
+                eventData.itemType = items[0].title
+                eventData.itemName = items[0].servesOn
             }
         }
-        eventData.setItemSource("Current Affairs")
+        eventData.itemSource = "Current Affairs"
 
         AnalyticsTracker.trackEvent(LanguageEvent(eventData), context)
     }

@@ -1,0 +1,88 @@
+package com.dornerio.tbapp.ca_module.views;
+
+import static com.dornerio.tbapp.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.ca_module.model.QuestionCard;
+import com.dornerio.tbapp.models.currentAffair.NewsCard;
+import com.dornerio.tbapp.network.NetworkUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CAActivityTest {
+
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = Backend.start(0, content.getRoot());
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
+    }
+
+    /** The sample cards of a sample day, served as the cards of daysAgo days before today. */
+    private String serve(String sampleDay, int daysAgo) throws IOException {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+        String body = Files.readString(new File("stubs/backend/sample/GET/api/v2/current-affairs/" + sampleDay + "/notes.json").toPath());
+        File file = new File(content.getRoot(), "GET/api/v2/current-affairs/" + date + "/notes.json");
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), body.replace(sampleDay, date));
+        return date;
+    }
+
+    @Test
+    public void showsTheDaysCardsWithTheQuizCardAndLoadsTheNextDay() throws Exception {
+        String today = serve("2026-12-11", 0);
+        String yesterday = serve("2026-12-10", 1);
+        CAActivity activity = Robolectric.buildActivity(CAActivity.class).setup().get();
+        NewsCardsFragment fragment = (NewsCardsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> fragment.adapter.getCount() == 7);
+
+        // six cards of today, with the quiz card after the fifth (remote config default 5)
+        assertEquals(today, ((NewsCard) fragment.adapter.getItem(0)).getServesOn());
+        assertTrue(fragment.adapter.getItem(5) instanceof QuestionCard);
+        assertEquals("RBI keeps the repo rate at 6.5%", ((TextView) activity.findViewById(R.id.news_card_title)).getText().toString());
+        assertEquals("Today", ((TextView) activity.findViewById(R.id.date_text)).getText().toString());
+
+        activity.findViewById(R.id.previous_day_button).performClick();
+        waitFor(() -> fragment.adapter.getCount() == 4);
+        assertEquals(yesterday, ((NewsCard) fragment.adapter.getItem(0)).getServesOn());
+        assertTrue(activity.findViewById(R.id.next_day_button).isEnabled());
+
+        activity.findViewById(R.id.next_day_button).performClick();
+        waitFor(() -> fragment.adapter.getCount() == 6);
+        assertEquals(today, ((NewsCard) fragment.adapter.getItem(0)).getServesOn());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /api/v2/current-affairs/" + yesterday + "/notes?language=en")));
+    }
+}
