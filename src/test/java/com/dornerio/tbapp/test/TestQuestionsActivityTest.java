@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornerio.tbapp.android.tbpass.bottomsheet.TestTBPassBottomSheetDialog;
+import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.models.tbpass.CurrentPass;
 import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.prefs.UserPrefs;
@@ -20,7 +21,9 @@ import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -44,6 +48,9 @@ public class TestQuestionsActivityTest {
 
     private static final String TEST_ID = "ssc-free-mock-1";
     private static final String TEST_PATH = "/api/v2/tests/" + TEST_ID;
+
+    @Rule
+    public TemporaryFolder live = new TemporaryFolder();
 
     private Backend backend;
     private ActivityController<TestQuestionsActivity> controller;
@@ -179,6 +186,41 @@ public class TestQuestionsActivityTest {
             if (key != null) return key;
         }
         return null;
+    }
+
+    @Test
+    public void aSubmittedLiveTestOpensThePromotionScreen() throws Exception {
+        backend.stop();
+        File content = live.getRoot();
+        copy(new File("stubs/backend/sample"), content);
+        Files.writeString(new File(content, "GET" + TEST_PATH + "/instructions.json").toPath(),
+                "{\"success\": true, \"data\": {\"title\": \"Live mock\", \"isLive\": true, \"endTime\": \"2030-01-01T10:00:00\"}}");
+        backend = Backend.start(0, content);
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+        TestQuestionsActivity activity = start(new Intent().putExtra("test_id", TEST_ID));
+        View startButton = activity.findViewById(R.id.test_instructions_start);
+        await(startButton::isEnabled);
+        startButton.performClick();
+        await(() -> activity.questionsPagerAdapter != null);
+
+        activity.findViewById(R.id.action_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.test_submit_button).performClick();
+
+        await(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TestPromotionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        for (File file : from.listFiles()) {
+            File target = new File(to, file.getName());
+            if (file.isDirectory()) {
+                target.mkdirs();
+                copy(file, target);
+            } else {
+                Files.copy(file.toPath(), target.toPath());
+            }
+        }
     }
 
     @Test
