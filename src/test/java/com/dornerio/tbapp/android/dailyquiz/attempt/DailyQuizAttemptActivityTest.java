@@ -18,15 +18,21 @@ import com.dornerio.tbapp.android.dailyquiz.SampleBackend;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.models.misc.Test;
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams;
+import com.dornerio.tbapp.network.NetworkUtils;
 
 import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.Backend;
+
 import java.util.concurrent.TimeUnit;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +40,9 @@ public class DailyQuizAttemptActivityTest {
 
     @Rule
     public SampleBackend sample = new SampleBackend();
+
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
 
     private static DailyQuizAttemptActivity open(String quizId) {
         Test quiz = new Test();
@@ -116,5 +125,33 @@ public class DailyQuizAttemptActivityTest {
         SampleBackend.await(() -> activity.serverErrorView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.pager.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @org.junit.Test
+    public void aRefusedSubmissionKeepsTheAttemptAndCanBeSentAgain() throws Exception {
+        File questions = new File(content.getRoot(), "GET/api/v1/daily-quizzes/ssc-polity-1/questions.json");
+        questions.getParentFile().mkdirs();
+        Files.copy(new File("stubs/backend/sample/GET/api/v1/daily-quizzes/ssc-polity-1/questions.json").toPath(), questions.toPath());
+        Backend own = Backend.start(0, content.getRoot());
+        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, own.baseUrl());
+        try {
+            DailyQuizAttemptActivity activity = open("ssc-polity-1");
+            SampleBackend.await(() -> activity.pager.getAdapter() != null);
+            activity.pager.setCurrentItem(2);
+            ShadowLooper.idleMainLooper();
+            activity.nextCl.performClick();
+            assertFalse(activity.nextCl.isEnabled());
+            SampleBackend.await(() -> activity.nextCl.isEnabled());
+            assertFalse(activity.isFinishing());
+            assertEquals(View.GONE, activity.progressBarView.getVisibility());
+
+            File submit = new File(content.getRoot(), "POST/api/v1/daily-quizzes/ssc-polity-1/submit.json");
+            submit.getParentFile().mkdirs();
+            Files.writeString(submit.toPath(), "{\"success\":true}");
+            activity.nextCl.performClick();
+            SampleBackend.await(activity::isFinishing);
+        } finally {
+            own.stop();
+        }
     }
 }

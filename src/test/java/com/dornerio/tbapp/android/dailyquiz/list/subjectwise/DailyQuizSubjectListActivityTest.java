@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -62,6 +63,11 @@ public class DailyQuizSubjectListActivityTest {
         assertEquals("SSC CGL", exams.getAdapter().getItem(0));
         assertEquals("SSC CHSL", exams.getAdapter().getItem(1));
         assertEquals(2, panel.quizStateGridView.getAdapter().getCount());
+
+        // Applying with nothing chosen asks for a choice and keeps the panel.
+        panel.testFilterApply.performClick();
+        assertEquals("Choose a filter first", ShadowToast.getTextOfLatestToast());
+        assertTrue(panel.isAdded());
 
         // Only the quiz for SSC CHSL is left once that exam is applied.
         exams.getAdapter().getView(1, null, exams).performClick();
