@@ -1007,7 +1007,7 @@ public class Common {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.setColor(context.getResources().getColor(R.color.brand_blue));
+            mBuilder.setColor(context.getResources().getColor(R.color.testbook_blue));
             mBuilder.setSmallIcon(R.drawable.ic_notification);
         }
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
@@ -1096,16 +1096,6 @@ public class Common {
             return "Pass";
         } else {
             return "Home";
-        }
-    }
-
-    /** Activities get a snackbar; other contexts get a toast. An empty message shows nothing. */
-    public static void showMessage(Context context, String message) {
-        if (TextUtils.isEmpty(message)) return;
-        if (context instanceof Activity) {
-            showSnackbar((Activity) context, message);
-        } else {
-            showToast(context, message);
         }
     }
 

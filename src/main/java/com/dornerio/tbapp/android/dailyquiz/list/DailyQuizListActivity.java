@@ -208,7 +208,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
 
     @Override
     public void showMessage(String msg) {
-        Common.showMessage(this, msg);
+        Common.showError(this, msg);
     }
 
     @Override
