@@ -26,7 +26,7 @@ import androidx.core.util.Pair;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.paging.h1;
+import androidx.paging.PagingData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +52,8 @@ import com.dornerio.tbapp.android.dailyquiz.attempt.DailyQuizAttemptActivity;
 import com.dornerio.tbapp.android.dailyquiz.list.DailyQuizGeneralViewHolder;
 import com.dornerio.tbapp.android.dailyquiz.list.DailyQuizListActivity;
 import com.dornerio.tbapp.android.dailyquiz.list.DailyQuizViewHolder;
+import com.dornerio.tbapp.android.dashboard.home.cards.events.DashboardCardEvent;
+import com.dornerio.tbapp.android.dashboard.home.cards.events.DashboardItemEvent;
 import com.dornerio.tbapp.android.downloads.DownloadCourseActivity;
 import com.dornerio.tbapp.android.home.dashboard.callbacks.DashboardCallback;
 import com.dornerio.tbapp.android.home.dashboard.freepass.FreePassCardViewHolder;
@@ -146,7 +148,7 @@ import com.dornerio.tbapp.models.viewType.DoubtItemViewType;
 import com.dornerio.tbapp.models.viewType.LiveSectionTitleView;
 import com.dornerio.tbapp.models.viewType.TbSelectProfessionalSkillsHeading;
 import com.dornerio.tbapp.models.viewType.ViewAllSuggestedCourses;
-import com.dornerio.tbapp.prefs.SavedBlogsPrefs;
+import com.dornerio.tbapp.prefs.BlogBookmarkPrefs;
 import com.dornerio.tbapp.prefs.UserPrefs;
 import com.dornerio.tbapp.pyp_submodule.PreviousYearPaperActivity;
 import com.dornerio.tbapp.repo.repositories.DoubtsRepository;
@@ -227,6 +229,9 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public boolean needsAnimation = false;
     public boolean refreshPending = false;
     public boolean isLoading;
+    public boolean isInitialBind = true;
+    public boolean isScrolling;
+    public boolean isUserScrolled;
     private final Boolean loggedIn;
 
     public ArrayList<Object> items;
@@ -253,6 +258,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private ArrayList<Object> upcomingLiveCoaching;
     private SuggestedTargets suggestedTargets;
     private AppBannerData bannerData;
+    private ArrayList<Object> popularCourses = new ArrayList<>();
+    private LoopingBannerViewHolder bannerHolder;
 
     private ViewMoreExamsItem viewMoreExams = new ViewMoreExamsItem();
 
@@ -266,7 +273,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     DashboardCallback dashboardCallback;
     StorylyListener storylyCallback;
     private Context context;
-    private SavedBlogsPrefs prefs;
+    private BlogBookmarkPrefs prefs;
     private TargetsViewHolder suggestedTargetsHolder;
     TargetsViewHolder studentTargetsHolder;
     private NavIconsViewHolder navIconsHolder;
@@ -300,7 +307,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         articles = new ArrayList<>();
         profileItems = new ArrayList<>();
         caNews = new ArrayList<>();
-        prefs = new SavedBlogsPrefs(context);
+        prefs = new BlogBookmarkPrefs(context);
         quizItems = new ArrayList<>();
         enrolledItems = new ArrayList<>();
         enrolledSeries = new ArrayList<>();
@@ -401,7 +408,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         String blogId = blogPost.id;
         if (prefs == null) {
-            prefs = new SavedBlogsPrefs(context);
+            prefs = new BlogBookmarkPrefs(context);
         }
         // The saved preference sets both blogPost.saved and the icon, overriding the earlier icon
         // choice.
@@ -416,7 +423,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onClick(View v) {
                 if (blogPost.saved) {
-                    Common.removeSavedBlogPost(context, "Home", blogPost, prefs, holder.saveImage, categoryName);
+                    Common.showUnsaveDialog(context, "Home", blogPost, prefs, holder.saveImage, categoryName);
                 } else {
                     // The progress indicator replaces the save icon while the save request runs.
                     holder.progressBar.setVisibility(View.VISIBLE);
@@ -585,6 +592,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             buildLayoutForPlan("default");
         }
+        // No plan names the blog cards: they close every plan's list.
+        items.addAll(articles);
         // The whole list is rebuilt, so no finer change notification is possible here.
         notifyDataSetChanged();
     }
@@ -696,6 +705,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
                         case "my courses":
                             items.addAll(testItems);
+                            items.addAll(popularCourses);
                             break;
 
                         // A profile counts as complete at exactly 7 filled items. An incomplete
@@ -739,7 +749,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (target.second == null) {
                     array.add(0, iTarget);
                 }
-            } else {
+            } else if (target.first >= 0) {
                 array.remove((int) target.first);
             }
             clearAndNotify(array, studentTargetsHolder);
@@ -830,7 +840,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      * The paged list is held as one row. Null leaves the section without it. buildLayoutForPlan
      * shows it only after a non-empty masterclassItems.
      */
-    public void setPagedContent(h1<?> list) {
+    public void setPagedContent(PagingData<?> list) {
         pagedItems.clear();
         if (list != null) {
             pagedItems.add(list);
@@ -953,7 +963,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         if (obj instanceof GenericModel) {
             return genericType;
         }
-        if (obj instanceof h1) {
+        if (obj instanceof PagingData) {
             return masterclassLessonsType;
         }
         if (obj instanceof MasterclassHeader) {
@@ -1101,7 +1111,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     public void setSuggestedSeries(ArrayList<PopularTestSeries> etList) {
         needsAnimation = true;
         suggestedSeries.clear();
-        suggestedSeries.removeAll(etList);
+        suggestedSeries.addAll(etList);
         refreshItems();
     }
 
@@ -1492,7 +1502,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // kept for onLessonUpdated.
             masterclassGenericHolder = gHolder;
             gHolder.bind(item, false);
-        } else if (item instanceof h1) {
+        } else if (item instanceof PagingData) {
             MasterclassLessonsViewHolder gHolder = (MasterclassLessonsViewHolder) holder;
             pagedHolder = gHolder;
             gHolder.bind(item, true);
@@ -1611,7 +1621,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder = new FreePassCardViewHolder(context, view);
                     break;
                 case bannerType:
-                    holder = LoopingBannerViewHolder.Companion.create(inflater, viewGroup, lifecycle);
+                    holder = bannerHolder = LoopingBannerViewHolder.Companion.create(inflater, viewGroup, lifecycle);
                     break;
                 case enrolledTestsType:
                     holder = EnrolledTestViewHolder.Companion.create(inflater, viewGroup);
@@ -1884,33 +1894,94 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         return null;
     }
 
+    /**
+     * Home's own items from the server: the daily quizzes summary and the pass notices.
+     */
+    public void addDashboardItems(ArrayList<Object> dashboardItems) {
+        for (Object item : dashboardItems) {
+            if (item instanceof QuizzesData) {
+                setDailyQuizzes((QuizzesData) item);
+            }
+        }
+        updateTestPassNotice(dashboardItems);
+    }
+
+    /**
+     * The sections every plan starts with: the quick-access bar and the current-affairs card.
+     */
+    public void resetSections() {
+        initQuickBar();
+        setCaNews();
+    }
+
+    /**
+     * The popular courses row, shown after the user's own courses.
+     */
+    public void setCourses(ArrayList<Object> courses) {
+        popularCourses = courses;
+        refreshItems();
+    }
+
+    /**
+     * The section codes (see removeItemsByType) the selected exam shows; the list is laid out again.
+     */
+    public void setSectionOrder(ArrayList<Integer> order) {
+        refreshItems();
+    }
+
+    /**
+     * Starts the banner carousel's auto-scroll once its row has been created.
+     */
+    public void startBannerScroll() {
+        if (bannerHolder != null) {
+            bannerHolder.start();
+        }
+    }
+
+    /**
+     * A card's content changed: the sections are laid out again.
+     */
+    public void onCardEvent(DashboardCardEvent event) {
+        refreshItems();
+    }
+
+    /**
+     * One item changed: its row is drawn again.
+     */
+    public void onItemEvent(DashboardItemEvent event) {
+        int position = items.indexOf(event.getItem());
+        if (position >= 0) {
+            notifyItemChanged(position);
+        }
+    }
+
     public class NavIconsViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.navigation_offline_courses_ll)
         public LinearLayout navOfflineCourse;
-        @BindView
+        @BindView(R.id.navigation_pyp)
         public ConstraintLayout navPyp;
-        @BindView
+        @BindView(R.id.navigation_practice_ll)
         public LinearLayout navPractice;
-        @BindView
+        @BindView(R.id.navigation_saved_test_ll)
         public LinearLayout navSavedTests;
-        @BindView
+        @BindView(R.id.navigation_live_test)
         public LinearLayout navLiveTest;
-        @BindView
+        @BindView(R.id.navigation_gk_and_ca)
         public LinearLayout navGkAndCa;
-        @BindView
+        @BindView(R.id.navigation_blog_ll)
         public LinearLayout navBlogs;
-        @BindView
+        @BindView(R.id.navigation_exams_ll)
         public LinearLayout navExams;
-        @BindView
+        @BindView(R.id.navigation_quiz)
         public LinearLayout navQuizzes;
-        @BindView
+        @BindView(R.id.navigation_masterclass)
         public LinearLayout navMasterClass;
 
-        @BindView
+        @BindView(R.id.new_badge_tv)
         public TextView newBadgeTV;
-        @BindView
+        @BindView(R.id.pyp_iv)
         public ImageView pypIv;
-        @BindView
+        @BindView(R.id.navigation_offline_courses)
         public ImageView navOfflineCoursesIV;
 
 
