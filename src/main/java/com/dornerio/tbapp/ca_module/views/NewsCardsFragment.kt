@@ -603,7 +603,7 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Stops TTS. The "News updated" toast appears after one second if the fragment is still
+     * Stops TTS and loads the shown date again. The "News updated" toast appears after one second if the fragment is still
      * attached.
      */
     override fun onRefresh() {
@@ -616,6 +616,8 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
         if (activity != null) {
             (activity as CAActivity).ttsEventsHandler?.stopMediaPlayingCompletely(true)
         }
+        loadNewsForDate(MyDateUtils.getDateInUrlFormat(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+            calendar.get(Calendar.DAY_OF_MONTH)), MyDateUtils.getDateFormatSlash())
         hideErrorState()
     }
 

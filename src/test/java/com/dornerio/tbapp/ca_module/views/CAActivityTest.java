@@ -84,5 +84,11 @@ public class CAActivityTest {
         waitFor(() -> fragment.adapter.getCount() == 6);
         assertEquals(today, ((NewsCard) fragment.adapter.getItem(0)).getServesOn());
         assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /api/v2/current-affairs/" + yesterday + "/notes?language=en")));
+
+        // pulling to refresh loads the shown day again
+        int requests = backend.requests().size();
+        fragment.onRefresh();
+        waitFor(() -> backend.requests().size() == requests + 1 && fragment.adapter.getCount() == 6);
+        assertTrue(backend.requests().get(requests).startsWith("GET /api/v2/current-affairs/" + today + "/notes"));
     }
 }
