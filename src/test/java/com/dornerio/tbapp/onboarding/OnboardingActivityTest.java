@@ -14,15 +14,13 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.android.DashboardActivity;
-import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.onboarding.versionB.main.OnboardingActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,40 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
-
-    private Backend backend;
+    public BackendRule backend = new BackendRule();
 
     @Before
-    public void startBackend() throws IOException {
-        write("GET/api/v1/onboarding/super-groups.json", "{\"success\":true,\"data\":{\"superGroup\":["
+    public void writeContent() throws IOException {
+        backend.write("GET/api/v1/onboarding/super-groups.json", "{\"success\":true,\"data\":{\"superGroup\":["
                 + "{\"id\":\"sg1\",\"title\":\"Banking\",\"targetCount\":2,\"topTargets\":[{\"id\":\"t1\",\"title\":\"Clerk\"},{\"id\":\"t2\",\"title\":\"PO\"}]},"
                 + "{\"id\":\"sg2\",\"title\":\"Railways\",\"targetCount\":1,\"topTargets\":[{\"id\":\"t3\",\"title\":\"NTPC\"}]}]}}");
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
-    }
-
-    private void write(String path, String body) throws IOException {
-        File file = new File(content.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), body);
     }
 
     /** Starts the screen, waits for the exams and ticks the first two; gives the activity. */
@@ -83,7 +61,7 @@ public class OnboardingActivityTest {
 
     @Test
     public void submitsTheTwoPickedExamsAndCompletes() throws Exception {
-        write("POST/api/v1/students/me/targets.json", "{\"success\":true}");
+        backend.write("POST/api/v1/students/me/targets.json", "{\"success\":true}");
         OnboardingActivity activity = pickTwoExams();
         waitFor(activity::isFinishing);
 

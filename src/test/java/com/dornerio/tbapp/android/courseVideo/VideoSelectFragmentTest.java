@@ -13,24 +13,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.android.ui.activities.courseVideo.CourseVideoActivity;
-import com.dornerio.tbapp.network.NetworkUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoSelectFragmentTest {
@@ -41,26 +34,10 @@ public class VideoSelectFragmentTest {
             + "{\"name\":\"Geometry\",\"lessons\":[\"Triangles\"]}]}}";
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws IOException {
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
-    }
+    public BackendRule backend = new BackendRule();
 
     private void writeCurriculum() throws IOException {
-        File file = new File(content.getRoot(), "GET/api/v2/courses/c1/select.json");
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), CURRICULUM);
+        backend.write("GET/api/v2/courses/c1/select.json", CURRICULUM);
     }
 
     private CourseVideoActivity start() {

@@ -10,28 +10,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.TestSeriesSectionsActivity;
 import com.dornerio.tbapp.android.ui.activities.testSeriesSections.sections.SectionFragment;
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.BookmarkTest;
-import com.dornerio.tbapp.network.NetworkUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
-import backend.Backend;
 import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,29 +35,13 @@ public class SectionFragmentTest {
     private static final String PAGES = "GET/api/v2/test-series/ts1/sections/sec1/subsections/sub1/pages/";
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
-
-    private Backend backend;
+    public BackendRule backend = new BackendRule();
 
     @Before
-    public void startBackend() throws IOException {
-        write("GET/api/v2/test-series/ts1/sections.json", "{\"data\":{\"details\":{\"id\":\"ts1\",\"name\":\"Mocks\","
+    public void writeContent() throws IOException {
+        backend.write("GET/api/v2/test-series/ts1/sections.json", "{\"data\":{\"details\":{\"id\":\"ts1\",\"name\":\"Mocks\","
                 + "\"isFree\":false,\"canPurchaseThrough\":\"TBPass\"},\"studentStats\":{\"accessDetails\":{\"canAccess\":false}},"
                 + "\"sections\":[{\"id\":\"sec1\",\"name\":\"Full Tests\",\"subsections\":[{\"id\":\"sub1\",\"name\":\"Tier I\",\"selected\":true}]}]}}");
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
-    }
-
-    private void write(String path, String body) throws IOException {
-        File file = new File(content.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), body);
     }
 
     /** A page of tests t<from>..t<to> of 25 in all. */
@@ -73,7 +52,7 @@ public class SectionFragmentTest {
             tests.append("{\"id\":\"t").append(i).append("\",\"title\":\"Mock ").append(i)
                     .append("\",\"questionCount\":100,\"duration\":60}");
         }
-        write(PAGES + page + ".json", "{\"data\":{\"tests\":[" + tests + "],\"total\":25}}");
+        backend.write(PAGES + page + ".json", "{\"data\":{\"tests\":[" + tests + "],\"total\":25}}");
     }
 
     private TestSeriesSectionsActivity start() {
