@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -27,13 +28,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Backend;
+import com.google.gson.Gson;
 import com.dornerio.tbapp.network.NetworkUtils;
 
 /**
  * The README's start: Android's start under Robolectric. The Application has run by the time this
  * method does; it starts the backend stand-in on the sample content (-Dstart.content,
  * stubs/backend/sample) and points the app at it, then starts the manifest's launcher activity, or -Dstart.activity with
- * -Dstart.extras ("name=text;name:int=1;name:bool=true"). -Dstart.fragment names a fragment, dialog
+ * -Dstart.extras ("name=text;name:int=1;name:bool=true", and "name:some.ParcelableClass={json}" for a
+ * Parcelable made from JSON with Gson). -Dstart.fragment names a fragment, dialog
  * or bottom sheet to open over that activity, made with its no-argument constructor and given
  * -Dstart.args (the same syntax) as its arguments: a DialogFragment is shown, another fragment
  * replaces the activity's content. It prints the visible texts of each window and saves a PNG of
@@ -89,8 +92,8 @@ public class StartApp {
         backend.stop();
     }
 
-    /** "name=text;name:int=1;name:bool=true" as a Bundle. */
-    private static Bundle parse(String values) {
+    /** "name=text;name:int=1;name:bool=true;name:some.ParcelableClass={json}" as a Bundle. */
+    private static Bundle parse(String values) throws ClassNotFoundException {
         Bundle bundle = new Bundle();
         for (String value : values.split(";")) {
             if (value.isEmpty()) continue;
@@ -99,6 +102,7 @@ public class StartApp {
             String type = nameType.length > 1 ? nameType[1] : "string";
             if (type.equals("int")) bundle.putInt(nameType[0], Integer.parseInt(nameValue[1]));
             else if (type.equals("bool")) bundle.putBoolean(nameType[0], Boolean.parseBoolean(nameValue[1]));
+            else if (type.contains(".")) bundle.putParcelable(nameType[0], (Parcelable) new Gson().fromJson(nameValue[1], Class.forName(type)));
             else bundle.putString(nameType[0], nameValue[1]);
         }
         return bundle;
