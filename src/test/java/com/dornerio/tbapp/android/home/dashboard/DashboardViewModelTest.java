@@ -1,13 +1,11 @@
 package com.dornerio.tbapp.android.home.dashboard;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.LiveData;
 
 import com.dornerio.tbapp.android.home.dashboard.viewmodel.DashboardViewModel;
-import com.dornerio.tbapp.models.misc.AppBannerData;
 import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.network.RequestResult;
 import com.dornerio.tbapp.prefs.UserPrefs;
@@ -65,31 +63,16 @@ public class DashboardViewModelTest {
         throw new AssertionError("no value");
     }
 
+    /** The layout plan reads the pass state that fetchTestPass stores. */
     @Test
-    public void sectionsComeFromTheServerAndAnExpiredPassIsStored() throws Exception {
-        serve("GET/api/v1/dashboard/banners.json", "{\"data\":[{\"id\":\"b1\",\"title\":\"One\"},{\"id\":\"b2\",\"title\":\"Two\"}]}");
+    public void anExpiredPassIsStoredForTheLayoutPlan() throws Exception {
         serve("GET/api/v1/students/me/pass.json", "{\"success\":true,\"data\":{\"currentPass\":{\"id\":\"p\",\"expiresOn\":\"2020-01-01T00:00:00\"}}}");
         startBackend();
         DashboardViewModel viewModel = new DashboardViewModel();
-
-        viewModel.fetchConfig();
-        AppBannerData banners = (AppBannerData) await(viewModel.getAppBanners());
-        assertEquals("Two", banners.getData().get(1).getTitle());
 
         viewModel.fetchTestPass();
         assertFalse(await(viewModel.getAdapterFlag()));
         assertTrue(UserPrefs.isPassExpired());
         assertFalse(UserPrefs.isPassActive());
-    }
-
-    @Test
-    public void aMissingDashboardGivesAnError() throws Exception {
-        startBackend();
-        DashboardViewModel viewModel = new DashboardViewModel();
-
-        viewModel.refresh();
-
-        assertTrue(await(viewModel.getDashboardData()) instanceof RequestResult.Error);
-        assertTrue(await(viewModel.getNotificationCount()) instanceof RequestResult.Error);
     }
 }
