@@ -28,15 +28,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Backend;
-import com.google.gson.Gson;
 import com.dornerio.tbapp.network.NetworkUtils;
+import com.google.gson.Gson;
 
 /**
  * The README's start: Android's start under Robolectric. The Application has run by the time this
  * method does; it starts the backend stand-in on the sample content (-Dstart.content,
  * stubs/backend/sample) and points the app at it, then starts the manifest's launcher activity, or -Dstart.activity with
- * -Dstart.extras ("name=text;name:int=1;name:bool=true", and "name:some.ParcelableClass={json}" for a
- * Parcelable made from JSON with Gson). -Dstart.fragment names a fragment, dialog
+ * -Dstart.extras ("name=text;name:int=1;name:bool=true;name:a.ParcelableClass={json}"). -Dstart.fragment names a fragment, dialog
  * or bottom sheet to open over that activity, made with its no-argument constructor and given
  * -Dstart.args (the same syntax) as its arguments: a DialogFragment is shown, another fragment
  * replaces the activity's content. It prints the visible texts of each window and saves a PNG of
@@ -57,7 +56,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle();
 
         String fragmentClass = System.getProperty("start.fragment", "");
         if (!fragmentClass.isEmpty()) {
@@ -69,7 +68,7 @@ public class StartApp {
             } else {
                 host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, fragmentClass).commit();
             }
-            ShadowLooper.idleMainLooper();
+            settle();
         }
 
         String png = System.getProperty("start.png", "target/start.png");
@@ -92,7 +91,15 @@ public class StartApp {
         backend.stop();
     }
 
-    /** "name=text;name:int=1;name:bool=true;name:some.ParcelableClass={json}" as a Bundle. */
+    /** Runs the main looper for three seconds, so that the server's answers reach the screen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** "name=text;name:int=1;name:bool=true" as a Bundle. */
     private static Bundle parse(String values) throws ClassNotFoundException {
         Bundle bundle = new Bundle();
         for (String value : values.split(";")) {

@@ -14,6 +14,8 @@ public class AnalyticsManager {
 
     public final FirebaseRemoteConfig remoteConfig = appRemoteConfig.remoteConfig;
 
+    public final AppRemoteConfig config = appRemoteConfig;
+
     public static synchronized AnalyticsManager getInstance() {
         if (instance == null) instance = new AnalyticsManager();
         return instance;
@@ -53,5 +55,10 @@ public class AnalyticsManager {
 
     public String getReferralMessageTemplate() {
         return appRemoteConfig.getReferralMessageShareText();
+    }
+
+    /** Whether the quizzes' quick-access icon may carry its "new" badge. */
+    public boolean isQuizBadgeEnabled() {
+        return remoteConfig.getBoolean("show_quiz_badge");
     }
 }

@@ -11,6 +11,9 @@ import com.dornerio.tbapp.models.tbpass.CurrentPass;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -118,6 +121,11 @@ public class UserPrefs {
         String json = string("target_info_list");
         return json == null ? null : gson.fromJson(json, new TypeToken<List<TargetInfo>>() {
         }.getType());
+    }
+
+    /** The same list as getTargetInfoList. */
+    public static List<TargetInfo> getTargetInfos() {
+        return getTargetInfoList();
     }
 
     public static QuizzesData getQuizzesData() {
@@ -231,6 +239,21 @@ public class UserPrefs {
         return prefs().getString("selected_course_key", "ssc");
     }
 
+    public static String getSelectedCourseId() {
+        return prefs().getString("selected_course_id", "");
+    }
+
+    public static void setSelectedCourseId(String courseId) {
+        prefs().edit().putString("selected_course_id", courseId).apply();
+    }
+
+    /** The ids of the courses the student follows, sorted. */
+    public static ArrayList<String> getCourseIds() {
+        ArrayList<String> ids = new ArrayList<>(prefs().getStringSet("course_ids", Collections.<String>emptySet()));
+        Collections.sort(ids);
+        return ids;
+    }
+
     public static String getAuthToken() {
         return string("auth_token");
     }
@@ -293,5 +316,36 @@ public class UserPrefs {
 
     public static void setOnboardingCompleted(boolean completed) {
         editor().putBoolean("onboarding_completed", completed);
+    }
+
+    public static String getMobileNumber() {
+        return prefs().getString("mobile", "");
+    }
+
+    /** The exam the student prepares for now. */
+    public static String getCurrentExamKey() {
+        return prefs().getString("current_exam_key", "");
+    }
+
+    /** The specific exam chosen under an exam. */
+    public static void setSpecificExam(String examKey, String specificExam) {
+        put("specific_exam_" + examKey, specificExam);
+    }
+
+    /** The language questions are shown in, English unless another was chosen. */
+    public static String getQuestionLanguage() {
+        return prefs().getString("question_language", "English");
+    }
+
+    /** When the current pass ends, or null without a pass or a readable expiry. */
+    public static Date getPassExpiryDate() {
+        String json = string("current_pass");
+        CurrentPass pass = json == null ? null : gson.fromJson(json, CurrentPass.class);
+        try {
+            return pass == null || pass.getExpiresOn() == null ? null
+                    : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(pass.getExpiresOn());
+        } catch (ParseException e) {
+            return null;
+        }
     }
 }
