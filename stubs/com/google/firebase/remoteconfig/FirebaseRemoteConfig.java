@@ -5,6 +5,7 @@ import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -28,16 +29,10 @@ public class FirebaseRemoteConfig {
         this.context = context;
     }
 
-    /** The instance of the running application, whose resources hold the defaults. */
+    /** The instance of the default Firebase app, whose application's resources hold the defaults. */
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            try {
-                Context application = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                instance = new FirebaseRemoteConfig(application);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No running application", e);
-            }
+            instance = new FirebaseRemoteConfig(FirebaseApp.getInstance().getApplicationContext());
         }
         return instance;
     }

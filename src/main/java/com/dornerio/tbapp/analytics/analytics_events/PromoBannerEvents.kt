@@ -10,7 +10,7 @@ class PromoBannerClickEvent(attributes: BannerClickAttributes) : AnalyticsEvent(
         properties["banner"] = attributes
     }
 
-    override fun getName() = "Promo Banner Clicked"
+    override fun getName() = "PromoBannerClick"
 }
 
 class PromoBannerViewEvent(attributes: BannerAttributes) : AnalyticsEvent() {
@@ -18,5 +18,5 @@ class PromoBannerViewEvent(attributes: BannerAttributes) : AnalyticsEvent() {
         properties["banner"] = attributes
     }
 
-    override fun getName() = "Promo Banner Viewed"
+    override fun getName() = "PromoBannerView"
 }

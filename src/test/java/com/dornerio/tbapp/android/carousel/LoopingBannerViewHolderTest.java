@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -83,6 +84,7 @@ public class LoopingBannerViewHolderTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://app.example/tests", opened.getDataString());
         assertTrue(opened.getBooleanExtra("branch_force_new_session", false));
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.startsWith("PromoBannerClick ")));
 
         // Stepping on to the second banner, a Branch link, and on past the last to the first again.
         pager.setCurrentItem(2, false);
