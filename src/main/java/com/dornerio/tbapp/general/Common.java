@@ -1007,7 +1007,7 @@ public class Common {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.setColor(context.getResources().getColor(R.color.brand_blue));
+            mBuilder.setColor(context.getResources().getColor(R.color.testbook_blue));
             mBuilder.setSmallIcon(R.drawable.ic_notification);
         }
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
@@ -1096,16 +1096,6 @@ public class Common {
             return "Pass";
         } else {
             return "Home";
-        }
-    }
-
-    /** Activities get a snackbar; other contexts get a toast. An empty message shows nothing. */
-    public static void showMessage(Context context, String message) {
-        if (TextUtils.isEmpty(message)) return;
-        if (context instanceof Activity) {
-            showSnackbar((Activity) context, message);
-        } else {
-            showToast(context, message);
         }
     }
 
@@ -1450,5 +1440,28 @@ public class Common {
             // Dropping the context keeps the finished task from holding on to the activity.
             context = null;
         }
+    }
+
+    /** The texts joined with ", ". */
+    public static String join(String[] texts) {
+        return TextUtils.join(", ", texts);
+    }
+
+    /** Whether the course (by its key) has chapter-wise practice. */
+    public static boolean isChapterCourse(String courseKey) {
+        return courseKey != null && Constants.CourseMap.courseId.containsKey(courseKey)
+                && !Constants.CourseMap.excludedNames.contains(courseKey);
+    }
+
+    /** Server HTML without its scripts, styles and images, ready for Html.fromHtml; null stays null. */
+    public static String sanitize(String html) {
+        if (html == null) return null;
+        return html.replaceAll("(?is)<(script|style)[^>]*>.*?</\\1>", "").replaceAll("(?i)<img[^>]*>", "");
+    }
+
+    /** A server date as "14 Dec 2026"; empty when it cannot be read. */
+    public static String formatDate(String serverDate) {
+        Date date = parseDate(serverDate);
+        return date == null ? "" : formatDate(date, "dd MMM yyyy");
     }
 }

@@ -13,6 +13,10 @@ public final class ToastUtils {
         if (context != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showShortToast(Context context, String message) {
+        showToast(context, message);
+    }
+
     public static void showMessage(Context context, String message) {
         showToast(context, message);
     }

@@ -78,4 +78,20 @@ object ViewUtils {
     fun setupEmptyState(stateView: View?) {
         StateViewUtils.playAnimation(stateView?.findViewById<LottieAnimationView>(R.id.state_animation))
     }
+
+    /** Shows the view, fading it in. */
+    @JvmStatic
+    fun showWithFade(view: View) {
+        view.alpha = 0f
+        view.visibility = View.VISIBLE
+        view.animate().alpha(1f).setDuration(FADE_MILLIS).setListener(null)
+    }
+
+    /** Fades the view out, then hides it. */
+    @JvmStatic
+    fun hideWithFade(view: View) {
+        view.animate().alpha(0f).setDuration(FADE_MILLIS).withEndAction { view.visibility = View.GONE }
+    }
+
+    private const val FADE_MILLIS = 200L
 }
