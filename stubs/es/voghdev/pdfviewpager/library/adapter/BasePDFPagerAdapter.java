@@ -18,14 +18,22 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BasePDFPagerAdapter extends PagerAdapter {
 
     private final Context context;
     private PdfRenderer renderer;
     private ParcelFileDescriptor descriptor;
+    private int pagesWithoutRenderer;
 
-    /** An unreadable file gives no pages. */
+    /**
+     * An unreadable file gives no pages. Where PdfRenderer cannot open the file (a host without
+     * its native part), the file's page objects are counted and the pages show blank.
+     */
     public BasePDFPagerAdapter(Context context, String pdfPath) {
         this.context = context;
         try {
@@ -33,18 +41,36 @@ public class BasePDFPagerAdapter extends PagerAdapter {
             renderer = new PdfRenderer(descriptor);
         } catch (IOException | RuntimeException | LinkageError e) {
             close();
+            pagesWithoutRenderer = countPages(pdfPath);
+        }
+    }
+
+    private static int countPages(String pdfPath) {
+        try {
+            String text = new String(Files.readAllBytes(new File(pdfPath).toPath()), StandardCharsets.ISO_8859_1);
+            Matcher page = Pattern.compile("/Type\\s*/Page\\b").matcher(text);
+            int count = 0;
+            while (page.find()) count++;
+            return count;
+        } catch (IOException e) {
+            return 0;
         }
     }
 
     @Override
     public int getCount() {
-        return renderer == null ? 0 : renderer.getPageCount();
+        return renderer == null ? pagesWithoutRenderer : renderer.getPageCount();
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageView view = new ImageView(context);
+        if (renderer == null) {
+            view.setBackgroundColor(Color.WHITE);
+            container.addView(view);
+            return view;
+        }
         PdfRenderer.Page page = renderer.openPage(position);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, page.getWidth() * 2), Math.max(1, page.getHeight() * 2), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);

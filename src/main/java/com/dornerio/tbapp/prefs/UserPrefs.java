@@ -267,6 +267,10 @@ public class UserPrefs {
         return flag("language_selection_pending");
     }
 
+    public static boolean isLanguageSelected() {
+        return !isLanguageSelectionPending();
+    }
+
     public static void setLanguage(String language) {
         prefs().edit().putString("language", language).putBoolean("language_selection_pending", false).apply();
     }

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
+import es.voghdev.pdfviewpager.library.VerticalPdfViewPager;
+
 import backend.Backend;
 
 /** A previous-year paper, on the sample content: its PDF loads and its test can be attempted. */
@@ -59,6 +61,8 @@ public class PreviousYearPaperPDFActivityTest {
         }
         assertEquals(View.VISIBLE, attempt.getVisibility());
         assertTrue(new File(activity.getCacheDir(), "pyp/pyp-ssc-cgl-2023-English.pdf").length() > 0);
+        VerticalPdfViewPager pages = activity.findViewById(R.id.root);
+        assertEquals(2, pages.getAdapter().getCount());
 
         attempt.performClick();
 
@@ -68,6 +72,21 @@ public class PreviousYearPaperPDFActivityTest {
         // The paper's test is free, so it unlocks whatever the paper says.
         assertTrue(test.getBooleanExtra("can_test_unlock", false));
         assertEquals("pyp-ssc-cgl-2023", test.getStringExtra("pdf_id"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPaperTheServerDoesNotHaveClosesTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviousYearPaperPDFActivity.class)
+                .putExtra("resourceId", "pyp-unknown").putExtra("language", "English");
+        controller = Robolectric.buildActivity(PreviousYearPaperPDFActivity.class, intent).setup();
+        PreviousYearPaperPDFActivity activity = controller.get();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(backend.requests().get(0).startsWith("GET /api/v2/pyp/pdfs/pyp-unknown"));
         assertTrue(activity.isFinishing());
     }
 }

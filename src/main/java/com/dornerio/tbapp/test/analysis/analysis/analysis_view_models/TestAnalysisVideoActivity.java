@@ -22,7 +22,7 @@ import com.dornerio.tbapp.models.misc.TestResponse;
 import com.dornerio.tbapp.models.misc.TestToTake;
 import com.dornerio.tbapp.prefs.UserPrefs;
 import com.dornerio.tbapp.test.R;
-import com.dornerio.tbapp.ui.com.testbook.tbapp.ui.activities.selectLanguage.SelectLangActivity;
+import com.dornerio.tbapp.ui.activities.selectLanguage.SelectLangActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -72,7 +72,7 @@ public class TestAnalysisVideoActivity extends AppCompatActivity {
             return true;
         else {
             if(intent != null && intent.getData() != null)
-                UserPrefs.saveRedirectUrl(intent.getData().toString());
+                UserPrefs.setPendingDeepLink(intent.getData().toString());
             ctx.startActivity(new Intent(ctx, SelectLangActivity.class));
             ctx.finish();
             return false;
@@ -117,7 +117,7 @@ public class TestAnalysisVideoActivity extends AppCompatActivity {
         webView = findViewById(R.id.video_web_view);
         webView.setWebChromeClient(new WebChromeClient());
         // The IDs are encoded so reserved characters in them cannot change the URL path.
-        final String url = "https://portal.example/tests/" + Uri.encode(testId) + "/students/" + Uri.encode(studId) + "/video?auth_code=" + UserPrefs.getAuthCode();
+        final String url = "https://portal.example/tests/" + Uri.encode(testId) + "/students/" + Uri.encode(studId) + "/video?auth_code=" + UserPrefs.getAuthToken();
         // The injected script writes to the page's sessionStorage, which needs DOM storage turned
         // on.
         webView.getSettings().setDomStorageEnabled(true);
