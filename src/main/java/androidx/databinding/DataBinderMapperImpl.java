@@ -18,6 +18,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final SparseArray<Factory> BINDINGS = new SparseArray<>();
 
     static {
+        BINDINGS.put(R.layout.fragment_news_card, bindings.FragmentNewsCardBinding::new);
         BINDINGS.put(R.layout.doubt_item, databinding.DoubtItemBinding::new);
         BINDINGS.put(R.layout.report_doubt_dialog_fragment, xy.DialogDoubtBinding::new);
         BINDINGS.put(R.layout.onboarding_activity, com.dornerio.tbapp.onboarding.databinding.ActivityOnboardingBinding::new);
@@ -25,6 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.scholarship_test_detail_activity, com.dornerio.tbapp.select.databinding.ScholarshipTestDetailBinding::new);
         BINDINGS.put(R.layout.video_select_course_fragment, bindings.VideoSelectCourseFragmentBinding::new);
         BINDINGS.put(R.layout.scholarship_survey_activity, com.dornerio.tbapp.select.databinding.ScholarshipSurveyBinding::new);
+        BINDINGS.put(R.layout.test_pass_notice_item, com.dornerio.tbapp.databinding.TestPassNoticeItemBinding::new);
         BINDINGS.put(R.layout.looping_banner_item, com.dornerio.tbapp.databinding.LoopingBannerBinding::bind);
     }
 
