@@ -60,7 +60,7 @@ public class TBPassBuyCardFragment extends BaseFragment implements BillingView {
             }
         }
 
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -87,10 +87,10 @@ public class TBPassBuyCardFragment extends BaseFragment implements BillingView {
             if (event.getResponse().getSuccess()) {
                 handleCouponEvent(event);
             } else {
-                EventBus.getDefault().i(new CouponMessageEvent("coupon_success_unavailable", event.getResponse().getMessage()));
+                EventBus.getDefault().post(new CouponMessageEvent("coupon_success_unavailable", event.getResponse().getMessage()));
             }
         } else if(event.getType().equals("coupon_failed")){
-            EventBus.getDefault().i(new CouponMessageEvent("coupon_failure", event.getError().getMessage()));
+            EventBus.getDefault().post(new CouponMessageEvent("coupon_failure", event.getError().getMessage()));
         }
     }
 
@@ -117,12 +117,12 @@ public class TBPassBuyCardFragment extends BaseFragment implements BillingView {
             }
 
             if (!coupon_applied) {
-                EventBus.getDefault().i(new CouponMessageEvent("coupon_success_unavailable", getString(R.string.coupon_not_applicable_on_this_product)));
+                EventBus.getDefault().post(new CouponMessageEvent("coupon_success_unavailable", getString(R.string.coupon_not_applicable_on_this_product)));
             } else {
-                EventBus.getDefault().i(new CouponMessageEvent("coupon_success"));
+                EventBus.getDefault().post(new CouponMessageEvent("coupon_success"));
             }
         } else {
-            EventBus.getDefault().i(new CouponMessageEvent("coupon_success_unavailable", couponCodeResponse.getMessage()));
+            EventBus.getDefault().post(new CouponMessageEvent("coupon_success_unavailable", couponCodeResponse.getMessage()));
         }
     }
 
@@ -152,6 +152,12 @@ public class TBPassBuyCardFragment extends BaseFragment implements BillingView {
 
     private void clearCards(){
         cardContainer.removeAllViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
