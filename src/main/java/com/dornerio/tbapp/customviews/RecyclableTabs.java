@@ -3,6 +3,8 @@ package com.dornerio.tbapp.customviews;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,6 +24,24 @@ public class RecyclableTabs extends HorizontalScrollView {
     private final LinearLayout strip;
     private ViewPager pager;
     private int selected = -1;
+    private CustomLayout customLayout;
+    private final android.database.DataSetObserver adapterObserver = new android.database.DataSetObserver() {
+        @Override
+        public void onChanged() {
+            populate();
+        }
+    };
+
+    /** A tab drawn from a layout of the caller's, which binds each tab itself. */
+    public interface CustomLayout {
+        int getLayoutId();
+
+        boolean bindTab(View tab, int position);
+    }
+
+    public void setCustomLayout(CustomLayout customLayout) {
+        this.customLayout = customLayout;
+    }
 
     public RecyclableTabs(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,14 +53,26 @@ public class RecyclableTabs extends HorizontalScrollView {
     /** One tab for each page of the pager's adapter, titled by its page title. */
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
+        if (customLayout != null && pager.getAdapter() != null) pager.getAdapter().registerDataSetObserver(adapterObserver);
+        populate();
+    }
+
+    private void populate() {
         strip.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             final int position = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(adapter.getPageTitle(i));
-            tab.setGravity(Gravity.CENTER);
+            View tab;
+            if (customLayout != null) {
+                tab = LayoutInflater.from(getContext()).inflate(customLayout.getLayoutId(), strip, false);
+                customLayout.bindTab(tab, i);
+            } else {
+                TextView text = new TextView(getContext());
+                text.setText(adapter.getPageTitle(i));
+                text.setGravity(Gravity.CENTER);
+                tab = text;
+            }
             tab.setOnClickListener(v -> this.pager.setCurrentItem(position));
             strip.addView(tab, new LinearLayout.LayoutParams(size, LinearLayout.LayoutParams.MATCH_PARENT));
         }
@@ -59,6 +91,7 @@ public class RecyclableTabs extends HorizontalScrollView {
     }
 
     private void selectTab(int position) {
+        if (customLayout != null) return;
         if (selected >= 0 && getTab(selected) != null) {
             getTab(selected).setBackgroundColor(0);
             getTab(selected).setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));

@@ -20,4 +20,10 @@ class MobileVerificationUtil {
             Log.i("MobileVerification", "verification asked on $screen")
         }
     }
+
+    fun showDialog(activity: Activity, lifecycle: Lifecycle, screen: String): MobileVerificationDialog {
+        val verification = MobileVerificationDialog(activity)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) verification.dialog.show()
+        return verification
+    }
 }

@@ -23,14 +23,14 @@ import butterknife.ButterKnife;
 import com.tbapp.sharedviewmodels.questions.QuestionBookmarkViewModel;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.analytics.Analytics;
-import com.dornerio.tbapp.analytics.analytics_events.ScreenVisitedEvent;
+import com.dornerio.tbapp.analytics.analytics_events.ScreenVisitEvent;
 import com.dornerio.tbapp.android.liveCourses.liveCoursesModules.lessons.LessonsExploreActivity;
 import com.dornerio.tbapp.android.practise.SolutionsPagerAdapter;
 import com.dornerio.tbapp.android.ui.activities.stateHandling.module.ModuleStateHandlingActivity;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
-import com.dornerio.tbapp.base.AppEventManager;
-import com.dornerio.tbapp.base.LanguagePrefs;
-import com.dornerio.tbapp.base.ui.activity.BaseActivity;
+import com.dornerio.tbapp.base.LiveEventBus;
+import com.dornerio.tbapp.base.language.LanguagePrefs;
+import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 import com.dornerio.tbapp.base.utils.ThemeUtils;
 import com.dornerio.tbapp.base.utils.ToastUtils;
 import com.dornerio.tbapp.base.utils.ToolbarUtils;
@@ -48,7 +48,7 @@ import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams;
 import com.dornerio.tbapp.network.RequestResult;
 import com.dornerio.tbapp.prefs.UserPrefs;
 import com.dornerio.tbapp.test.QuestionTypeConstants;
-import com.dornerio.tbapp.test.language.ChooseLanguageDialog;
+import com.dornerio.tbapp.test.language.ChooseLanguageBottomSheetFragment;
 import com.dornerio.tbapp.test.zoom.ZoomTestContentDialogFragment;
 import com.dornerio.tbapp.volley.VolleyRequestManager;
 import com.dornerio.testapp.mobileverification.MobileVerificationDialog;
@@ -76,19 +76,19 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
     private Toolbar toolbar;
     private MenuItem languageMenuItem;
     private MenuItem analysisMenuItem;
-    @BindView
+    @BindView(R.id.toolbar_title_tv)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.toolbar_sub_title)
     TextView toolbarSubTitle;
-    @BindView
+    @BindView(R.id.network_error_view)
     View networkErrorView;
-    @BindView
+    @BindView(R.id.server_error_view)
     View serverErrorView;
-    @BindView
+    @BindView(R.id.progress_bar_view)
     View progressBarView;
-    @BindView
+    @BindView(R.id.pager)
     CustomDurationViewPager pager;
-    @BindView
+    @BindView(R.id.tabs)
     RecyclableTabs tabs;
     private SolutionsPagerAdapter solutionsAdapter;
     ArrayList<String> languages = new ArrayList<>();
@@ -130,7 +130,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
     }
 
     private void onQuestionRemoved(RequestResult requestResult) {
-        ToastUtils.show(getBaseContext(), "Question Removed");
+        ToastUtils.showToast(getBaseContext(), "Question Removed");
     }
 
     private String getTargetName () {
@@ -152,7 +152,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
     private void startTestPromotion(String quizName, String quizId, String subjectName){
         Date now = new Date();
         // The start time is taken at the moment the promotion is launched.
-        TestPromoStartParams params = new TestPromoStartParams(quizName, -1, true, now, "QUIZ", quizId, subjectName, false, false, false, false, "", false);
+        TestPromoStartParams params = new TestPromoStartParams(quizId, -1, true, now, "QUIZ", courseId, subjectName, false, false, false, false, "", false);
         TestPromotionActivity.Companion.start(this, params, getSectionId(), getSectionName(), getInstanceFrom(), getCourseName(), getTempCourseId());
     }
 
@@ -162,7 +162,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
      */
     private void ensureMobileVerified() {
         if (TextUtils.isEmpty(UserPrefs.getMobileNumber())) {
-            mobileVerificationDialog = MobileVerificationUtil.Companion.showDialog(
+            mobileVerificationDialog = MobileVerificationUtil.INSTANCE.showDialog(
                     this,
                     getLifecycle(),
                     this.getClass().getSimpleName()
@@ -186,7 +186,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
         String subject = "";
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        View toolView  = ToolbarUtils.setTitles(toolbar, title, subject);
+        View toolView  = ToolbarUtils.setupToolbar(toolbar, title, subject);
         toolView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,8 +200,8 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
         // The report payload is cast to Integer and treated as the question position. It is
         // re-posted on EventBus, so it only reaches onEventMainThread while the activity is
         // registered between onStart and onStop.
-        AppEventManager.eventManager.subscribe("bookmark_question_event", this, o -> onBookmarkToggled(o));
-        AppEventManager.eventManager.subscribe("report_question_event", this, o -> EventBus.getDefault().post(new EventQuestionReported((Integer) o)));
+        LiveEventBus.INSTANCE.observe("bookmark_question_event", this, o -> onBookmarkToggled(o));
+        LiveEventBus.INSTANCE.observe("report_question_event", this, o -> EventBus.getDefault().post(new EventQuestionReported((Integer) o)));
     }
 
     private String getCourseId() {
@@ -336,7 +336,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
     protected void onDestroy() {
         // Unsubscribes from AppEventManager. The adapter is null if questions never loaded, hence
         // the check.
-        AppEventManager.eventManager.unsubscribe(this);
+        LiveEventBus.INSTANCE.removeObservers(this);
         if(solutionsAdapter != null) {
             solutionsAdapter.release();
         }
@@ -408,7 +408,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
         } else {
             screenNameAnalytics = "Quiz Solutions";
         }
-        Analytics.trackEvent(new ScreenVisitedEvent(screenNameAnalytics), this);
+        Analytics.trackEvent(new ScreenVisitEvent(screenNameAnalytics), this);
         // Registration is paired with onStop. All onEventMainThread handlers, including reports
         // and language changes, are live only while the screen is started.
         EventBus.getDefault().register(this);
@@ -641,7 +641,6 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
                 updateLanguageMenu(currentPosition);
             }
             solutionsAdapter.notifyDataSetChanged();
-        }
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -658,6 +657,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
             public void onPageScrollStateChanged(int state) {
             }
         });
+        }
     }
 
     public void onEventMainThread(EventAskAFriend event){
@@ -683,10 +683,10 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
                     public void run() {
                         if(state == 1) {
                             webView.loadUrl("javascript:showLikeOnSolution()");
-                            ToastUtils.show(getBaseContext(), "Liked this Solution");
+                            ToastUtils.showToast(getBaseContext(), "Liked this Solution");
                         } else if (state == -1) {
                             webView.loadUrl("javascript:showDislikeOnSolution()");
-                            ToastUtils.show(getBaseContext(), "Disliked this Solution");
+                            ToastUtils.showToast(getBaseContext(), "Disliked this Solution");
                         } else{
                             webView.loadUrl("javascript:showInactiveLikeDislikeOnSolution()");
                         }
@@ -703,12 +703,12 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
      */
     public void onEventMainThread(Pair<String, String> languageChange){
         selectedLanguage = languageChange.getFirst();
-        ToastUtils.show(getBaseContext(),"Language changed to "+ selectedLanguage );
+        ToastUtils.showToast(getBaseContext(),"Language changed to "+ selectedLanguage );
         presenter.setLanguage(selectedLanguage);
     }
 
     public void readLanguagePreference(){
-        selectedLanguage = LanguagePrefs.Companion.getLanguage();
+        selectedLanguage = LanguagePrefs.getAppLanguage();
         if(selectedLanguage == null || selectedLanguage.isEmpty()){
             // With no stored preference, English is the starting language.
             selectedLanguage = "English";
@@ -718,7 +718,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
     @Override
     public void setToolbarSubtitle(String lang) {
         String title = getString(R.string.quizzes);
-        View toolView  = ToolbarUtils.setTitles(toolbar, title, lang);
+        View toolView  = ToolbarUtils.setupToolbar(toolbar, title, lang);
         toolView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -761,7 +761,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
         // Set by updateLanguageMenu for the current question. The toast explains why no switch
         // happens.
         if(languageToggleDisabled){
-            ToastUtils.show(getBaseContext(), getString(R.string.subject_lang));
+            ToastUtils.showToast(getBaseContext(), getString(R.string.subject_lang));
             return;
         }
         // Set even when no switch follows. It stops a later first adapter build from jumping to
@@ -777,7 +777,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
                 } else {
                     selectedLanguage = languages.get(0);
                 }
-                ToastUtils.show(getBaseContext(),"Language changed to "+ selectedLanguage);
+                ToastUtils.showToast(getBaseContext(),"Language changed to "+ selectedLanguage);
                 presenter.setLanguage(selectedLanguage);
             } else {
                 // With three or more languages a picker dialog is shown. SelectedLanguage is
@@ -788,7 +788,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
                 if (selectedLanguage.length() > 0) {
                     bundle.putString("SelectedLanguage", selectedLanguage);
                 }
-                ChooseLanguageDialog.Companion.newInstance(bundle).show(getSupportFragmentManager(), "ChooseLanguage");
+                ChooseLanguageBottomSheetFragment.Companion.newInstance(bundle).show(getSupportFragmentManager(), "ChooseLanguage");
             }
         }
     }
@@ -851,7 +851,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
     }
 
     private void onQuestionSaved(String requestResult) {
-        ToastUtils.show(getBaseContext(), "Question Saved");
+        ToastUtils.showToast(getBaseContext(), "Question Saved");
     }
 
     private void onBookmarkToggled(Object o) throws Exception {

@@ -14,5 +14,13 @@ class TestPromotionActivity : AppCompatActivity() {
         fun start(context: Context, params: TestPromoStartParams) {
             context.startActivity(Intent(context, TestPromotionActivity::class.java).putExtra(PARAMS, params))
         }
+
+        /** With the lesson section and course a quiz came from, which the result screen returns to. */
+        fun start(context: Context, params: TestPromoStartParams, sectionId: String?, sectionName: String?,
+                  instanceFrom: String?, courseName: String?, tempCourseId: String?) {
+            context.startActivity(Intent(context, TestPromotionActivity::class.java).putExtra(PARAMS, params)
+                .putExtra("sectionId", sectionId).putExtra("sectionName", sectionName).putExtra("instanceFrom", instanceFrom)
+                .putExtra("courseName", courseName).putExtra("tempCourseId", tempCourseId))
+        }
     }
 }

@@ -1,0 +1,10 @@
+package com.dornerio.tbapp.models.events;
+
+/** A solution page's question was reported. */
+public class EventQuestionReported {
+    public int position;
+
+    public EventQuestionReported(Integer position) {
+        this.position = position;
+    }
+}

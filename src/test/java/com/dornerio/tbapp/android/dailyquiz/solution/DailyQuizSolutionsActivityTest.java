@@ -1,0 +1,73 @@
+package com.dornerio.tbapp.android.dailyquiz.solution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.android.dailyquiz.SampleBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyQuizSolutionsActivityTest {
+
+    @Rule
+    public SampleBackend sample = new SampleBackend();
+
+    private static DailyQuizSolutionsActivity open(String quizId) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        DailyQuizSolutionsActivity.start(home, "ssc", quizId);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(DailyQuizSolutionsActivity.class, intent).setup().get();
+    }
+
+    private static int tabColor(DailyQuizSolutionsActivity activity, int position) {
+        TextView tab = ((ViewGroup) activity.tabs.getChildAt(0)).getChildAt(position).findViewById(R.id.textTabs);
+        return ((GradientDrawable) tab.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void solutionsLoadAndEachTabShowsItsResult() throws Exception {
+        DailyQuizSolutionsActivity activity = open("ssc-polity-1");
+        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        assertEquals(3, activity.pager.getAdapter().getCount());
+        assertEquals(3, ((ViewGroup) activity.tabs.getChildAt(0)).getChildCount());
+        assertEquals(ContextCompat.getColor(activity, R.color.solution_correct), tabColor(activity, 0));
+        assertEquals(ContextCompat.getColor(activity, R.color.solution_wrong), tabColor(activity, 1));
+        assertEquals(ContextCompat.getColor(activity, R.color.solution_skipped), tabColor(activity, 2));
+        assertEquals(View.GONE, activity.progressBarView.getVisibility());
+        assertTrue(sample.backend.requests().get(0).startsWith("GET /api/v1/daily-quizzes/ssc-polity-1/solutions?language=English"));
+    }
+
+    @Test
+    public void aBookmarkReachesTheServer() throws Exception {
+        DailyQuizSolutionsActivity activity = open("ssc-polity-1");
+        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        activity.pager.getChildAt(0).findViewById(R.id.solution_bookmark).performClick();
+        SampleBackend.await(() -> sample.backend.requests().stream().anyMatch(r -> r.startsWith("POST /api/v1/questions/bookmarks")));
+        String request = sample.backend.requests().stream().filter(r -> r.startsWith("POST")).findFirst().get();
+        assertTrue(request, request.contains("\"qid\":\"ssc-polity-1-q1\""));
+    }
+
+    @Test
+    public void theServersErrorIsShown() throws Exception {
+        DailyQuizSolutionsActivity activity = open("no-such-quiz");
+        SampleBackend.await(() -> activity.serverErrorView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.progressBarView.getVisibility());
+        assertEquals(null, activity.pager.getAdapter());
+    }
+}
