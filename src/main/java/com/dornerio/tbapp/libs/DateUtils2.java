@@ -65,6 +65,12 @@ public class DateUtils2 {
         }
     }
 
+    /** A server path ("/img/a.png") as a full address on the server; a full address stays. */
+    public static String getFullUrl(String url) {
+        if (url == null || url.isEmpty() || url.startsWith("http")) return url;
+        return com.dornerio.tbapp.network.NetworkUtils.getBaseUrl() + (url.startsWith("/") ? url.substring(1) : url);
+    }
+
     /** Reports the exception as a non-fatal. */
     public static void logException(Exception e) {
         FirebaseCrashlytics.getInstance().recordException(e);

@@ -2,6 +2,7 @@ package com.dornerio.tbapp.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -11,6 +12,7 @@ import com.android.volley.toolbox.NetworkImageView;
 public class NetworkCircularImageView extends NetworkImageView {
 
     private final Path circle = new Path();
+    private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public NetworkCircularImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,5 +26,19 @@ public class NetworkCircularImageView extends NetworkImageView {
         canvas.clipPath(circle);
         super.onDraw(canvas);
         canvas.restore();
+        if (border.getStrokeWidth() > 0) {
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, (Math.min(getWidth(), getHeight()) - border.getStrokeWidth()) / 2f, border);
+        }
+    }
+
+    public void setBorderColor(int color) {
+        border.setColor(color);
+        invalidate();
+    }
+
+    public void setBorderWidth(int width) {
+        border.setStyle(Paint.Style.STROKE);
+        border.setStrokeWidth(width);
+        invalidate();
     }
 }

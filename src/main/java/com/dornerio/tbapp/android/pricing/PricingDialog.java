@@ -24,17 +24,17 @@ import butterknife.ButterKnife;
 import de.greenrobot.event.EventBus;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.android.common.passcard.PassCardHelper;
+import com.dornerio.tbapp.android.common.cards.PassCardHelper;
 import com.dornerio.tbapp.android.common.codpass.views.CodPassInflater;
 import com.dornerio.tbapp.android.pricing.mvp.PricingDataSource;
 import com.dornerio.tbapp.android.pricing.mvp.PricingPresenter;
 import com.dornerio.tbapp.android.pricing.mvp.PricingPresenterImpl;
 import com.dornerio.tbapp.android.pricing.mvp.PricingRouter;
 import com.dornerio.tbapp.android.pricing.mvp.PricingView;
-import com.dornerio.tbapp.android.coupon.LoadingDialog;
+import com.dornerio.tbapp.base.ui.dialogs.LoadingDialog;
 import com.dornerio.tbapp.android.coupon.events.CouponEvent;
 import com.dornerio.tbapp.base.ui.activities.BaseActivity;
-import com.dornerio.tbapp.base.utils.ThemeUtils;
+import com.dornerio.tbapp.base.utils.ViewUtils;
 import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.events.EventGsonReferralsResponse;
 import com.dornerio.caapp.events.EventSuccessSimpleGson;
@@ -57,57 +57,57 @@ public class PricingDialog extends DialogFragment implements PricingView {
     DialogAskReferral referralDialog;
     ReferralAppliedListener referralListener;
     private LoadingDialog loadingDialog;
-    @BindView
+    @BindView(com.facebook.share.R.id.progress_bar)
     View progressView;
 
-    @BindView
+    @BindView(R.id.my_passes)
     LinearLayout myPasses;
-    @BindView
+    @BindView(R.id.passes)
     LinearLayout tbPasses;
 
-    @BindView
+    @BindView(R.id.header)
     TextView header;
 
-    @BindView
+    @BindView(R.id.subheader)
     TextView subHeader;
 
-    @BindView
+    @BindView(R.id.subheaderReferralText)
     TextView subHeaderReferralText;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.empty_state_error_container)
     View serverErrorView;
 
-    @BindView
+    @BindView(R.id.expiry_header_text)
     TextView expiryHeader;
 
-    @BindView
+    @BindView(R.id.expiry_subheader_text)
     TextView expirySubHeader;
 
-    @BindView
+    @BindView(R.id.flag_1)
     View flag1;
 
-    @BindView
+    @BindView(R.id.flag_2)
     View flag2;
 
-    @BindView
+    @BindView(com.dornerio.caapp.R.id.container)
     View containerView;
 
-    @BindView
+    @BindView(R.id.empty_state_no_network_container)
     View networkErrorView;
 
-    @BindView
+    @BindView(R.id.expiry)
     View expiryView;
 
-    @BindView
+    @BindView(R.id.coupon_apply_tv)
     TextView couponApplyTv;
 
-    @BindView
+    @BindView(R.id.coupon_change_tv)
     TextView changeCouponTV;
 
-    @BindView
+    @BindView(R.id.coupon_success_rl)
     RelativeLayout couponSuccessRL;
 
     private ApiCallback<EventSuccessSimpleGson> referralCallback;
@@ -132,7 +132,7 @@ public class PricingDialog extends DialogFragment implements PricingView {
      */
     private void showLoadingDialog() {
         if (isAdded()) {
-            loadingDialog = new LoadingDialog(getActivity(), "", "", "");
+            loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.show();
         }
     }
@@ -266,17 +266,17 @@ public class PricingDialog extends DialogFragment implements PricingView {
         expiryView.setVisibility(View.VISIBLE);
         header.setVisibility(View.GONE);
         subHeader.setVisibility(View.GONE);
-        flag1.setVisibility(UserPrefs.hasActivePass() ? View.GONE : View.VISIBLE);
-        flag2.setVisibility(UserPrefs.hasActivePass() ? View.VISIBLE : View.GONE);
-        expiryHeader.setText(UserPrefs.hasActivePass() ? getString(R.string.pass_expiry).replace("{date}", tbpassMeta.getExpiryDateReadable()) : getString(R.string.pass_expired));
+        flag1.setVisibility(UserPrefs.isPassActive() ? View.GONE : View.VISIBLE);
+        flag2.setVisibility(UserPrefs.isPassActive() ? View.VISIBLE : View.GONE);
+        expiryHeader.setText(UserPrefs.isPassActive() ? getString(R.string.pass_expiry).replace("{date}", tbpassMeta.getExpiryDateReadable()) : getString(R.string.pass_expired));
         // On the last day hours are shown instead of days; for example, daysLeft 0 and hoursLeft 5
         // puts "5" into {hours}.
-        if (UserPrefs.hasActivePass() && tbpassMeta.getDaysLeft() == 0)
-            expirySubHeader.setText(UserPrefs.hasActivePass() ? getString(R.string.pass_hours_left).replace("{hours}", "" + tbpassMeta.getHoursLeft()) : getString(R.string.pass_add));
+        if (UserPrefs.isPassActive() && tbpassMeta.getDaysLeft() == 0)
+            expirySubHeader.setText(UserPrefs.isPassActive() ? getString(R.string.pass_hours_left).replace("{hours}", "" + tbpassMeta.getHoursLeft()) : getString(R.string.pass_add));
         else
-            expirySubHeader.setText(UserPrefs.hasActivePass() ? getString(R.string.pass_days_left).replace("{days}", "" + tbpassMeta.getDaysLeft()) : getString(R.string.pass_add));
+            expirySubHeader.setText(UserPrefs.isPassActive() ? getString(R.string.pass_days_left).replace("{days}", "" + tbpassMeta.getDaysLeft()) : getString(R.string.pass_add));
 
-        expirySubHeader.setTextColor(UserPrefs.hasActivePass() ? ContextCompat.getColor(getActivity(), R.color.test_red) : ThemeUtils.getThemeColor(getActivity(), R.attr.color_textSecondary));
+        expirySubHeader.setTextColor(UserPrefs.isPassActive() ? ContextCompat.getColor(getActivity(), R.color.test_red) : ViewUtils.getThemeColor(getActivity(), R.attr.color_textSecondary));
 
     }
 
@@ -321,7 +321,7 @@ public class PricingDialog extends DialogFragment implements PricingView {
 
     @Override
     public void requestMobileVerification() {
-        MobileVerificationUtil.Companion.startVerification(getActivity(), host.getLifecycle(), PricingDialog.class.getSimpleName(), false, false, false, this::onVerificationDone);
+        MobileVerificationUtil.INSTANCE.startVerificationIfNeeded(getActivity(), host.getLifecycle(), PricingDialog.class.getSimpleName());
     }
 
 
@@ -418,7 +418,7 @@ public class PricingDialog extends DialogFragment implements PricingView {
      */
     public void onEventMainThread(CouponEvent event) {
         if (event.getType().equals("coupon_applied")) {
-            presenter.applyCoupon(event.getCoupon());
+            presenter.applyCoupon(event.getResponse());
         } else if (event.getType().equals("coupon_failed")) {
             showToast(event.getError().getMessage());
         }

@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dornerio.tbapp.android.mocktest.fragments.TBPassReferCardFragment;
+import com.dornerio.tbapp.base.ui.activities.BaseActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,5 +56,29 @@ public class PricingTest {
         assertTrue(backend.requests().get(0).contains("FRIEND50"));
         assertEquals("No content for /api/v1/referrals/code", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.findViewById(R.id.referral_redeem_button).isEnabled());
+    }
+
+    @Test
+    public void referCardShowsTheOfferAndItsTapOpensThePricingDialogWithTheServersPasses() throws Exception {
+        for (String path : new String[]{"GET/api/v1/passes.json", "GET/api/v1/referrals/me.json"}) {
+            backend.write(path, new String(Files.readAllBytes(Paths.get("stubs/backend/sample", path))));
+        }
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TBPassReferCardFragment card = new TBPassReferCardFragment();
+        card.setReferralsResponse(new com.google.gson.Gson().fromJson(
+                new String(Files.readAllBytes(Paths.get("stubs/backend/sample/GET/api/v1/referrals/me.json"))),
+                com.dornerio.tbapp.models.events.EventGsonReferralsResponse.class));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        assertEquals("Asha invited you", ((TextView) card.getView().findViewById(R.id.user_info_text)).getText().toString());
+
+        card.getView().performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        PricingDialog dialog = (PricingDialog) activity.getFragmentManager().findFragmentByTag(PricingDialog.class.getSimpleName());
+        LinearLayout passes = dialog.getDialog().findViewById(R.id.passes);
+        Waits.waitFor(() -> passes.getChildCount() == 3);
+
+        assertEquals("Quarterly pass", ((TextView) passes.getChildAt(0).findViewById(R.id.pass_title)).getText().toString());
+        assertEquals("₹999", ((TextView) passes.getChildAt(1).findViewById(R.id.pass_price)).getText().toString());
+        assertEquals("One pass, every test", ((TextView) dialog.getDialog().findViewById(R.id.header)).getText().toString());
     }
 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.pricing.PricingDialog;
 import com.dornerio.tbapp.base.BaseFragment;
-import com.dornerio.tbapp.base.ui.activity.BaseActivity;
+import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 import com.dornerio.tbapp.libs.DateUtils2;
 import com.dornerio.tbapp.models.events.EventGsonReferralsResponse;
 import com.dornerio.tbapp.ui.NetworkCircularImageView;
@@ -87,7 +87,7 @@ public class TBPassReferCardFragment extends BaseFragment {
 
                 userImage.setBorderColor(Color.WHITE);
                 userImage.setBorderWidth(5);
-                RequestOptions requestOptions = new RequestOptions().m(R.drawable.ic_paytm_cashback).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH);
+                RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_paytm_cashback).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH);
 
                 Glide.with(this).load(referralsResponse.data.smallRefereeUrl).apply(requestOptions).into(cashbackImage);
             }
