@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.android.dailyquiz.solution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.dailyquiz.SampleBackend;
+import com.dornerio.tbapp.base_question.report_question.ReportQuestionDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuizSolutionsActivityTest {
@@ -61,6 +65,18 @@ public class DailyQuizSolutionsActivityTest {
         SampleBackend.await(() -> sample.backend.requests().stream().anyMatch(r -> r.startsWith("POST /api/v1/questions/bookmarks")));
         String request = sample.backend.requests().stream().filter(r -> r.startsWith("POST")).findFirst().get();
         assertTrue(request, request.contains("\"qid\":\"ssc-polity-1-q1\""));
+    }
+
+    @Test
+    public void reportOpensTheReportDialogForThatQuestion() throws Exception {
+        DailyQuizSolutionsActivity activity = open("ssc-polity-1");
+        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        activity.pager.getChildAt(0).findViewById(R.id.solution_report).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReportQuestionDialog).findFirst().orElse(null);
+        assertNotNull(dialog);
+        assertEquals("ssc-polity-1-q1", dialog.requireArguments().getString("question_id"));
     }
 
     @Test
