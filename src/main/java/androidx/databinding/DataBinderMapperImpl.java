@@ -27,6 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.video_select_course_fragment, bindings.VideoSelectCourseFragmentBinding::new);
         BINDINGS.put(R.layout.scholarship_survey_activity, com.dornerio.tbapp.select.databinding.ScholarshipSurveyBinding::new);
         BINDINGS.put(R.layout.test_pass_notice_item, com.dornerio.tbapp.databinding.TestPassNoticeItemBinding::new);
+        BINDINGS.put(R.layout.coupon_applied_dialog, com.dornerio.tbapp.payment.databinding.CouponAppliedBinding::new);
         BINDINGS.put(R.layout.looping_banner_item, com.dornerio.tbapp.databinding.LoopingBannerBinding::bind);
     }
 

@@ -70,8 +70,8 @@ class CouponAppliedDialog(
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        binding.animationView.q()
-        binding.animationView.f(object : Animator.AnimatorListener {
+        binding.animationView.playAnimation()
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
 
             override fun onAnimationEnd(animation: Animator?) {
                 dismiss()
