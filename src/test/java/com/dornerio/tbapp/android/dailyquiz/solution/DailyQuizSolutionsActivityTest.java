@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.dailyquiz.SampleBackend;
+import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
+import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams;
 import com.dornerio.tbapp.base_question.report_question.ReportQuestionDialog;
 
 import org.junit.Rule;
@@ -77,6 +79,18 @@ public class DailyQuizSolutionsActivityTest {
                 .filter(f -> f instanceof ReportQuestionDialog).findFirst().orElse(null);
         assertNotNull(dialog);
         assertEquals("ssc-polity-1-q1", dialog.requireArguments().getString("question_id"));
+    }
+
+    @Test
+    public void analysisOpensTheQuizResultAndCloses() throws Exception {
+        DailyQuizSolutionsActivity activity = open("ssc-polity-1");
+        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        shadowOf(activity).clickMenuItem(R.id.action_analysis);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        TestPromoStartParams params = (TestPromoStartParams) next.getSerializableExtra(TestPromotionActivity.PARAMS);
+        assertEquals("ssc-polity-1", params.getTestId());
+        assertEquals("ssc", params.getCourseId());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
