@@ -2,20 +2,19 @@ package com.dornerio.tbapp.databinding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.asksira.loopingviewpager.indicator.CustomShapePagerIndicator;
 import com.dornerio.tbapp.R;
+import com.dornerio.tbapp.base.binding.HandWrittenBinding;
 
 /** The binding of layout looping_banner_item (written by hand: no data-binding processor runs). */
-public class LoopingBannerBinding extends ViewDataBinding {
+public class LoopingBannerBinding extends HandWrittenBinding {
 
     public final LoopingViewPager viewpager;
     public final CustomShapePagerIndicator indicator;
 
     private LoopingBannerBinding(View root) {
-        super((Object) null, root, 0);
+        super(root);
         viewpager = root.findViewById(R.id.viewpager);
         indicator = root.findViewById(R.id.indicator);
         setRootTag(root);
@@ -23,28 +22,5 @@ public class LoopingBannerBinding extends ViewDataBinding {
 
     public static LoopingBannerBinding bind(View view) {
         return new LoopingBannerBinding(view);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }

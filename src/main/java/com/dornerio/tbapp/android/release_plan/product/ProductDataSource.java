@@ -3,13 +3,12 @@ package com.dornerio.tbapp.android.release_plan.product;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.android.volley.Request;
 import com.dornerio.tbapp.android.common.data.DataHolder;
+import com.dornerio.tbapp.android.release_plan.ReleasePlanRequest;
 import com.dornerio.tbapp.models.misc.ProductBundle;
 import com.dornerio.tbapp.models.misc.Test;
 import com.dornerio.tbapp.models.release_plan.ReleasePlan;
 import com.dornerio.tbapp.volley.ApiCallback;
-import com.dornerio.tbapp.volley.RequestManager;
 
 import java.util.ArrayList;
 
@@ -51,23 +50,6 @@ public class ProductDataSource {
             if (tests != null) for (Test test : tests) ids.add(test.id);
             path = "api/v1/tests/release-plan?ids=" + TextUtils.join(",", ids);
         }
-        ReleasePlan cached = dataHolder == null ? null : dataHolder.<ReleasePlan>get(path);
-        if (cached != null) {
-            callback.onSuccess(cached);
-            return;
-        }
-        RequestManager.instance.send(Request.Method.GET, path, null, ReleasePlan.Response.class,
-                new ApiCallback<ReleasePlan.Response>() {
-                    @Override
-                    public void onSuccess(ReleasePlan.Response response) {
-                        if (dataHolder != null) dataHolder.put(path, response.data);
-                        callback.onSuccess(response.data);
-                    }
-
-                    @Override
-                    public void onError(int statusCode, String message) {
-                        callback.onError(statusCode, message);
-                    }
-                });
+        ReleasePlanRequest.fetch(path, dataHolder, callback);
     }
 }
