@@ -2,13 +2,17 @@ package com.dornerio.tbapp;
 
 import com.dornerio.tbapp.network.NetworkUtils;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -41,5 +45,19 @@ public final class BackendRule extends ExternalResource {
 
     public List<String> requests() {
         return backend.requests();
+    }
+
+    /** Runs the main looper until the condition holds (the server's answers have arrived), 10 s at most. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -10,54 +10,37 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.common.data.DataHolder;
 import com.dornerio.tbapp.models.misc.Test;
-import com.dornerio.tbapp.network.NetworkUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReleasePlanDialogTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
-
-    private Backend backend;
+    public BackendRule backend = new BackendRule();
     private AppCompatActivity activity;
 
     @Before
     public void setUp() throws IOException {
-        write("GET/api/v1/courses/ssc-course/release-plan.json", "{\"success\":true,\"data\":{\"title\":\"SSC plan\","
+        backend.write("GET/api/v1/courses/ssc-course/release-plan.json", "{\"success\":true,\"data\":{\"title\":\"SSC plan\","
                 + "\"exams\":[{\"id\":\"ssc-chsl\",\"name\":\"CHSL\",\"releaseDate\":\"20 Jan\",\"testCount\":15},"
                 + "{\"id\":\"ssc-course\",\"name\":\"CGL\",\"releaseDate\":\"05 Jan\",\"testCount\":20}]}}");
-        write("GET/api/v1/tests/release-plan.json", "{\"success\":true,\"data\":{\"title\":\"Plan\",\"categories\":["
+        backend.write("GET/api/v1/tests/release-plan.json", "{\"success\":true,\"data\":{\"title\":\"Plan\",\"categories\":["
                 + "{\"name\":\"Full Tests\",\"items\":[{\"name\":\"Full Test 1\",\"releaseDate\":\"10 Jan\"}]},"
                 + "{\"name\":\"Sectional\",\"items\":[{\"name\":\"Maths 1\",\"releaseDate\":\"12 Jan\"}]}]}}");
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
     }
 
     @org.junit.Test
@@ -105,29 +88,10 @@ public class ReleasePlanDialogTest {
     }
 
     private static RecyclerView awaitList(RecyclerView list) {
-        await(() -> list.getAdapter() != null);
+        BackendRule.await(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private void write(String path, String json) throws IOException {
-        File file = new File(content.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), json);
     }
 }

@@ -9,14 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.network.NetworkUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,46 +22,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
-
-    private Backend backend;
+    public BackendRule backend = new BackendRule();
 
     @Before
     public void setUp() throws IOException {
-        write("GET/api/v1/payments/transactions.json", "{\"success\":true,\"data\":{\"transactions\":["
+        backend.write("GET/api/v1/payments/transactions.json", "{\"success\":true,\"data\":{\"transactions\":["
                 + "{\"_id\":\"p1\",\"name\":\"SSC Series\",\"cost\":590,\"status\":\"success\",\"createdOn\":\"2026-11-02T10:15:00Z\"},"
                 + "{\"_id\":\"p2\",\"name\":\"Bank Course\",\"cost\":1180,\"status\":\"failed\",\"createdOn\":\"2026-10-21T08:40:00Z\"}]}}");
-        write("GET/api/v1/payments/p1/receipt.json", "{\"success\":true,\"data\":{\"_id\":\"p1\",\"status\":\"success\","
+        backend.write("GET/api/v1/payments/p1/receipt.json", "{\"success\":true,\"data\":{\"_id\":\"p1\",\"status\":\"success\","
                 + "\"cost\":590,\"createdOn\":\"2026-11-02T10:15:00Z\",\"bundles\":[{\"name\":\"SSC Series\",\"type\":\"globalPass\","
                 + "\"cost\":354,\"tests\":[\"a\",\"b\"]},{\"name\":\"CHSL Series\",\"type\":\"globalPass\",\"cost\":236}],"
                 + "\"gstData\":{\"passGST\":18,\"courseGST\":18},\"coins\":{\"expensed\":20},"
                 + "\"coupons\":{\"amount\":50,\"coupon_code\":\"NEW50\"}}}");
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
     }
 
     @Test
     public void listShowsTheTransactionsAndATapOpensTheReceipt() {
         AllTransactionsActivity activity = Robolectric.buildActivity(AllTransactionsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.transactions_recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
 
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -81,7 +64,7 @@ public class TransactionsTest {
                 new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p1"))
                 .setup().get();
         RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
-        await(() -> list.getAdapter() != null);
+        BackendRule.await(() -> list.getAdapter() != null);
         layout(list);
 
         assertEquals(3, list.getAdapter().getItemCount());
@@ -103,7 +86,7 @@ public class TransactionsTest {
         TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p9"))
                 .setup().get();
-        await(() -> ShadowToast.getLatestToast() != null);
+        BackendRule.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No content for /api/v1/payments/p9/receipt", ShadowToast.getTextOfLatestToast());
         RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
         assertEquals(null, list.getAdapter());
@@ -117,24 +100,5 @@ public class TransactionsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private void write(String path, String json) throws IOException {
-        File file = new File(content.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), json);
     }
 }
