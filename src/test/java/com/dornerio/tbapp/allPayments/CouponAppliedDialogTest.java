@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +26,10 @@ public class CouponAppliedDialogTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CouponAppliedDialog dialog = CouponAppliedDialog.Companion.create(activity, activity.getLifecycle());
         dialog.show();
+        // Robolectric's window manager never reports a dialog's window visible, as a device's does
+        // once the dialog is shown; without that, Lottie holds the animation until it is.
+        ReflectionHelpers.callInstanceMethod(dialog.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         dialog.bind(new CouponAppliedModel(150, "SAVE150 on the yearly pass"));
 
         assertEquals("₹ 150", dialog.binding.savingTv.getText().toString());
@@ -33,6 +38,6 @@ public class CouponAppliedDialogTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
-        assertFalse("animating " + dialog.binding.animationView.isAnimating() + " composition " + dialog.binding.animationView.getComposition(), dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 }
