@@ -28,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Backend;
+import com.dornerio.tbapp.android.pricing.PricingDialog;
+import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 import com.dornerio.tbapp.network.NetworkUtils;
 import com.google.gson.Gson;
 
@@ -37,7 +39,7 @@ import com.google.gson.Gson;
  * stubs/backend/sample) and points the app at it, then starts the manifest's launcher activity, or -Dstart.activity with
  * -Dstart.extras ("name=text;name:int=1;name:bool=true;name:a.ParcelableClass={json}"). -Dstart.fragment names a fragment, dialog
  * or bottom sheet to open over that activity, made with its no-argument constructor and given
- * -Dstart.args (the same syntax) as its arguments: a DialogFragment is shown, another fragment
+ * -Dstart.args (the same syntax) as its arguments: a DialogFragment is shown (PricingDialog on a BaseActivity), another fragment
  * replaces the activity's content. It prints the visible texts of each window and saves a PNG of
  * each to -Dstart.png (target/start.png; the second window to target/start-2.png, and so on).
  * Surefire runs it only when named.
@@ -60,13 +62,23 @@ public class StartApp {
 
         String fragmentClass = System.getProperty("start.fragment", "");
         if (!fragmentClass.isEmpty()) {
-            Fragment fragment = (Fragment) Class.forName(fragmentClass).getDeclaredConstructor().newInstance();
-            fragment.setArguments(parse(System.getProperty("start.args", "")));
-            FragmentActivity host = (FragmentActivity) activity;
-            if (fragment instanceof DialogFragment) {
-                ((DialogFragment) fragment).show(host.getSupportFragmentManager(), fragmentClass);
+            Object created = Class.forName(fragmentClass).getDeclaredConstructor().newInstance();
+            Bundle args = parse(System.getProperty("start.args", ""));
+            if (created instanceof PricingDialog) {
+                // A framework dialog fragment: its callers hand it the screen as its host before showing it.
+                PricingDialog dialog = (PricingDialog) created;
+                dialog.setArguments(args);
+                dialog.setHost((BaseActivity) activity);
+                dialog.show(activity.getFragmentManager(), fragmentClass);
             } else {
-                host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, fragmentClass).commit();
+                Fragment fragment = (Fragment) created;
+                fragment.setArguments(args);
+                FragmentActivity host = (FragmentActivity) activity;
+                if (fragment instanceof DialogFragment) {
+                    ((DialogFragment) fragment).show(host.getSupportFragmentManager(), fragmentClass);
+                } else {
+                    host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment, fragmentClass).commit();
+                }
             }
             settle();
         }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.models.payment.ToPurchaseModel;
+import com.dornerio.tbapp.models.tb_super.goalpage.GoalSubscription;
 
 /** A screen that can sell: it opens the payment screens and hears of a finished purchase. */
 public abstract class BasePaymentActivity extends AppCompatActivity {
@@ -18,6 +19,11 @@ public abstract class BasePaymentActivity extends AppCompatActivity {
 
     /** Opens the payment screens for the product. */
     public abstract void openAllPaymentActivity(ToPurchaseModel model);
+
+    /** Starts the payment for a goal's subscription plan. */
+    public void startPayment(GoalSubscription goalSubscription) {
+        openAllPaymentIntentContract.launch(new ToPurchaseModel(goalSubscription.getId(), goalSubscription.getTitle(), goalSubscription.getPrice()));
+    }
 
     /** A purchase went through; the screen unlocks what was bought. */
     public void onUiChangeShowTransactionSuccess(Object result) {

@@ -321,7 +321,7 @@ public class PricingDialog extends DialogFragment implements PricingView {
 
     @Override
     public void requestMobileVerification() {
-        MobileVerificationUtil.INSTANCE.startVerificationIfNeeded(getActivity(), host.getLifecycle(), PricingDialog.class.getSimpleName());
+        MobileVerificationUtil.Companion.startVerification(getActivity(), host.getLifecycle(), PricingDialog.class.getSimpleName(), false, false, false, this::onVerificationDone);
     }
 
 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +60,7 @@ public class PricingTest {
     }
 
     @Test
-    public void referCardShowsTheOfferAndItsTapOpensThePricingDialogWithTheServersPasses() throws Exception {
+    public void referCardShowsTheOfferAndItsTapOpensThePricingDialogWithTheServersPassesAndItsMobileVerification() throws Exception {
         for (String path : new String[]{"GET/api/v1/passes.json", "GET/api/v1/referrals/me.json"}) {
             backend.write(path, new String(Files.readAllBytes(Paths.get("stubs/backend/sample", path))));
         }
@@ -80,5 +81,8 @@ public class PricingTest {
         assertEquals("Quarterly pass", ((TextView) passes.getChildAt(0).findViewById(R.id.pass_title)).getText().toString());
         assertEquals("₹999", ((TextView) passes.getChildAt(1).findViewById(R.id.pass_price)).getText().toString());
         assertEquals("One pass, every test", ((TextView) dialog.getDialog().findViewById(R.id.header)).getText().toString());
+
+        dialog.getDialog().findViewById(R.id.subheaderReferralText).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
