@@ -25,7 +25,13 @@ class MobileVerificationUtil {
             isCancelable: Boolean, isMandatory: Boolean, fromLogin: Boolean, onDone: Consumer<Boolean>
         ) {
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
-            INSTANCE.showDialog(activity, lifecycle, screen).dialog.setOnDismissListener { onDone.accept(false) }
+            showDialog(activity, lifecycle, screen).dialog.setOnDismissListener { onDone.accept(false) }
+        }
+
+        fun showDialog(activity: Activity, lifecycle: Lifecycle, screen: String): MobileVerificationDialog {
+            val verification = MobileVerificationDialog(activity)
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) verification.dialog.show()
+            return verification
         }
     }
 
@@ -33,11 +39,5 @@ class MobileVerificationUtil {
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             Log.i("MobileVerification", "verification asked on $screen")
         }
-    }
-
-    fun showDialog(activity: Activity, lifecycle: Lifecycle, screen: String): MobileVerificationDialog {
-        val verification = MobileVerificationDialog(activity)
-        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) verification.dialog.show()
-        return verification
     }
 }

@@ -162,7 +162,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
      */
     private void ensureMobileVerified() {
         if (TextUtils.isEmpty(UserPrefs.getMobileNumber())) {
-            mobileVerificationDialog = MobileVerificationUtil.INSTANCE.showDialog(
+            mobileVerificationDialog = MobileVerificationUtil.Companion.showDialog(
                     this,
                     getLifecycle(),
                     this.getClass().getSimpleName()
