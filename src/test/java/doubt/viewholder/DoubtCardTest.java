@@ -1,5 +1,6 @@
 package doubt.viewholder;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,20 +18,19 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.base_doubt.events.DoubtEvent;
 import com.dornerio.tbapp.doubt.doubt.DoubtActivity;
 import com.dornerio.tbapp.doubt.doubt.DoubtFragment;
 import com.dornerio.tbapp.models.bundles.activities.DoubtBundle;
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType;
-import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.repo.repositories.DoubtsRepository;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 import de.greenrobot.event.EventBus;
 
 /** The doubt card, its votes, and the block-user and delete dialogs that its options menu opens. */
@@ -54,16 +49,13 @@ import de.greenrobot.event.EventBus;
 public class DoubtCardTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
+    public BackendRule backend = new BackendRule();
 
-    private Backend backend;
     private DoubtActivity activity;
     private final List<DoubtEvent> events = new ArrayList<>();
 
     @Before
-    public void start() throws IOException {
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    public void start() {
         activity = Robolectric.buildActivity(DoubtActivity.class).setup().get();
         EventBus.getDefault().register(this);
     }
@@ -71,28 +63,10 @@ public class DoubtCardTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
     }
 
     public void onEvent(DoubtEvent event) {
         events.add(event);
-    }
-
-    private void serve(String path, String json) throws IOException {
-        File file = new File(content.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), json);
-    }
-
-    /** Runs the main looper until [done] holds, while the requests run on their own threads. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.getAsBoolean());
     }
 
     private boolean requested(String request) {
@@ -127,7 +101,7 @@ public class DoubtCardTest {
 
     @Test
     public void upvotingADoubtReachesTheServerAndCountsAtOnce() throws Exception {
-        serve("POST/api/v2/doubts/upvote", "{\"success\":true}");
+        backend.write("POST/api/v2/doubts/upvote.json", "{\"success\":true}");
         DoubtItemViewType item = item("doubt");
         DoubtItemViewHolder holder = bind(item);
         assertEquals("5 Upvote", text(holder, R.id.upvote_tv).getText().toString());
@@ -135,7 +109,7 @@ public class DoubtCardTest {
         holder.itemView.findViewById(R.id.upvote_cl).performClick();
         assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
         assertTrue(holder.itemView.findViewById(R.id.upvote_iv).isSelected());
-        await(() -> requested("POST /api/v2/doubts/upvote?doubtId=d1 "));
+        waitFor(() -> requested("POST /api/v2/doubts/upvote?doubtId=d1 "));
         assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
         assertTrue(item.getUpvoted());
     }
@@ -147,7 +121,7 @@ public class DoubtCardTest {
 
         holder.itemView.findViewById(R.id.upvote_cl).performClick();
         assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
-        await(() -> "5 Upvote".equals(text(holder, R.id.upvote_tv).getText().toString()));
+        waitFor(() -> "5 Upvote".equals(text(holder, R.id.upvote_tv).getText().toString()));
         assertTrue(requested("POST /api/v2/comments/upvote?doubtId=d1&answerId=a1&commentId=c1 "));
         assertFalse(comment.getUpvoted());
         assertEquals("Unable to upvote. Please try again.", ShadowToast.getTextOfLatestToast());
@@ -155,11 +129,11 @@ public class DoubtCardTest {
 
     @Test
     public void anAnswerVoteGoesToTheAnswer() throws Exception {
-        serve("POST/api/v2/answers/upvote", "{\"success\":true}");
+        backend.write("POST/api/v2/answers/upvote.json", "{\"success\":true}");
         DoubtItemViewHolder holder = bind(item("answers"));
 
         holder.itemView.findViewById(R.id.upvote_cl).performClick();
-        await(() -> requested("POST /api/v2/answers/upvote?doubtId=d1&answerId=a1 "));
+        waitFor(() -> requested("POST /api/v2/answers/upvote?doubtId=d1&answerId=a1 "));
         assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
     }
 
@@ -199,7 +173,7 @@ public class DoubtCardTest {
 
     @Test
     public void blockingTheUserOfADoubtPostsTheEventAndCloses() throws Exception {
-        serve("POST/api/v2/doubts/block-user", "{\"success\":true}");
+        backend.write("POST/api/v2/doubts/block-user.json", "{\"success\":true}");
         DoubtItemViewType doubt = item("doubt");
         doubt.setUser(new com.dornerio.tbapp.models.viewType.DoubtUser("u2", "Ravi", null));
         DialogFragment dialog = pickOption(bind(doubt), "Block user", "BlockDoubtUserFragment");
@@ -207,7 +181,7 @@ public class DoubtCardTest {
         assertTrue(title.getText().toString().startsWith("Block Ravi?"));
 
         ((Button) dialog.requireView().findViewById(R.id.confirm_button)).performClick();
-        await(() -> !events.isEmpty());
+        waitFor(() -> !events.isEmpty());
         assertEquals("doubt_user_blocked", events.get(0).getAction());
         assertEquals("d1", events.get(0).getDoubt().getDoubtId());
         assertTrue(requested("POST /api/v2/doubts/block-user {\"postId\":\"d1\",\"postType\":\"doubt\",\"reason\":\"\"}"));
@@ -217,12 +191,12 @@ public class DoubtCardTest {
 
     @Test
     public void aFailedBlockToastsAndKeepsTheDialog() throws Exception {
-        serve("POST/api/v2/doubts/block-user", "{\"success\":false}");
+        backend.write("POST/api/v2/doubts/block-user.json", "{\"success\":false}");
         DialogFragment dialog = pickOption(bind(item("answers")), "Block user", "BlockDoubtUserFragment");
 
         ((Button) dialog.requireView().findViewById(R.id.confirm_button)).performClick();
-        await(() -> requested("POST /api/v2/doubts/block-user"));
-        await(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> requested("POST /api/v2/doubts/block-user"));
+        waitFor(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.requests().get(0).contains("\"postId\":\"a1\""));
         assertTrue(events.isEmpty());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("BlockDoubtUserFragment"));
@@ -230,11 +204,11 @@ public class DoubtCardTest {
 
     @Test
     public void deletingAnAnswerConfirmsThroughTheServer() throws Exception {
-        serve("DELETE/api/v2/doubts", "{\"success\":true}");
+        backend.write("DELETE/api/v2/doubts.json", "{\"success\":true}");
         DialogFragment dialog = pickOption(bind(item("answers")), "Delete", "DeleteDoubtFragment");
 
         ((Button) dialog.requireView().findViewById(R.id.confirm_button)).performClick();
-        await(() -> !events.isEmpty());
+        waitFor(() -> !events.isEmpty());
         assertTrue(requested("DELETE /api/v2/doubts?doubtId=d1&answerId=a1 "));
         assertEquals("doubt_deleted", events.get(0).getAction());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DeleteDoubtFragment"));

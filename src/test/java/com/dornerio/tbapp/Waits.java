@@ -10,12 +10,21 @@ public final class Waits {
     private Waits() {
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /**
+     * Runs the main looper until the condition holds (answers arrive on it from the network threads),
+     * 10 s at most, then once more for what the answer posted; fails with "timed out" if it never holds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 }

@@ -13,48 +13,33 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.network.RequestResult;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Map;
 
-import backend.Backend;
 import filterdialog.FilterSharedViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterDialogFragmentTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
+    public BackendRule backend = new BackendRule();
 
-    private Backend backend;
     private AppCompatActivity activity;
 
     @Before
-    public void start() throws IOException {
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    public void start() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
     }
 
     private FilterDialogFragment show() {
@@ -75,9 +60,7 @@ public class FilterDialogFragmentTest {
 
     @Test
     public void listsCategoriesCascadesASelectionAndAppliesIt() throws Exception {
-        File filters = new File(content.getRoot(), "GET/api/v2/quizzes/filter.json");
-        filters.getParentFile().mkdirs();
-        Files.copy(new File("stubs/backend/sample/GET/api/v2/quizzes/filter.json").toPath(), filters.toPath());
+        backend.writeSample("GET/api/v2/quizzes/filter.json");
         FilterDialogFragment dialog = show();
         waitFor(() -> list(dialog, R.id.categories_recycler_view).getChildCount() == 2);
         assertTrue(backend.requests().get(0).startsWith("GET /api/v2/quizzes/filter?__projection="));
@@ -114,9 +97,7 @@ public class FilterDialogFragmentTest {
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dialog.requireView().findViewById(R.id.content_container).getVisibility());
 
-        File filters = new File(content.getRoot(), "GET/api/v2/quizzes/filter.json");
-        filters.getParentFile().mkdirs();
-        Files.copy(new File("stubs/backend/sample/GET/api/v2/quizzes/filter.json").toPath(), filters.toPath());
+        backend.writeSample("GET/api/v2/quizzes/filter.json");
         error.findViewById(R.id.retry).performClick();
         waitFor(() -> dialog.requireView().findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
         assertEquals(2, backend.requests().size());

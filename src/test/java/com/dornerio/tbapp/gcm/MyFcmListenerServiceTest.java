@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.gcm;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,57 +11,40 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.android.DashboardActivity;
 import com.dornerio.tbapp.android.ui.activities.notification.NotificationActivity;
-import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.test.TestQuestionsActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import backend.Backend;
 
 /** FCM's pushes reach their handlers and show their notifications; a new token reaches the server and WebEngage. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFcmListenerServiceTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
+    public BackendRule backend = new BackendRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private Backend backend;
     private MyFcmListenerService service;
 
     @Before
     public void setUp() throws IOException {
-        File answer = new File(content.getRoot(), "POST/api/v1/students/me/gcm-id.json");
-        answer.getParentFile().mkdirs();
-        Files.writeString(answer.toPath(), "{\"success\":true}");
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+        backend.write("POST/api/v1/students/me/gcm-id.json", "{\"success\":true}");
         service = Robolectric.buildService(MyFcmListenerService.class).create().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
     }
 
     private static RemoteMessage push(Map<String, String> data) {
@@ -105,12 +89,7 @@ public class MyFcmListenerServiceTest {
         worker.start();
         worker.join();
 
-        long end = System.currentTimeMillis() + 10_000;
-        while (backend.requests().isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> !backend.requests().isEmpty());
         assertEquals(List.of("POST /api/v1/students/me/gcm-id {\"gcmId\":\"token-7\"}"), backend.requests());
         assertTrue(logged("WebEngage", "registration id: token-7"));
         assertTrue(logged("WebEngage", "engaged: " + app.getPackageName()));

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.general;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,19 +13,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.DashboardActivity;
 import com.dornerio.tbapp.libs.ResultCallback;
 import com.dornerio.tbapp.models.misc.BlogPost;
 import com.dornerio.tbapp.prefs.BlogBookmarkPrefs;
-import com.dornerio.tbapp.network.NetworkUtils;
 import com.google.android.material.snackbar.Snackbar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,52 +31,29 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
+    public BackendRule backend = new BackendRule();
 
-    private Backend backend;
     private Activity activity;
 
     @Before
     public void start() throws Exception {
-        File answer = new File(content.getRoot(), "POST/api/v1/questions/report.json");
-        answer.getParentFile().mkdirs();
-        Files.writeString(answer.toPath(), "{\"success\":true,\"message\":\"Reported\"}");
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+        backend.write("POST/api/v1/questions/report.json", "{\"success\":true,\"message\":\"Reported\"}");
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
     }
 
     /** The requests that changed something: the host's home screen only fetches (GET). */
     private List<String> posted() {
         return backend.requests().stream().filter(r -> !r.startsWith("GET ")).collect(Collectors.toList());
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -106,7 +82,7 @@ public class CommonTest {
         assertFalse(dialog.isShowing());
         assertEquals(List.of("Formatting issue", "other"), result[0].get("types"));
         assertEquals("twenty characters!!!", result[0].get("value"));
-        awaitToast(activity.getString(R.string.thank_you_we_r_working));
+        waitFor(() -> activity.getString(R.string.thank_you_we_r_working).equals(ShadowToast.getTextOfLatestToast()));
         String request = posted().get(0);
         assertTrue(request, request.startsWith("POST /api/v1/questions/report {\"qid\":\"q42\",\"testId\":\"t7\","
                 + "\"types\":[\"Formatting issue\",\"other\"],\"text\":\"twenty characters!!!\""));
@@ -141,9 +117,8 @@ public class CommonTest {
         assertEquals(90, Common.secondsBetween(Common.parseDate("1970-01-01T00:03:00Z"), Common.parseDate("1970-01-01T00:01:30Z")));
     }
 
-    private String awaitRequest() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (posted().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20);
+    private String awaitRequest() {
+        waitFor(() -> !posted().isEmpty());
         return posted().get(0);
     }
 

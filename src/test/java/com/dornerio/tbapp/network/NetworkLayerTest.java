@@ -1,33 +1,28 @@
 package com.dornerio.tbapp.network;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.dornerio.tbapp.BackendRule;
 import com.android.volley.Request;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.volley.ApiCallback;
 import com.dornerio.tbapp.volley.RequestManager;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 
-import backend.Backend;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
@@ -37,23 +32,11 @@ import retrofit2.Response;
 public class NetworkLayerTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
-
-    private Backend backend;
+    public BackendRule backend = new BackendRule();
 
     @Before
-    public void startBackend() throws IOException {
-        File file = new File(content.getRoot(), "GET/api/v1/exams.json");
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), "{\"success\":true,\"data\":{\"count\":3}}");
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
+    public void serveExams() throws IOException {
+        backend.write("GET/api/v1/exams.json", "{\"success\":true,\"data\":{\"count\":3}}");
     }
 
     /** Records the one answer a volley call gives, waiting on the main looper for it. */
@@ -76,13 +59,8 @@ public class NetworkLayerTest {
             done = true;
         }
 
-        Answer<T> await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10_000;
-            while (!done && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertTrue("no answer", done);
+        Answer<T> await() {
+            waitFor(() -> done);
             return this;
         }
     }
@@ -103,7 +81,7 @@ public class NetworkLayerTest {
         assertEquals("No content for /api/v1/exams", missing.errorMessage);
 
         Answer<JsonObject> unparsable = new Answer<>();
-        Files.writeString(new File(content.getRoot(), "GET/api/v1/broken.json").toPath(), "[1, 2");
+        backend.write("GET/api/v1/broken.json", "[1, 2");
         RequestManager.instance.send(Request.Method.GET, "api/v1/broken", null, JsonObject.class, unparsable);
         assertEquals(0, unparsable.await().statusCode);
 

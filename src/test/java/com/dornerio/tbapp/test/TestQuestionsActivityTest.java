@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.test;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,16 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.android.tbpass.bottomsheet.TestTBPassBottomSheetDialog;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.models.tbpass.CurrentPass;
-import com.dornerio.tbapp.network.NetworkUtils;
 import com.dornerio.tbapp.prefs.UserPrefs;
 import com.dornerio.tbapp.pyp_submodule.pdfviewer.PreviousYearPaperPDFActivity;
 import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,9 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
-import backend.Backend;
 
 /** Taking a test, on the sample content of the backend stand-in (a free test of 2 sections, 5 questions). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,22 +48,16 @@ public class TestQuestionsActivityTest {
     private static final String TEST_PATH = "/api/v2/tests/" + TEST_ID;
 
     @Rule
+    public BackendRule backend = new BackendRule(BackendRule.SAMPLE);
+
+    @Rule
     public TemporaryFolder live = new TemporaryFolder();
 
-    private Backend backend;
     private ActivityController<TestQuestionsActivity> controller;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start(0, new File("stubs/backend/sample"));
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
 
     @After
     public void stopAll() {
         if (controller != null) controller.pause().stop().destroy();
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
     }
 
     private TestQuestionsActivity start(Intent extras) {
@@ -77,17 +69,8 @@ public class TestQuestionsActivityTest {
     private TestQuestionsActivity startLoaded() throws Exception {
         TestQuestionsActivity activity = start(new Intent().putExtra("test_id", TEST_ID).putExtra("is_free", true)
                 .putExtra("show_instructions", false));
-        await(() -> activity.questionsPagerAdapter != null);
+        waitFor(() -> activity.questionsPagerAdapter != null);
         return activity;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met in time", condition.call());
     }
 
     private boolean requested(String start, String part) {
@@ -133,7 +116,7 @@ public class TestQuestionsActivityTest {
         assertEquals(1, activity.currentSection);
         assertEquals(2, sidePane.getSectionNotVisitedCount(1));
         // Leaving q1 synced its answer and mark.
-        await(() -> requested("POST " + TEST_PATH + "/sync", "\"qid\":\"q1\""));
+        waitFor(() -> requested("POST " + TEST_PATH + "/sync", "\"qid\":\"q1\""));
         assertTrue(requested("POST " + TEST_PATH + "/sync", "\"markedOption\":\"2\""));
     }
 
@@ -145,7 +128,7 @@ public class TestQuestionsActivityTest {
         activity.findViewById(R.id.action_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.test_submit_button).performClick();
 
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertTrue(requested("POST " + TEST_PATH + "/submit", "\"markedOption\":\"4\""));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestAnalysis2Activity.class.getName(), next.getComponent().getClassName());
@@ -159,7 +142,7 @@ public class TestQuestionsActivityTest {
         activity.progressBarView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_yes).performClick();
 
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         assertTrue(requested("POST " + TEST_PATH + "/sync", "\"isPause\":true"));
     }
 
@@ -190,23 +173,20 @@ public class TestQuestionsActivityTest {
 
     @Test
     public void aSubmittedLiveTestOpensThePromotionScreen() throws Exception {
-        backend.stop();
-        File content = live.getRoot();
-        copy(new File("stubs/backend/sample"), content);
-        Files.writeString(new File(content, "GET" + TEST_PATH + "/instructions.json").toPath(),
+        copy(BackendRule.SAMPLE, live.getRoot());
+        backend.restart(live.getRoot());
+        backend.write("GET" + TEST_PATH + "/instructions.json",
                 "{\"success\": true, \"data\": {\"title\": \"Live mock\", \"isLive\": true, \"endTime\": \"2030-01-01T10:00:00\"}}");
-        backend = Backend.start(0, content);
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
         TestQuestionsActivity activity = start(new Intent().putExtra("test_id", TEST_ID));
         View startButton = activity.findViewById(R.id.test_instructions_start);
-        await(startButton::isEnabled);
+        waitFor(startButton::isEnabled);
         startButton.performClick();
-        await(() -> activity.questionsPagerAdapter != null);
+        waitFor(() -> activity.questionsPagerAdapter != null);
 
         activity.findViewById(R.id.action_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.test_submit_button).performClick();
 
-        await(activity::isFinishing);
+        waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestPromotionActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -227,7 +207,7 @@ public class TestQuestionsActivityTest {
     public void paidTestWithoutPassShowsThePassSheetAndDoesNotStart() throws Exception {
         TestQuestionsActivity activity = start(new Intent().putExtra("test_id", TEST_ID).putExtra("can_test_unlock", false));
         View startButton = activity.findViewById(R.id.test_instructions_start);
-        await(startButton::isEnabled);
+        waitFor(startButton::isEnabled);
 
         startButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -245,10 +225,10 @@ public class TestQuestionsActivityTest {
         UserPrefs.setCurrentPass(new CurrentPass("pass-1", "Test Pass", null, nextYear));
         TestQuestionsActivity activity = start(new Intent().putExtra("test_id", TEST_ID).putExtra("can_test_unlock", false));
         View startButton = activity.findViewById(R.id.test_instructions_start);
-        await(startButton::isEnabled);
+        waitFor(startButton::isEnabled);
 
         startButton.performClick();
-        await(() -> activity.questionsPagerAdapter != null);
+        waitFor(() -> activity.questionsPagerAdapter != null);
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(
                 TestTBPassBottomSheetDialog.Companion.getFragmentTag()));
@@ -272,7 +252,7 @@ public class TestQuestionsActivityTest {
     public void aTestTheServerDoesNotHaveShowsTheErrorView() throws Exception {
         TestQuestionsActivity activity = start(new Intent().putExtra("test_id", "no-such-test").putExtra("show_instructions", false));
 
-        await(() -> activity.errorView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.errorView.getVisibility() == View.VISIBLE);
         assertNull(activity.questionsPagerAdapter);
     }
 }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dornerio.tbapp.BackendRule;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.router.RouterActivity;
 import com.dornerio.tbapp.models.misc.AppBannerData;
 import com.dornerio.tbapp.repo.repositories.DashboardRepository;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
-import com.dornerio.tbapp.network.NetworkUtils;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -41,18 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoopingBannerViewHolderTest {
 
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start(0, new File("stubs/backend/sample"));
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+    @Rule
+    public BackendRule backend = new BackendRule(BackendRule.SAMPLE);
 
     @Test
     public void showsTheSampleBannersStepsThroughThemAndATapOpensTheDeeplink() throws Exception {

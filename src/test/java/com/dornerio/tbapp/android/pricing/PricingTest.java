@@ -61,9 +61,8 @@ public class PricingTest {
 
     @Test
     public void referCardShowsTheOfferAndItsTapOpensThePricingDialogWithTheServersPassesAndItsMobileVerification() throws Exception {
-        for (String path : new String[]{"GET/api/v1/passes.json", "GET/api/v1/referrals/me.json"}) {
-            backend.write(path, new String(Files.readAllBytes(Paths.get("stubs/backend/sample", path))));
-        }
+        backend.writeSample("GET/api/v1/passes.json");
+        backend.writeSample("GET/api/v1/referrals/me.json");
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         TBPassReferCardFragment card = new TBPassReferCardFragment();
         card.setReferralsResponse(new com.google.gson.Gson().fromJson(

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.release_plan;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class ReleasePlanDialogTest {
     }
 
     private static RecyclerView awaitList(RecyclerView list) {
-        BackendRule.await(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

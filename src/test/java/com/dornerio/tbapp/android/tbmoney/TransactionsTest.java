@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.tbmoney;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +47,7 @@ public class TransactionsTest {
     public void listShowsTheTransactionsAndATapOpensTheReceipt() {
         AllTransactionsActivity activity = Robolectric.buildActivity(AllTransactionsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.transactions_recycler_view);
-        BackendRule.await(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
 
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -64,7 +65,7 @@ public class TransactionsTest {
                 new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p1"))
                 .setup().get();
         RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
-        BackendRule.await(() -> list.getAdapter() != null);
+        waitFor(() -> list.getAdapter() != null);
         layout(list);
 
         assertEquals(3, list.getAdapter().getItemCount());
@@ -86,7 +87,7 @@ public class TransactionsTest {
         TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p9"))
                 .setup().get();
-        BackendRule.await(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No content for /api/v1/payments/p9/receipt", ShadowToast.getTextOfLatestToast());
         RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
         assertEquals(null, list.getAdapter());

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.base_question.report_question;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,53 +11,39 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.DashboardActivity;
-import com.dornerio.tbapp.network.NetworkUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportQuestionDialogTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
+    public BackendRule backend = new BackendRule();
 
-    private Backend backend;
     private DashboardActivity activity;
 
     @Before
-    public void start() throws Exception {
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
+    public void start() {
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
     }
 
     /** The requests that changed something: the host's home screen only fetches (GET). */
     private List<String> posted() {
         return backend.requests().stream().filter(r -> !r.startsWith("GET ")).collect(Collectors.toList());
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
     }
 
     private ReportQuestionDialog show() {
@@ -71,20 +58,9 @@ public class ReportQuestionDialogTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void awaitToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void submitSendsTheReportAndCloses() throws Exception {
-        File answer = new File(content.getRoot(), "POST/api/v1/questions/report.json");
-        answer.getParentFile().mkdirs();
-        Files.writeString(answer.toPath(), "{\"success\":true}");
+        backend.write("POST/api/v1/questions/report.json", "{\"success\":true}");
         ReportQuestionDialog dialog = show();
         View root = dialog.requireView();
         // a test shows no answer, so its answer and solution cannot be reported
@@ -103,7 +79,7 @@ public class ReportQuestionDialogTest {
 
         other.setText("The options repeat");
         click(root, R.id.buttin_submit_flag_incorrect);
-        awaitToast(activity.getString(R.string.thank_you_we_r_working));
+        waitFor(() -> activity.getString(R.string.thank_you_we_r_working).equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ReportQuestionDialog"));
         assertEquals("POST /api/v1/questions/report {\"qid\":\"q42\",\"types\":[\"Wrong question\",\"other\"],"
@@ -120,7 +96,7 @@ public class ReportQuestionDialogTest {
 
         click(root, R.id.container_format_issue);
         click(root, R.id.buttin_submit_flag_incorrect);
-        awaitToast(activity.getString(R.string.server_error_occurred));
+        waitFor(() -> activity.getString(R.string.server_error_occurred).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isAdded());
         assertFalse(dialog.isRemoving());
         assertEquals(1, posted().size());

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.ca_module.model.QuestionCard;
 import com.dornerio.tbapp.models.currentAffair.NewsCard;
-import com.dornerio.tbapp.network.NetworkUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,37 +24,20 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class CAActivityTest {
 
     @Rule
-    public TemporaryFolder content = new TemporaryFolder();
-
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws IOException {
-        backend = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
-    }
+    public BackendRule backend = new BackendRule();
 
     /** The sample cards of a sample day, served as the cards of daysAgo days before today. */
     private String serve(String sampleDay, int daysAgo) throws IOException {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, -daysAgo);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
-        String body = Files.readString(new File("stubs/backend/sample/GET/api/v2/current-affairs/" + sampleDay + "/notes.json").toPath());
-        File file = new File(content.getRoot(), "GET/api/v2/current-affairs/" + date + "/notes.json");
-        file.getParentFile().mkdirs();
-        Files.writeString(file.toPath(), body.replace(sampleDay, date));
+        String body = Files.readString(new File(BackendRule.SAMPLE, "GET/api/v2/current-affairs/" + sampleDay + "/notes.json").toPath());
+        backend.write("GET/api/v2/current-affairs/" + date + "/notes.json", body.replace(sampleDay, date));
         return date;
     }
 

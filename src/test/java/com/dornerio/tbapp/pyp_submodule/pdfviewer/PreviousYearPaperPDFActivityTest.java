@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.pyp_submodule.pdfviewer;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,44 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.dornerio.tbapp.network.NetworkUtils;
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.test.R;
 import com.dornerio.tbapp.test.TestQuestionsActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
 import es.voghdev.pdfviewpager.library.VerticalPdfViewPager;
 
-import backend.Backend;
 
 /** A previous-year paper, on the sample content: its PDF loads and its test can be attempted. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviousYearPaperPDFActivityTest {
 
-    private Backend backend;
-    private ActivityController<PreviousYearPaperPDFActivity> controller;
+    @Rule
+    public BackendRule backend = new BackendRule(BackendRule.SAMPLE);
 
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start(0, new File("stubs/backend/sample"));
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
-    }
+    private ActivityController<PreviousYearPaperPDFActivity> controller;
 
     @After
     public void stopAll() {
         controller.pause().stop().destroy();
-        backend.stop();
-        System.clearProperty(NetworkUtils.BASE_URL_PROPERTY);
     }
 
     @Test
@@ -54,11 +47,7 @@ public class PreviousYearPaperPDFActivityTest {
         controller = Robolectric.buildActivity(PreviousYearPaperPDFActivity.class, intent).setup();
         PreviousYearPaperPDFActivity activity = controller.get();
         View attempt = activity.findViewById(R.id.bottom_sheet_start_test_cta2);
-        long end = System.currentTimeMillis() + 10_000;
-        while (attempt.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> attempt.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, attempt.getVisibility());
         assertTrue(new File(activity.getCacheDir(), "pyp/pyp-ssc-cgl-2023-English.pdf").length() > 0);
         VerticalPdfViewPager pages = activity.findViewById(R.id.root);
@@ -81,11 +70,7 @@ public class PreviousYearPaperPDFActivityTest {
                 .putExtra("resourceId", "pyp-unknown").putExtra("language", "English");
         controller = Robolectric.buildActivity(PreviousYearPaperPDFActivity.class, intent).setup();
         PreviousYearPaperPDFActivity activity = controller.get();
-        long end = System.currentTimeMillis() + 10_000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(activity::isFinishing);
         assertTrue(backend.requests().get(0).startsWith("GET /api/v2/pyp/pdfs/pyp-unknown"));
         assertTrue(activity.isFinishing());
     }

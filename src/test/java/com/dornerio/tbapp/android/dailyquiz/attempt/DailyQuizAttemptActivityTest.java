@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.dailyquiz.attempt;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.android.dailyquiz.SampleBackend;
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.models.misc.Test;
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams;
-import com.dornerio.tbapp.network.NetworkUtils;
 
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -28,18 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.Backend;
-
 import java.util.concurrent.TimeUnit;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuizAttemptActivityTest {
 
     @Rule
-    public SampleBackend sample = new SampleBackend();
+    public BackendRule sample = new BackendRule(BackendRule.SAMPLE);
 
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
@@ -70,7 +66,7 @@ public class DailyQuizAttemptActivityTest {
     @org.junit.Test
     public void answersAreSubmittedToTheServerAndTheResultOpens() throws Exception {
         DailyQuizAttemptActivity activity = open("ssc-polity-1");
-        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        waitFor(() -> activity.pager.getAdapter() != null);
         assertEquals(3, activity.pager.getAdapter().getCount());
         assertEquals("Indian Polity: Parliament", activity.toolbarTitle.getText().toString());
         assertEquals("5:00 left", activity.toolbarSubTitle.getText().toString());
@@ -87,8 +83,8 @@ public class DailyQuizAttemptActivityTest {
 
         ShadowLooper.idleMainLooper(12_000 + 500, TimeUnit.MILLISECONDS);
         activity.nextCl.performClick();
-        SampleBackend.await(activity::isFinishing);
-        List<String> requests = sample.backend.requests();
+        waitFor(activity::isFinishing);
+        List<String> requests = sample.requests();
         assertEquals("POST /api/v1/daily-quizzes/ssc-polity-1/submit {\"courseId\":\"ssc\",\"timeTaken\":12,\"answers\":["
                 + "{\"questionId\":\"ssc-polity-1-q1\",\"option\":2},{\"questionId\":\"ssc-polity-1-q2\",\"option\":0}]}",
                 requests.get(requests.size() - 1));
@@ -101,7 +97,7 @@ public class DailyQuizAttemptActivityTest {
     @org.junit.Test
     public void pauseStopsTheClockAndTheEndOfTimeSubmits() throws Exception {
         DailyQuizAttemptActivity activity = open("ssc-polity-1");
-        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        waitFor(() -> activity.pager.getAdapter() != null);
         ShadowLooper.idleMainLooper(60_000 + 500, TimeUnit.MILLISECONDS);
         String timeLeft = activity.toolbarSubTitle.getText().toString();
         assertTrue(timeLeft, timeLeft.startsWith("4:0"));
@@ -114,44 +110,35 @@ public class DailyQuizAttemptActivityTest {
 
         paused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(300_000, TimeUnit.MILLISECONDS);
-        SampleBackend.await(activity::isFinishing);
-        assertTrue(sample.backend.requests().stream().anyMatch(r -> r.startsWith(
+        waitFor(activity::isFinishing);
+        assertTrue(sample.requests().stream().anyMatch(r -> r.startsWith(
                 "POST /api/v1/daily-quizzes/ssc-polity-1/submit {\"courseId\":\"ssc\",\"timeTaken\":300,\"answers\":[]}")));
     }
 
     @org.junit.Test
     public void aQuizTheServerDoesNotKnowShowsTheErrorView() throws Exception {
         DailyQuizAttemptActivity activity = open("no-such-quiz");
-        SampleBackend.await(() -> activity.serverErrorView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.serverErrorView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.pager.getVisibility());
         assertFalse(activity.isFinishing());
     }
 
     @org.junit.Test
     public void aRefusedSubmissionKeepsTheAttemptAndCanBeSentAgain() throws Exception {
-        File questions = new File(content.getRoot(), "GET/api/v1/daily-quizzes/ssc-polity-1/questions.json");
-        questions.getParentFile().mkdirs();
-        Files.copy(new File("stubs/backend/sample/GET/api/v1/daily-quizzes/ssc-polity-1/questions.json").toPath(), questions.toPath());
-        Backend own = Backend.start(0, content.getRoot());
-        System.setProperty(NetworkUtils.BASE_URL_PROPERTY, own.baseUrl());
-        try {
-            DailyQuizAttemptActivity activity = open("ssc-polity-1");
-            SampleBackend.await(() -> activity.pager.getAdapter() != null);
-            activity.pager.setCurrentItem(2);
-            ShadowLooper.idleMainLooper();
-            activity.nextCl.performClick();
-            assertFalse(activity.nextCl.isEnabled());
-            SampleBackend.await(() -> activity.nextCl.isEnabled());
-            assertFalse(activity.isFinishing());
-            assertEquals(View.GONE, activity.progressBarView.getVisibility());
+        sample.restart(content.getRoot());
+        sample.writeSample("GET/api/v1/daily-quizzes/ssc-polity-1/questions.json");
+        DailyQuizAttemptActivity activity = open("ssc-polity-1");
+        waitFor(() -> activity.pager.getAdapter() != null);
+        activity.pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        activity.nextCl.performClick();
+        assertFalse(activity.nextCl.isEnabled());
+        waitFor(() -> activity.nextCl.isEnabled());
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.progressBarView.getVisibility());
 
-            File submit = new File(content.getRoot(), "POST/api/v1/daily-quizzes/ssc-polity-1/submit.json");
-            submit.getParentFile().mkdirs();
-            Files.writeString(submit.toPath(), "{\"success\":true}");
-            activity.nextCl.performClick();
-            SampleBackend.await(activity::isFinishing);
-        } finally {
-            own.stop();
-        }
+        sample.write("POST/api/v1/daily-quizzes/ssc-polity-1/submit.json", "{\"success\":true}");
+        activity.nextCl.performClick();
+        waitFor(activity::isFinishing);
     }
 }

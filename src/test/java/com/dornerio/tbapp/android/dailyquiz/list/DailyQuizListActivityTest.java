@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.dailyquiz.list;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.android.dailyquiz.SampleBackend;
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.android.dailyquiz.attempt.DailyQuizAttemptActivity;
 import com.dornerio.tbapp.android.dailyquiz.list.subjectwise.DailyQuizSubjectListActivity;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
@@ -38,7 +39,7 @@ import de.greenrobot.event.EventBus;
 public class DailyQuizListActivityTest {
 
     @Rule
-    public SampleBackend sample = new SampleBackend();
+    public BackendRule sample = new BackendRule(BackendRule.SAMPLE);
 
     private EventExamChange examChange;
 
@@ -61,7 +62,7 @@ public class DailyQuizListActivityTest {
     @org.junit.Test
     public void listShowsTheCoursesQuizzesAndSubjectsAndOpensThem() throws Exception {
         DailyQuizListActivity activity = open("ssc");
-        SampleBackend.await(() -> activity.quizAdapter.getItemCount() == 5);
+        waitFor(() -> activity.quizAdapter.getItemCount() == 5);
         RecyclerView list = activity.recyclerView;
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.progressBarView.getVisibility());
@@ -108,16 +109,16 @@ public class DailyQuizListActivityTest {
         EventBus.getDefault().register(this);
         try {
             DailyQuizListActivity activity = open("ssc");
-            SampleBackend.await(() -> activity.quizAdapter.getItemCount() == 5);
+            waitFor(() -> activity.quizAdapter.getItemCount() == 5);
             Spinner spinner = findSpinner(activity);
             assertEquals(View.VISIBLE, spinner.getVisibility());
             assertEquals("SSC", spinner.getSelectedItem());
 
             spinner.setSelection(0); // "Banking", sorted first
-            SampleBackend.await(() -> activity.quizAdapter.getItemCount() == 2);
+            waitFor(() -> activity.quizAdapter.getItemCount() == 2);
             assertEquals("banking", UserPrefs.getSelectedCourseId());
             assertEquals("banking", examChange.currentExam);
-            SampleBackend.await(() -> sample.backend.requests().contains(
+            waitFor(() -> sample.requests().contains(
                     "POST /api/v1/students/me/current-course {\"courseId\":\"banking\"}"));
         } finally {
             EventBus.getDefault().unregister(this);
@@ -135,12 +136,12 @@ public class DailyQuizListActivityTest {
     @org.junit.Test
     public void serverAndNetworkErrorsShowTheirViewsAndRetryReloads() throws Exception {
         DailyQuizListActivity activity = open("no-such-course");
-        SampleBackend.await(() -> activity.serverErrorView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.serverErrorView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.networkErrorView.getVisibility());
 
         System.setProperty(com.dornerio.tbapp.network.NetworkUtils.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
         activity.serverErrorView.findViewById(R.id.retry).performClick();
-        SampleBackend.await(() -> activity.networkErrorView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.networkErrorView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.serverErrorView.getVisibility());
         assertEquals(0, activity.quizAdapter.getItemCount());
     }

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.dailyquiz.solution;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.android.dailyquiz.SampleBackend;
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams;
 import com.dornerio.tbapp.base_question.report_question.ReportQuestionDialog;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class DailyQuizSolutionsActivityTest {
 
     @Rule
-    public SampleBackend sample = new SampleBackend();
+    public BackendRule sample = new BackendRule(BackendRule.SAMPLE);
 
     private static DailyQuizSolutionsActivity open(String quizId) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -49,30 +50,30 @@ public class DailyQuizSolutionsActivityTest {
     @Test
     public void solutionsLoadAndEachTabShowsItsResult() throws Exception {
         DailyQuizSolutionsActivity activity = open("ssc-polity-1");
-        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        waitFor(() -> activity.pager.getAdapter() != null);
         assertEquals(3, activity.pager.getAdapter().getCount());
         assertEquals(3, ((ViewGroup) activity.tabs.getChildAt(0)).getChildCount());
         assertEquals(ContextCompat.getColor(activity, R.color.solution_correct), tabColor(activity, 0));
         assertEquals(ContextCompat.getColor(activity, R.color.solution_wrong), tabColor(activity, 1));
         assertEquals(ContextCompat.getColor(activity, R.color.solution_skipped), tabColor(activity, 2));
         assertEquals(View.GONE, activity.progressBarView.getVisibility());
-        assertTrue(sample.backend.requests().get(0).startsWith("GET /api/v1/daily-quizzes/ssc-polity-1/solutions?language=English"));
+        assertTrue(sample.requests().get(0).startsWith("GET /api/v1/daily-quizzes/ssc-polity-1/solutions?language=English"));
     }
 
     @Test
     public void aBookmarkReachesTheServer() throws Exception {
         DailyQuizSolutionsActivity activity = open("ssc-polity-1");
-        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        waitFor(() -> activity.pager.getAdapter() != null);
         activity.pager.getChildAt(0).findViewById(R.id.solution_bookmark).performClick();
-        SampleBackend.await(() -> sample.backend.requests().stream().anyMatch(r -> r.startsWith("POST /api/v1/questions/bookmarks")));
-        String request = sample.backend.requests().stream().filter(r -> r.startsWith("POST")).findFirst().get();
+        waitFor(() -> sample.requests().stream().anyMatch(r -> r.startsWith("POST /api/v1/questions/bookmarks")));
+        String request = sample.requests().stream().filter(r -> r.startsWith("POST")).findFirst().get();
         assertTrue(request, request.contains("\"qid\":\"ssc-polity-1-q1\""));
     }
 
     @Test
     public void reportOpensTheReportDialogForThatQuestion() throws Exception {
         DailyQuizSolutionsActivity activity = open("ssc-polity-1");
-        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        waitFor(() -> activity.pager.getAdapter() != null);
         activity.pager.getChildAt(0).findViewById(R.id.solution_report).performClick();
         ShadowLooper.idleMainLooper();
         Fragment dialog = activity.getSupportFragmentManager().getFragments().stream()
@@ -84,7 +85,7 @@ public class DailyQuizSolutionsActivityTest {
     @Test
     public void analysisOpensTheQuizResultAndCloses() throws Exception {
         DailyQuizSolutionsActivity activity = open("ssc-polity-1");
-        SampleBackend.await(() -> activity.pager.getAdapter() != null);
+        waitFor(() -> activity.pager.getAdapter() != null);
         shadowOf(activity).clickMenuItem(R.id.action_analysis);
         Intent next = shadowOf(activity).getNextStartedActivity();
         TestPromoStartParams params = (TestPromoStartParams) next.getSerializableExtra(TestPromotionActivity.PARAMS);
@@ -96,7 +97,7 @@ public class DailyQuizSolutionsActivityTest {
     @Test
     public void theServersErrorIsShown() throws Exception {
         DailyQuizSolutionsActivity activity = open("no-such-quiz");
-        SampleBackend.await(() -> activity.serverErrorView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.serverErrorView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.progressBarView.getVisibility());
         assertEquals(null, activity.pager.getAdapter());
     }

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.dailyquiz.list.subjectwise;
 
+import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.android.dailyquiz.SampleBackend;
+import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.models.misc.Test;
 
 import org.junit.Rule;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 public class DailyQuizSubjectListActivityTest {
 
     @Rule
-    public SampleBackend sample = new SampleBackend();
+    public BackendRule sample = new BackendRule(BackendRule.SAMPLE);
 
     /** The subject list as launchWithoutTests opens it: its quizzes come from the server. */
     private static DailyQuizSubjectListActivity open(String subjectName) {
@@ -52,7 +53,7 @@ public class DailyQuizSubjectListActivityTest {
     @org.junit.Test
     public void filterNarrowsTheListAndResetRestoresIt() throws Exception {
         DailyQuizSubjectListActivity activity = open("Quantitative Aptitude");
-        SampleBackend.await(() -> activity.adapter.getItemCount() == 2);
+        waitFor(() -> activity.adapter.getItemCount() == 2);
         assertEquals("Quantitative Aptitude Quizzes", ((TextView) activity.findViewById(R.id.toolbar_title_tv)).getText().toString());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
@@ -72,7 +73,7 @@ public class DailyQuizSubjectListActivityTest {
         // Only the quiz for SSC CHSL is left once that exam is applied.
         exams.getAdapter().getView(1, null, exams).performClick();
         panel.testFilterApply.performClick();
-        SampleBackend.await(() -> activity.adapter.getItemCount() == 1);
+        waitFor(() -> activity.adapter.getItemCount() == 1);
         assertEquals(1, activity.filterController.getAppliedFilterCount());
         assertEquals("Time and Work", title(activity, 0));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.daily_quiz_filter_container) == null);
@@ -81,28 +82,28 @@ public class DailyQuizSubjectListActivityTest {
         ShadowLooper.idleMainLooper();
         panel = (DailyQuizFilterFragment) activity.getSupportFragmentManager().findFragmentById(R.id.daily_quiz_filter_container);
         panel.onOptionsItemSelected(new RoboMenuItem(R.id.action_reset));
-        SampleBackend.await(() -> activity.adapter.getItemCount() == 2);
+        waitFor(() -> activity.adapter.getItemCount() == 2);
         assertEquals(0, activity.filterController.getAppliedFilterCount());
     }
 
     @org.junit.Test
     public void aSearchWithNoMatchShowsTheNoResultViewAndItsResetRestoresTheList() throws Exception {
         DailyQuizSubjectListActivity activity = open("Quantitative Aptitude");
-        SampleBackend.await(() -> activity.adapter.getItemCount() == 2);
+        waitFor(() -> activity.adapter.getItemCount() == 2);
         assertEquals(View.GONE, activity.noFilterView.getVisibility());
 
         activity.onQueryTextChange("zzz");
-        SampleBackend.await(() -> activity.noFilterView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.noFilterView.getVisibility() == View.VISIBLE);
         assertEquals(0, activity.adapter.getItemCount());
 
         activity.onQueryTextChange("work");
-        SampleBackend.await(() -> activity.adapter.getItemCount() == 1);
+        waitFor(() -> activity.adapter.getItemCount() == 1);
         assertEquals(View.GONE, activity.noFilterView.getVisibility());
 
         activity.onQueryTextChange("zzz");
-        SampleBackend.await(() -> activity.noFilterView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.noFilterView.getVisibility() == View.VISIBLE);
         activity.noFilterView.findViewById(R.id.test_reset_filter).performClick();
-        SampleBackend.await(() -> activity.adapter.getItemCount() == 2);
+        waitFor(() -> activity.adapter.getItemCount() == 2);
         assertEquals(View.GONE, activity.noFilterView.getVisibility());
     }
 
@@ -119,11 +120,11 @@ public class DailyQuizSubjectListActivityTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.adapter.getItemCount());
-        assertTrue(sample.backend.requests().isEmpty());
+        assertTrue(sample.requests().isEmpty());
 
         // A subject the server does not list has no quizzes.
         DailyQuizSubjectListActivity unknown = open("Music");
-        SampleBackend.await(() -> unknown.noQuizView.getVisibility() == View.VISIBLE);
+        waitFor(() -> unknown.noQuizView.getVisibility() == View.VISIBLE);
         assertEquals(0, unknown.adapter.getItemCount());
     }
 }
