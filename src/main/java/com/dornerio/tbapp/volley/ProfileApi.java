@@ -101,20 +101,7 @@ public class ProfileApi {
 
     /** Sends the changed profile fields; loading is told when the call starts and ends. */
     public void updateProfile(Context context, Map<String, String> fields, LoadingInterface loading) {
-        loading.startLoading("");
-        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me", new Gson().toJson(fields), String.class,
-                new ApiCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        loading.endLoading();
-                    }
-
-                    @Override
-                    public void onError(int statusCode, String errorMessage) {
-                        loading.endLoading();
-                        android.util.Log.w("ProfileApi", "profile not updated: " + statusCode + " " + errorMessage);
-                    }
-                });
+        post("api/v1/students/me", new Gson().toJson(fields), loading, "profile not updated");
     }
 
     /** Saves the course the student switched to as the profile's current course. */
@@ -136,21 +123,25 @@ public class ProfileApi {
 
     /** Sends the device's push token, so that the server can reach this device. */
     public void updateGcmId(Context context, String gcmId, LoadingInterface loading) {
-        loading.startLoading("");
         JsonObject body = new JsonObject();
         body.addProperty("gcmId", gcmId);
-        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me/gcm-id", body.toString(), String.class,
-                new ApiCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        loading.endLoading();
-                    }
+        post("api/v1/students/me/gcm-id", body.toString(), loading, "push token not sent");
+    }
 
-                    @Override
-                    public void onError(int statusCode, String errorMessage) {
-                        loading.endLoading();
-                        android.util.Log.w("ProfileApi", "push token not sent: " + statusCode + " " + errorMessage);
-                    }
-                });
+    /** Posts the body; loading is told when the call starts and ends, and a failure is logged. */
+    private static void post(String path, String body, LoadingInterface loading, String failure) {
+        loading.startLoading("");
+        RequestManager.instance.send(Request.Method.POST, path, body, String.class, new ApiCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                loading.endLoading();
+            }
+
+            @Override
+            public void onError(int statusCode, String errorMessage) {
+                loading.endLoading();
+                android.util.Log.w("ProfileApi", failure + ": " + statusCode + " " + errorMessage);
+            }
+        });
     }
 }
