@@ -20,6 +20,8 @@ import com.dornerio.tbapp.models.coupon.CouponCodeResponse;
 import com.dornerio.tbapp.models.passes.TBPass;
 import com.google.gson.Gson;
 
+import com.dornerio.tbapp.android.DashboardActivity;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,8 +54,9 @@ public class TBPassCardsTest {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
+    /** The buy and intro cards are the home screen's: their code names DashboardActivity as their host. */
     private AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }
