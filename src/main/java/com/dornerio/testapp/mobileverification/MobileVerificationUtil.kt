@@ -24,7 +24,6 @@ class MobileVerificationUtil {
             activity: Activity, lifecycle: Lifecycle, screen: String,
             isCancelable: Boolean, isMandatory: Boolean, fromLogin: Boolean, onDone: Consumer<Boolean>
         ) {
-            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
             showDialog(activity, lifecycle, screen).dialog.setOnDismissListener { onDone.accept(false) }
         }
 

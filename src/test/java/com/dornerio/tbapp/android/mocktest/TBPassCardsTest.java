@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
-import paymentgateway.PaymentGateway;
 
 @RunWith(RobolectricTestRunner.class)
 public class TBPassCardsTest {
@@ -50,7 +49,6 @@ public class TBPassCardsTest {
 
     @After
     public void tearDown() {
-        PaymentGateway.answerPaid(false);
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 

@@ -14,10 +14,8 @@ public class BillingClient {
 
     public static final String ORDERS_PATH = "api/v1/passes/orders";
 
-    private final Context context;
 
     public BillingClient(Context context) {
-        this.context = context;
     }
 
     public void createOrder(TBPass pass, ApiCallback<OrderResponse> callback) {

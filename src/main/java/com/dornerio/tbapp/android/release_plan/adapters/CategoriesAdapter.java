@@ -31,8 +31,17 @@ public class CategoriesAdapter extends RecyclerView.Adapter<ExamsAdapter.ExamVie
     @NonNull
     @Override
     public ExamsAdapter.ExamViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ExamsAdapter.ExamViewHolder(LayoutInflater.from(parent.getContext())
+        ExamsAdapter.ExamViewHolder holder = new ExamsAdapter.ExamViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_release_plan, parent, false));
+        holder.itemView.setOnClickListener(view -> {
+            int clicked = holder.getBindingAdapterPosition();
+            int previous = openPosition;
+            openPosition = clicked == openPosition ? RecyclerView.NO_POSITION : clicked;
+            if (previous != RecyclerView.NO_POSITION) notifyItemChanged(previous);
+            notifyItemChanged(clicked);
+            recyclerView.smoothScrollToPosition(clicked);
+        });
+        return holder;
     }
 
     @Override
@@ -50,14 +59,6 @@ public class CategoriesAdapter extends RecyclerView.Adapter<ExamsAdapter.ExamVie
         }
         holder.details.setText(details);
         holder.details.setVisibility(position == openPosition ? View.VISIBLE : View.GONE);
-        holder.itemView.setOnClickListener(view -> {
-            int clicked = holder.getBindingAdapterPosition();
-            int previous = openPosition;
-            openPosition = clicked == openPosition ? RecyclerView.NO_POSITION : clicked;
-            if (previous != RecyclerView.NO_POSITION) notifyItemChanged(previous);
-            notifyItemChanged(clicked);
-            recyclerView.smoothScrollToPosition(clicked);
-        });
     }
 
     @Override

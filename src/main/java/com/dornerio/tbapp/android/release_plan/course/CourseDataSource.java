@@ -12,11 +12,9 @@ import com.dornerio.tbapp.volley.ApiCallback;
 /** Fetches the release plan of the user's selected course, kept in the DataHolder when given. */
 public class CourseDataSource {
 
-    private final Activity activity;
     private final DataHolder dataHolder;
 
     public CourseDataSource(Activity activity, DataHolder dataHolder) {
-        this.activity = activity;
         this.dataHolder = dataHolder;
     }
 

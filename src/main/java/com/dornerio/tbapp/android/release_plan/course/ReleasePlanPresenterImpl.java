@@ -11,7 +11,6 @@ import com.dornerio.tbapp.volley.ApiCallback;
  */
 public class ReleasePlanPresenterImpl implements ReleasePlanPresenter {
 
-    private final Context context;
     private final ReleasePlanView view;
     private final CourseDataSource dataSource;
     private final ReleasePlanAnalytics analytics;
@@ -19,7 +18,6 @@ public class ReleasePlanPresenterImpl implements ReleasePlanPresenter {
 
     public ReleasePlanPresenterImpl(Context context, ReleasePlanView view, CourseDataSource dataSource,
                                     ReleasePlanAnalytics analytics) {
-        this.context = context;
         this.view = view;
         this.dataSource = dataSource;
         this.analytics = analytics;

@@ -18,20 +18,17 @@ import java.util.ArrayList;
  */
 public class ProductDataSource {
 
-    private final Activity activity;
     private final ProductBundle productBundle;
     private final DataHolder dataHolder;
     private final ArrayList<Test> tests;
 
     public ProductDataSource(Activity activity, ProductBundle productBundle, DataHolder dataHolder) {
-        this.activity = activity;
         this.productBundle = productBundle;
         this.dataHolder = dataHolder;
         this.tests = null;
     }
 
     public ProductDataSource(Activity activity, ArrayList<Test> tests) {
-        this.activity = activity;
         this.productBundle = null;
         this.dataHolder = null;
         this.tests = tests;
