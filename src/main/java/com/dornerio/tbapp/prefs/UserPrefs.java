@@ -336,9 +336,14 @@ public class UserPrefs {
         put("specific_exam_" + examKey, specificExam);
     }
 
-    /** The language questions are shown in, English unless another was chosen. */
+    /** The language the student chose for the app (setLanguage), or "" when none was chosen. */
+    public static String getLanguage() {
+        return prefs().getString("language", "");
+    }
+
+    /** The language questions are shown in: the app's language, English unless another was chosen. */
     public static String getQuestionLanguage() {
-        return prefs().getString("question_language", "English");
+        return prefs().getString("language", "English");
     }
 
     /** When the current pass ends, or null without a pass or a readable expiry. */

@@ -1,8 +1,6 @@
 package com.dornerio.tbapp.base.language;
 
-import android.content.Context;
-
-import com.dornerio.caapp.TBApplication;
+import com.dornerio.tbapp.prefs.UserPrefs;
 
 /** The language the student chose for the app. */
 public final class LanguagePrefs {
@@ -12,7 +10,6 @@ public final class LanguagePrefs {
 
     /** "English", "Hindi", ... or "" when none was chosen. */
     public static String getAppLanguage() {
-        return TBApplication.getInstance().getSharedPreferences("language_prefs", Context.MODE_PRIVATE)
-                .getString("app_language", "");
+        return UserPrefs.getLanguage();
     }
 }
