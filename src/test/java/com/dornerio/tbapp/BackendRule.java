@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,7 +25,7 @@ public final class BackendRule extends ExternalResource {
     private File content;
     private Backend backend;
 
-    /** On an empty temporary folder, which write fills. */
+    /** On the empty temporary folder, which write fills. */
     public BackendRule() {
     }
 
@@ -40,11 +41,8 @@ public final class BackendRule extends ExternalResource {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        if (content == null) {
-            temporary.create();
-            content = temporary.getRoot();
-        }
-        restart(content);
+        temporary.create();
+        restart(content == null ? temporary.getRoot() : content);
     }
 
     @Override
@@ -62,6 +60,29 @@ public final class BackendRule extends ExternalResource {
         System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
     }
 
+    /** Answers from the (empty) temporary folder from now on, which write fills. */
+    public void restartEmpty() throws IOException {
+        restart(temporary.getRoot());
+    }
+
+    /** Answers from a copy of the sample content in the temporary folder from now on, which write changes. */
+    public void restartOnSampleCopy() throws IOException {
+        copy(SAMPLE, temporary.getRoot());
+        restart(temporary.getRoot());
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        for (File file : from.listFiles()) {
+            File target = new File(to, file.getName());
+            if (file.isDirectory()) {
+                target.mkdirs();
+                copy(file, target);
+            } else {
+                Files.copy(file.toPath(), target.toPath());
+            }
+        }
+    }
+
     /** Gives "METHOD/path.json" under the content folder this body. */
     public void write(String path, String body) throws IOException {
         File file = new File(content, path);
@@ -69,12 +90,29 @@ public final class BackendRule extends ExternalResource {
         Files.writeString(file.toPath(), body);
     }
 
-    /** Serves the sample content's file at this path ("METHOD/path.json") from the content folder too. */
-    public void writeSample(String path) throws IOException {
-        write(path, Files.readString(new File(SAMPLE, path).toPath()));
+    /** The text of the sample content's file at this path ("METHOD/path.json"). */
+    public static String sample(String path) throws IOException {
+        return Files.readString(new File(SAMPLE, path).toPath());
+    }
+
+    /** Serves the sample content's file at this path ("METHOD/path.json") from the content folder too; gives its text. */
+    public String writeSample(String path) throws IOException {
+        String body = sample(path);
+        write(path, body);
+        return body;
     }
 
     public List<String> requests() {
         return backend.requests();
+    }
+
+    /** Whether a request starting with this prefix ("METHOD /path...") was made. */
+    public boolean requested(String prefix) {
+        return requests().stream().anyMatch(r -> r.startsWith(prefix));
+    }
+
+    /** The requests that changed something (all but GET). */
+    public List<String> posted() {
+        return requests().stream().filter(r -> !r.startsWith("GET ")).collect(Collectors.toList());
     }
 }

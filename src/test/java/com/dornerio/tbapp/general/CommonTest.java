@@ -19,7 +19,6 @@ import com.dornerio.tbapp.android.DashboardActivity;
 import com.dornerio.tbapp.libs.ResultCallback;
 import com.dornerio.tbapp.models.misc.BlogPost;
 import com.dornerio.tbapp.prefs.BlogBookmarkPrefs;
-import com.google.android.material.snackbar.Snackbar;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +47,6 @@ public class CommonTest {
     public void start() throws Exception {
         backend.write("POST/api/v1/questions/report.json", "{\"success\":true,\"message\":\"Reported\"}");
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-    }
-
-    /** The requests that changed something: the host's home screen only fetches (GET). */
-    private List<String> posted() {
-        return backend.requests().stream().filter(r -> !r.startsWith("GET ")).collect(Collectors.toList());
     }
 
     @Test
@@ -83,7 +76,7 @@ public class CommonTest {
         assertEquals(List.of("Formatting issue", "other"), result[0].get("types"));
         assertEquals("twenty characters!!!", result[0].get("value"));
         waitFor(() -> activity.getString(R.string.thank_you_we_r_working).equals(ShadowToast.getTextOfLatestToast()));
-        String request = posted().get(0);
+        String request = backend.posted().get(0);
         assertTrue(request, request.startsWith("POST /api/v1/questions/report {\"qid\":\"q42\",\"testId\":\"t7\","
                 + "\"types\":[\"Formatting issue\",\"other\"],\"text\":\"twenty characters!!!\""));
     }
@@ -94,7 +87,7 @@ public class CommonTest {
         dialog.findViewById(R.id.buttin_submit_flag_incorrect).performClick();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.tell_us_more_about_the_issue), ShadowToast.getTextOfLatestToast());
-        assertTrue(posted().isEmpty());
+        assertTrue(backend.posted().isEmpty());
     }
 
     @Test
@@ -118,8 +111,8 @@ public class CommonTest {
     }
 
     private String awaitRequest() {
-        waitFor(() -> !posted().isEmpty());
-        return posted().get(0);
+        waitFor(() -> !backend.posted().isEmpty());
+        return backend.posted().get(0);
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.dornerio.tbapp.test.analysis2.TestAnalysis2Activity;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -49,9 +46,6 @@ public class TestQuestionsActivityTest {
 
     @Rule
     public BackendRule backend = new BackendRule(BackendRule.SAMPLE);
-
-    @Rule
-    public TemporaryFolder live = new TemporaryFolder();
 
     private ActivityController<TestQuestionsActivity> controller;
 
@@ -173,8 +167,7 @@ public class TestQuestionsActivityTest {
 
     @Test
     public void aSubmittedLiveTestOpensThePromotionScreen() throws Exception {
-        copy(BackendRule.SAMPLE, live.getRoot());
-        backend.restart(live.getRoot());
+        backend.restartOnSampleCopy();
         backend.write("GET" + TEST_PATH + "/instructions.json",
                 "{\"success\": true, \"data\": {\"title\": \"Live mock\", \"isLive\": true, \"endTime\": \"2030-01-01T10:00:00\"}}");
         TestQuestionsActivity activity = start(new Intent().putExtra("test_id", TEST_ID));
@@ -189,18 +182,6 @@ public class TestQuestionsActivityTest {
         waitFor(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestPromotionActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static void copy(File from, File to) throws Exception {
-        for (File file : from.listFiles()) {
-            File target = new File(to, file.getName());
-            if (file.isDirectory()) {
-                target.mkdirs();
-                copy(file, target);
-            } else {
-                Files.copy(file.toPath(), target.toPath());
-            }
-        }
     }
 
     @Test

@@ -10,9 +10,6 @@ import android.widget.TextView;
 import com.dornerio.tbapp.android.mocktest.fragments.TBPassReferCardFragment;
 import com.dornerio.tbapp.base.ui.activities.BaseActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornerio.caapp.events.EventSuccessSimpleGson;
@@ -62,11 +59,10 @@ public class PricingTest {
     @Test
     public void referCardShowsTheOfferAndItsTapOpensThePricingDialogWithTheServersPassesAndItsMobileVerification() throws Exception {
         backend.writeSample("GET/api/v1/passes.json");
-        backend.writeSample("GET/api/v1/referrals/me.json");
+        String referrals = backend.writeSample("GET/api/v1/referrals/me.json");
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         TBPassReferCardFragment card = new TBPassReferCardFragment();
-        card.setReferralsResponse(new com.google.gson.Gson().fromJson(
-                new String(Files.readAllBytes(Paths.get("stubs/backend/sample/GET/api/v1/referrals/me.json"))),
+        card.setReferralsResponse(new com.google.gson.Gson().fromJson(referrals,
                 com.dornerio.tbapp.models.events.EventGsonReferralsResponse.class));
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
         assertEquals("Asha invited you", ((TextView) card.getView().findViewById(R.id.user_info_text)).getText().toString());

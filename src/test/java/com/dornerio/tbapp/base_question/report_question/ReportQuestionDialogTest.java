@@ -24,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.stream.Collectors;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportQuestionDialogTest {
@@ -39,11 +36,6 @@ public class ReportQuestionDialogTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-    }
-
-    /** The requests that changed something: the host's home screen only fetches (GET). */
-    private List<String> posted() {
-        return backend.requests().stream().filter(r -> !r.startsWith("GET ")).collect(Collectors.toList());
     }
 
     private ReportQuestionDialog show() {
@@ -75,7 +67,7 @@ public class ReportQuestionDialogTest {
         assertEquals(View.VISIBLE, other.getVisibility());
         click(root, R.id.buttin_submit_flag_incorrect);
         assertEquals(activity.getString(R.string.tell_us_more_about_the_issue), ShadowToast.getTextOfLatestToast());
-        assertTrue(posted().isEmpty());
+        assertTrue(backend.posted().isEmpty());
 
         other.setText("The options repeat");
         click(root, R.id.buttin_submit_flag_incorrect);
@@ -84,7 +76,7 @@ public class ReportQuestionDialogTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("ReportQuestionDialog"));
         assertEquals("POST /api/v1/questions/report {\"qid\":\"q42\",\"types\":[\"Wrong question\",\"other\"],"
                 + "\"text\":\"The options repeat\",\"lang\":\"en\",\"source\":\"TestInterface\",\"moduleId\":\"t7\","
-                + "\"moduleType\":\"Test\"}", posted().get(0));
+                + "\"moduleType\":\"Test\"}", backend.posted().get(0));
     }
 
     @Test
@@ -99,6 +91,6 @@ public class ReportQuestionDialogTest {
         waitFor(() -> activity.getString(R.string.server_error_occurred).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isAdded());
         assertFalse(dialog.isRemoving());
-        assertEquals(1, posted().size());
+        assertEquals(1, backend.posted().size());
     }
 }

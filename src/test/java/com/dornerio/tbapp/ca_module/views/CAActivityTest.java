@@ -17,9 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -36,7 +34,7 @@ public class CAActivityTest {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, -daysAgo);
         String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
-        String body = Files.readString(new File(BackendRule.SAMPLE, "GET/api/v2/current-affairs/" + sampleDay + "/notes.json").toPath());
+        String body = BackendRule.sample("GET/api/v2/current-affairs/" + sampleDay + "/notes.json");
         backend.write("GET/api/v2/current-affairs/" + date + "/notes.json", body.replace(sampleDay, date));
         return date;
     }
@@ -63,7 +61,7 @@ public class CAActivityTest {
         activity.findViewById(R.id.next_day_button).performClick();
         waitFor(() -> fragment.adapter.getCount() == 6);
         assertEquals(today, ((NewsCard) fragment.adapter.getItem(0)).getServesOn());
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /api/v2/current-affairs/" + yesterday + "/notes?language=en")));
+        assertTrue(backend.requested("GET /api/v2/current-affairs/" + yesterday + "/notes?language=en"));
 
         // pulling to refresh loads the shown day again
         int requests = backend.requests().size();

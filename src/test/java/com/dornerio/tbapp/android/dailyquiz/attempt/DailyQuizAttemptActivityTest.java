@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -16,14 +15,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.BackendRule;
+import com.dornerio.tbapp.Screens;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.models.misc.Test;
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams;
 
 import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,18 +35,12 @@ public class DailyQuizAttemptActivityTest {
     @Rule
     public BackendRule sample = new BackendRule(BackendRule.SAMPLE);
 
-    @Rule
-    public TemporaryFolder content = new TemporaryFolder();
-
     private static DailyQuizAttemptActivity open(String quizId) {
         Test quiz = new Test();
         quiz.id = quizId;
         quiz.title = "Indian Polity: Parliament";
         quiz.duration = 5 * 60_000;
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DailyQuizAttemptActivity.start(home, "ssc", quiz, "Home");
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(DailyQuizAttemptActivity.class, intent).setup().get();
+        return Screens.open(DailyQuizAttemptActivity.class, home -> DailyQuizAttemptActivity.start(home, "ssc", quiz, "Home"));
     }
 
     /** Taps an option on the page of the question with that text. */
@@ -111,8 +103,8 @@ public class DailyQuizAttemptActivityTest {
         paused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(300_000, TimeUnit.MILLISECONDS);
         waitFor(activity::isFinishing);
-        assertTrue(sample.requests().stream().anyMatch(r -> r.startsWith(
-                "POST /api/v1/daily-quizzes/ssc-polity-1/submit {\"courseId\":\"ssc\",\"timeTaken\":300,\"answers\":[]}")));
+        assertTrue(sample.requested(
+                "POST /api/v1/daily-quizzes/ssc-polity-1/submit {\"courseId\":\"ssc\",\"timeTaken\":300,\"answers\":[]}"));
     }
 
     @org.junit.Test
@@ -125,7 +117,7 @@ public class DailyQuizAttemptActivityTest {
 
     @org.junit.Test
     public void aRefusedSubmissionKeepsTheAttemptAndCanBeSentAgain() throws Exception {
-        sample.restart(content.getRoot());
+        sample.restartEmpty();
         sample.writeSample("GET/api/v1/daily-quizzes/ssc-polity-1/questions.json");
         DailyQuizAttemptActivity activity = open("ssc-polity-1");
         waitFor(() -> activity.pager.getAdapter() != null);

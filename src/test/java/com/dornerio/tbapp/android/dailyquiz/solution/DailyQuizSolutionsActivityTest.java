@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -18,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.BackendRule;
+import com.dornerio.tbapp.Screens;
 import com.dornerio.tbapp.android.ui.activities.testpromotion.TestPromotionActivity;
 import com.dornerio.tbapp.models.testpromotion.TestPromoStartParams;
 import com.dornerio.tbapp.base_question.report_question.ReportQuestionDialog;
@@ -25,7 +25,6 @@ import com.dornerio.tbapp.base_question.report_question.ReportQuestionDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,10 +35,7 @@ public class DailyQuizSolutionsActivityTest {
     public BackendRule sample = new BackendRule(BackendRule.SAMPLE);
 
     private static DailyQuizSolutionsActivity open(String quizId) {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DailyQuizSolutionsActivity.start(home, "ssc", quizId);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(DailyQuizSolutionsActivity.class, intent).setup().get();
+        return Screens.open(DailyQuizSolutionsActivity.class, home -> DailyQuizSolutionsActivity.start(home, "ssc", quizId));
     }
 
     private static int tabColor(DailyQuizSolutionsActivity activity, int position) {
@@ -65,7 +61,7 @@ public class DailyQuizSolutionsActivityTest {
         DailyQuizSolutionsActivity activity = open("ssc-polity-1");
         waitFor(() -> activity.pager.getAdapter() != null);
         activity.pager.getChildAt(0).findViewById(R.id.solution_bookmark).performClick();
-        waitFor(() -> sample.requests().stream().anyMatch(r -> r.startsWith("POST /api/v1/questions/bookmarks")));
+        waitFor(() -> sample.requested("POST /api/v1/questions/bookmarks"));
         String request = sample.requests().stream().filter(r -> r.startsWith("POST")).findFirst().get();
         assertTrue(request, request.contains("\"qid\":\"ssc-polity-1-q1\""));
     }

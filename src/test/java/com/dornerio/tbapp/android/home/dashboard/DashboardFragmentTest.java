@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -58,15 +57,14 @@ public class DashboardFragmentTest {
 
         assertTrue(((AppBannerData) items.stream().filter(AppBannerData.class::isInstance).findFirst().get()).getData().size() >= 2);
         assertTrue(items.stream().filter(FeedBlogItem.class::isInstance).count() >= 2);
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /api/v1/doubts")));
+        assertTrue(backend.requested("GET /api/v1/doubts"));
     }
 
     @Test
     public void serverAnswering404LeavesTheEmptyScreenWithoutItsLoader() throws Exception {
         DashboardActivity activity = launch();
 
-        awaitItems(activity, i -> backend.requests().stream().anyMatch(r -> r.startsWith("GET /api/v1/dashboard ")));
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> backend.requested("GET /api/v1/dashboard "));
         List<Object> items = awaitItems(activity, i -> activity.findViewById(R.id.dash_progress_bar).getVisibility() == View.GONE);
 
         assertFalse(has(items, AppBannerData.class));

@@ -3,10 +3,7 @@ package com.dornerio.tbapp.android.dailyquiz.list.subjectwise;
 import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.BackendRule;
+import com.dornerio.tbapp.Screens;
 import com.dornerio.tbapp.models.misc.Test;
 
 import org.junit.Rule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,17 +32,15 @@ public class DailyQuizSubjectListActivityTest {
 
     /** The subject list as launchWithoutTests opens it: its quizzes come from the server. */
     private static DailyQuizSubjectListActivity open(String subjectName) {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DailyQuizSubjectListActivity.launchWithoutTests(home, subjectName, "SSC");
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals("ssc", intent.getStringExtra("courseId"));
-        return Robolectric.buildActivity(DailyQuizSubjectListActivity.class, intent).setup().get();
+        DailyQuizSubjectListActivity activity = Screens.open(DailyQuizSubjectListActivity.class,
+                home -> DailyQuizSubjectListActivity.launchWithoutTests(home, subjectName, "SSC"));
+        assertEquals("ssc", activity.getIntent().getStringExtra("courseId"));
+        return activity;
     }
 
     private static String title(DailyQuizSubjectListActivity activity, int position) {
         RecyclerView list = activity.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        Screens.layout(list, 480, 4000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.daily_quiz_title))
                 .getText().toString();
     }
@@ -114,10 +109,8 @@ public class DailyQuizSubjectListActivityTest {
         quiz.title = "Handed-in quiz";
         ArrayList<Test> tests = new ArrayList<>();
         tests.add(quiz);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        DailyQuizSubjectListActivity.launch(home, "ssc", tests, "Reasoning", "ssc-reasoning", 0);
-        DailyQuizSubjectListActivity activity = Robolectric.buildActivity(DailyQuizSubjectListActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        DailyQuizSubjectListActivity activity = Screens.open(DailyQuizSubjectListActivity.class,
+                home -> DailyQuizSubjectListActivity.launch(home, "ssc", tests, "Reasoning", "ssc-reasoning", 0));
         ShadowLooper.idleMainLooper();
         assertEquals(1, activity.adapter.getItemCount());
         assertTrue(sample.requests().isEmpty());

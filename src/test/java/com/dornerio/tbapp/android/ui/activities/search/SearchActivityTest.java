@@ -3,11 +3,10 @@ package com.dornerio.tbapp.android.ui.activities.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
+
+import com.dornerio.tbapp.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +18,8 @@ public class SearchActivityTest {
 
     @Test
     public void hostsTheSearchFragmentWithTheStartExtrasAndHandsItBack() {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SearchActivity.Companion.startSearchTerm(home, "ssc cgl", "tests", "global_search");
-        Intent started = shadowOf(home).getNextStartedActivity();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
+        SearchActivity activity = Screens.open(SearchActivity.class,
+                home -> SearchActivity.Companion.startSearchTerm(home, "ssc cgl", "tests", "global_search"));
 
         SearchFragment fragment = (SearchFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(SearchFragment.Companion.getFragmentTag());
