@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.release_plan;
 
+import static com.dornerio.tbapp.Screens.layout;
 import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,9 +91,7 @@ public class ReleasePlanDialogTest {
 
     private static RecyclerView awaitList(RecyclerView list) {
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list, 1080, 1920);
         return list;
     }
 }

@@ -1,8 +1,8 @@
 package com.dornerio.tbapp.android.tbmoney;
 
+import static com.dornerio.tbapp.Screens.layout;
 import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -48,7 +47,7 @@ public class TransactionsTest {
         AllTransactionsActivity activity = Robolectric.buildActivity(AllTransactionsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.transactions_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        layout(list);
+        layout(list, 1080, 1920);
 
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("SSC Series", ((TextView) first.findViewById(R.id.transaction_name)).getText().toString());
@@ -66,7 +65,7 @@ public class TransactionsTest {
                 .setup().get();
         RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
         waitFor(() -> list.getAdapter() != null);
-        layout(list);
+        layout(list, 1080, 1920);
 
         assertEquals(3, list.getAdapter().getItemCount());
         View header = list.findViewHolderForAdapterPosition(0).itemView;
@@ -95,11 +94,5 @@ public class TransactionsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 }

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.testSeriesSections;
 
+import static com.dornerio.tbapp.Screens.layout;
 import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,9 +63,7 @@ public class SectionFragmentTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
+        layout(list, 1000, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -76,9 +75,7 @@ public class SectionFragmentTest {
         RecyclerView list = activity.findViewById(R.id.test_series_section_rv);
         // a heading, the Section row, then the tests
         waitFor(() -> list.getAdapter().getItemCount() == 22);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1500);
+        layout(list, 1000, 1500);
 
         list.scrollBy(0, 100_000);
         waitFor(() -> list.getAdapter().getItemCount() == 27);

@@ -1,5 +1,6 @@
 package com.dornerio.tbapp.android.dailyquiz.list;
 
+import static com.dornerio.tbapp.Screens.layout;
 import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +55,7 @@ public class DailyQuizListActivityTest {
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
+        layout(list, 480, 4000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
