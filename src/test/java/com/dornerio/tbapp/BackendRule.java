@@ -7,13 +7,11 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The backend stand-in on a test's own content folder (or on given content), with the app pointed at it. */
 public final class BackendRule extends ExternalResource {
@@ -36,11 +34,6 @@ public final class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // ButterKnife's debounced clicks wait for a main-looper post that Robolectric drops
-        // between tests; a click left pending by an earlier test would swallow every later one.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         temporary.create();
         restart(content == null ? temporary.getRoot() : content);
     }
