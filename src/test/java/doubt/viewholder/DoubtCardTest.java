@@ -69,10 +69,6 @@ public class DoubtCardTest {
         events.add(event);
     }
 
-    private boolean requested(String request) {
-        return backend.requests().stream().anyMatch(r -> r.startsWith(request));
-    }
-
     private DoubtItemViewHolder bind(DoubtItemViewType item) {
         DoubtItemViewHolder holder = DoubtItemViewHolder.Companion.create(LayoutInflater.from(activity),
                 new FrameLayout(activity), activity.getSupportFragmentManager(), false, false, false);
@@ -99,18 +95,23 @@ public class DoubtCardTest {
         return holder.itemView.findViewById(id);
     }
 
-    @Test
-    public void upvotingADoubtReachesTheServerAndCountsAtOnce() throws Exception {
-        backend.write("POST/api/v2/doubts/upvote.json", "{\"success\":true}");
-        DoubtItemViewType item = item("doubt");
+    /** Upvotes this item's card with the server accepting at content ("METHOD/path.json"): it counts at once and sends request. */
+    private void upvote(DoubtItemViewType item, String content, String request) throws Exception {
+        backend.write(content, "{\"success\":true}");
         DoubtItemViewHolder holder = bind(item);
         assertEquals("5 Upvote", text(holder, R.id.upvote_tv).getText().toString());
 
         holder.itemView.findViewById(R.id.upvote_cl).performClick();
         assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
         assertTrue(holder.itemView.findViewById(R.id.upvote_iv).isSelected());
-        waitFor(() -> requested("POST /api/v2/doubts/upvote?doubtId=d1 "));
+        waitFor(() -> backend.requested(request));
         assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
+    }
+
+    @Test
+    public void upvotingADoubtReachesTheServerAndCountsAtOnce() throws Exception {
+        DoubtItemViewType item = item("doubt");
+        upvote(item, "POST/api/v2/doubts/upvote.json", "POST /api/v2/doubts/upvote?doubtId=d1 ");
         assertTrue(item.getUpvoted());
     }
 
@@ -122,19 +123,14 @@ public class DoubtCardTest {
         holder.itemView.findViewById(R.id.upvote_cl).performClick();
         assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
         waitFor(() -> "5 Upvote".equals(text(holder, R.id.upvote_tv).getText().toString()));
-        assertTrue(requested("POST /api/v2/comments/upvote?doubtId=d1&answerId=a1&commentId=c1 "));
+        assertTrue(backend.requested("POST /api/v2/comments/upvote?doubtId=d1&answerId=a1&commentId=c1 "));
         assertFalse(comment.getUpvoted());
         assertEquals("Unable to upvote. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void anAnswerVoteGoesToTheAnswer() throws Exception {
-        backend.write("POST/api/v2/answers/upvote.json", "{\"success\":true}");
-        DoubtItemViewHolder holder = bind(item("answers"));
-
-        holder.itemView.findViewById(R.id.upvote_cl).performClick();
-        waitFor(() -> requested("POST /api/v2/answers/upvote?doubtId=d1&answerId=a1 "));
-        assertEquals("6 Upvote", text(holder, R.id.upvote_tv).getText().toString());
+        upvote(item("answers"), "POST/api/v2/answers/upvote.json", "POST /api/v2/answers/upvote?doubtId=d1&answerId=a1 ");
     }
 
     @Test
@@ -184,7 +180,7 @@ public class DoubtCardTest {
         waitFor(() -> !events.isEmpty());
         assertEquals("doubt_user_blocked", events.get(0).getAction());
         assertEquals("d1", events.get(0).getDoubt().getDoubtId());
-        assertTrue(requested("POST /api/v2/doubts/block-user {\"postId\":\"d1\",\"postType\":\"doubt\",\"reason\":\"\"}"));
+        assertTrue(backend.requested("POST /api/v2/doubts/block-user {\"postId\":\"d1\",\"postType\":\"doubt\",\"reason\":\"\"}"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("BlockDoubtUserFragment"));
         assertEquals("User Blocked", ShadowToast.getTextOfLatestToast());
     }
@@ -195,7 +191,7 @@ public class DoubtCardTest {
         DialogFragment dialog = pickOption(bind(item("answers")), "Block user", "BlockDoubtUserFragment");
 
         ((Button) dialog.requireView().findViewById(R.id.confirm_button)).performClick();
-        waitFor(() -> requested("POST /api/v2/doubts/block-user"));
+        waitFor(() -> backend.requested("POST /api/v2/doubts/block-user"));
         waitFor(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.requests().get(0).contains("\"postId\":\"a1\""));
         assertTrue(events.isEmpty());
@@ -209,7 +205,7 @@ public class DoubtCardTest {
 
         ((Button) dialog.requireView().findViewById(R.id.confirm_button)).performClick();
         waitFor(() -> !events.isEmpty());
-        assertTrue(requested("DELETE /api/v2/doubts?doubtId=d1&answerId=a1 "));
+        assertTrue(backend.requested("DELETE /api/v2/doubts?doubtId=d1&answerId=a1 "));
         assertEquals("doubt_deleted", events.get(0).getAction());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DeleteDoubtFragment"));
     }
