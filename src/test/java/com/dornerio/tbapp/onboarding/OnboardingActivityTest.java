@@ -45,7 +45,7 @@ public class OnboardingActivityTest {
     }
 
     /** Starts the screen, waits for the exams and ticks the first two; gives the activity. */
-    private OnboardingActivity pickTwoExams() throws InterruptedException {
+    private OnboardingActivity pickTwoExams() {
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         LinearLayout exams = activity.findViewById(R.id.exams_ll);
         waitFor(() -> exams.getChildCount() == 3);

@@ -53,10 +53,9 @@ public class TBPassCardsTest {
     }
 
     /** The buy and intro cards are the home screen's: their code names DashboardActivity as their host. */
-    private AppCompatActivity host(Fragment fragment) {
+    private void host(Fragment fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
     }
 
     private TBPassBuyCardFragment buyCard() {
