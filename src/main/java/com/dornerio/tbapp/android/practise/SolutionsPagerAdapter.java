@@ -1,7 +1,6 @@
 package com.dornerio.tbapp.android.practise;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.base.LiveEventBus;
 import com.dornerio.tbapp.base_question.report_question.ReportQuestionDialog;
+import com.dornerio.tbapp.general.Common;
 import com.dornerio.tbapp.models.events.EventAskAFriend;
 import com.dornerio.tbapp.models.events.EventQuestionBookmarked;
 import com.dornerio.tbapp.models.misc.Questions;
@@ -51,10 +51,8 @@ public class SolutionsPagerAdapter extends PagerAdapter {
     private final ImageListener imageListener;
     private final ContentListener contentListener;
     private final HashMap<Integer, View> views = new HashMap<>();
-    private final HashMap<Integer, Integer> likeStates = new HashMap<>();
     private ArrayList<String> bookmarks = new ArrayList<>();
     private String language;
-    private boolean testMode;
 
     public SolutionsPagerAdapter(Context context, ArrayList<Questions.Question> questions, String courseId, String section,
                                  boolean isSolution, QuestionTypeConstants.FROM from, ImageListener imageListener,
@@ -68,7 +66,7 @@ public class SolutionsPagerAdapter extends PagerAdapter {
     }
 
     public void setTestMode(boolean testMode) {
-        this.testMode = testMode;
+        // The pages show the same solution in every mode.
     }
 
     public void setLanguage(String language) {
@@ -126,7 +124,7 @@ public class SolutionsPagerAdapter extends PagerAdapter {
                 imageListener.onImageClicked(index);
             }
         }, "ImageHandler");
-        webView.loadDataWithBaseURL(null, html(question, position), "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, html(question), "text/html", "UTF-8", null);
         if (!TextUtils.isEmpty(question.passageId) && TextUtils.isEmpty(question.getComprehension(language))) {
             contentListener.loadPassage(question.passageId, entityId);
         }
@@ -143,7 +141,7 @@ public class SolutionsPagerAdapter extends PagerAdapter {
         return page;
     }
 
-    private String html(Questions.Question question, int position) {
+    private String html(Questions.Question question) {
         StringBuilder html = new StringBuilder("<html><body>");
         String comprehension = question.getComprehension(language);
         if (!TextUtils.isEmpty(comprehension)) html.append("<div>").append(comprehension).append("</div>");
@@ -155,10 +153,8 @@ public class SolutionsPagerAdapter extends PagerAdapter {
             html.append("<li onclick=\"ImageHandler.onImageClick(").append(i).append(")\">").append(options[i][1]).append(mark).append("</li>");
         }
         html.append("</ol>");
-        if (question.en != null || question.hn != null) {
-            String solution = ("Hindi".equals(language) && question.hn != null ? question.hn : question.en).sol;
-            if (!TextUtils.isEmpty(solution)) html.append("<h4>Solution</h4><div>").append(solution).append("</div>");
-        }
+        String solution = question.getSolution(language);
+        if (!TextUtils.isEmpty(solution)) html.append("<h4>Solution</h4><div>").append(solution).append("</div>");
         return html.append("</body></html>").toString();
     }
 
@@ -178,12 +174,10 @@ public class SolutionsPagerAdapter extends PagerAdapter {
     }
 
     public void askAFriend(int position, ViewPager pager) {
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, questions.get(position).getHTMLValue(language));
-        context.startActivity(Intent.createChooser(share, null));
+        Common.shareText(context, null, questions.get(position).getHTMLValue(language));
     }
 
     public void updateLikeState(ViewPager pager, int position, int state) {
-        likeStates.put(position, state);
+        // The pages have no like control; the activity shows the like on the page's WebView.
     }
 }

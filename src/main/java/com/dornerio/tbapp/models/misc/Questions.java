@@ -37,6 +37,10 @@ public class Questions {
         public String getHTMLValue(String language) {
             return content(language).value;
         }
+
+        public String getSolution(String language) {
+            return content(language).sol;
+        }
     }
 
     /** One language's question (HTML), options (rows of [key, HTML]), passage and solution. */
