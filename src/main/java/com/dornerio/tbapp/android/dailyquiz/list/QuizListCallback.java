@@ -10,12 +10,11 @@ public class QuizListCallback {
     }
 
     void onQuizzesLoaded(QuizSource.QuizList list) {
+        view.showContent();
         if (list == null || (list.quizzes.isEmpty() && list.subjects.isEmpty())) {
-            view.showContent();
             view.showNoQuizMessage();
             return;
         }
-        view.showContent();
         view.showQuizzes(list.quizzes, list.subjects);
     }
 

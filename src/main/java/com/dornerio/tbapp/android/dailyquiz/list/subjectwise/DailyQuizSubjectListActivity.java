@@ -309,11 +309,11 @@ public class DailyQuizSubjectListActivity extends BaseActivity implements DailyQ
         resetFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (filterController != null) filterController.resetFilters();
+                filterController.resetFilters();
                 searchView.setText("");
 
                 hideNoFilterView();
-                if (filterController != null) filterController.refreshFilters();
+                filterController.refreshFilters();
                 updateFilterBadge(filterIconDrawable, filterController == null ? 0 : filterController.getAppliedFilterCount());
             }
         });

@@ -19,8 +19,6 @@ public class DailyQuizSubjectModel {
     private ArrayList<Test> subjectTests;
     private String subjectId;
     private String subjectName;
-    /** When the quiz list was shown. */
-    private long currentTime;
 
     public DailyQuizSubjectModel(Context context, String courseId) {
         source = new QuizSource(context, courseId);
@@ -39,7 +37,7 @@ public class DailyQuizSubjectModel {
     }
 
     public void setCurrentTime(long currentTime) {
-        this.currentTime = currentTime;
+        // Nothing here depends on when the quiz list was shown.
     }
 
     public String getCourseId() {
