@@ -33,6 +33,7 @@ import com.dornerio.tbapp.repo.repositories.DashboardRepository
 import com.dornerio.tbapp.repo.repositories.ResourceRepository
 import com.dornerio.tbapp.repo.repositories.v2.DownloadRepository
 import de.greenrobot.event.EventBus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +43,7 @@ import kotlinx.coroutines.launch
 class DashboardViewModel(private val repository: DashboardRepository = DashboardRepository()) : ViewModel(), DashboardCallback {
 
     private var resources: ResourceRepository? = null
+    private var doubtsJob: Job? = null
 
     /** True for a user with a pass and a select course: home then lays out for that plan. */
     val adapterFlag = MutableLiveData<Boolean>()
@@ -82,7 +84,7 @@ class DashboardViewModel(private val repository: DashboardRepository = Dashboard
     private fun text(id: Int) = resources?.getString(id) ?: ""
 
     /** Runs [block]; a failed request leaves its section as it was (or hands [onError] the failure). */
-    private fun fetch(name: String, onError: (Exception) -> Unit = {}, block: suspend () -> Unit) {
+    private fun fetch(name: String, onError: (Exception) -> Unit = {}, block: suspend () -> Unit): Job =
         viewModelScope.launch {
             try {
                 block()
@@ -91,7 +93,6 @@ class DashboardViewModel(private val repository: DashboardRepository = Dashboard
                 onError(e)
             }
         }
-    }
 
     fun fetchConfig() = fetch("banners") { appBanners.value = repository.getBanners() }
 
@@ -159,7 +160,11 @@ class DashboardViewModel(private val repository: DashboardRepository = Dashboard
 
     fun fetchDoubts() = refreshDoubts()
 
-    fun refreshDoubts() = fetch("doubts") { doubts.value = repository.getDoubts() }
+    /** Home asks again on each scroll past its tenth row: a fetch still under way is not started twice. */
+    fun refreshDoubts() {
+        if (doubtsJob?.isActive == true) return
+        doubtsJob = fetch("doubts") { doubts.value = repository.getDoubts() }
+    }
 
     /** Home's own items (quizzes, pass notices), the notification count and the suggested test series. */
     fun refresh() {
@@ -178,11 +183,13 @@ class DashboardViewModel(private val repository: DashboardRepository = Dashboard
         fetch("popular test series") { popularTestSeries.value = repository.getPopularTestSeries() }
     }
 
-    /** A joined lesson changes the masterclass rows: they are fetched again. */
-    fun onLessonJoined(context: Context, lesson: Lesson) = fetchMasterclass()
+    /** Nothing to fetch: home has already put the joined lesson in its row (adapter.onLessonUpdated). */
+    fun onLessonJoined(context: Context, lesson: Lesson) {
+    }
 
-    /** Live counts change while the user is away from home: they are fetched again. */
-    fun onScreenResumed() = fetchLiveCounts()
+    /** Nothing to fetch: observeLiveCounts has already fetched the live counts in the same onResume. */
+    fun onScreenResumed() {
+    }
 
     override fun onBannerClicked(appBannerData: AppBannerData, position: Int?, counter: Int?) {
         bannerPosition.value = LoopingPagerPosition(appBannerData, position ?: 0, counter ?: 0)
