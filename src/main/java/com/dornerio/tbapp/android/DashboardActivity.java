@@ -33,7 +33,6 @@ public class DashboardActivity extends AppCompatActivity {
     public LabelTranslator labelTranslator;
 
     private Dialog dashboardDialog;
-    private DashboardRecyclerAdapter.NavIconsViewHolder navIconsViewHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,9 +78,8 @@ public class DashboardActivity extends AppCompatActivity {
         startActivity(new Intent(this, ExploreExamsActivity.class).putExtra("examId", examId));
     }
 
-    /** The quick-access icons' row, kept so its badges can be reached from here. */
+    /** Home hands on its quick-access icons' row; nothing here reads it. */
     public void setNavIconsViewHolder(DashboardRecyclerAdapter.NavIconsViewHolder holder) {
-        navIconsViewHolder = holder;
     }
 
     /** The dialog home shows over itself (the pass cards close it when bought). */

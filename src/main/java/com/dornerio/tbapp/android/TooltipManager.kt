@@ -1,13 +1,7 @@
 package com.dornerio.tbapp.android
 
-import com.skydoves.balloon.Balloon
-
-/** The tooltip shown over the launcher, dismissed when home pauses. */
+/** Home dismisses the launcher's tooltip when it pauses; no tooltip is shown, so there is none to close. */
 class TooltipManager {
-    var current: Balloon? = null
-
     fun dismiss() {
-        current?.dismiss()
-        current = null
     }
 }

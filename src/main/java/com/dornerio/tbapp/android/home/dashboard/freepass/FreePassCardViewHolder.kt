@@ -5,4 +5,4 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /** The free pass card; its layout carries its own texts. */
-class FreePassCardViewHolder(private val context: Context, itemView: View) : RecyclerView.ViewHolder(itemView)
+class FreePassCardViewHolder(context: Context, itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -15,7 +15,7 @@ import com.dornerio.tbapp.models.testSeriesSections.models.Section
 import com.dornerio.tbapp.models.testSeriesSections.models.sections.models.TestSeriesSectionTest
 
 /** The rows of a section list: headings, the Section row with its subsection, and tests. */
-class SectionAdapter(private val context: Context, private val viewModel: SectionViewModel) :
+class SectionAdapter(private val context: Context, viewModel: SectionViewModel) :
     ListAdapter<Any, SectionAdapter.RowViewHolder>(DIFF) {
 
     override fun getItemViewType(position: Int) = when (getItem(position)) {

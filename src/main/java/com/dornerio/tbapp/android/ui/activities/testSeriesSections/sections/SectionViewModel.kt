@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * One section list: loads a subsection's tests page by page and hands on each page
  * (pageResultSource) and the whole list of rows so far (listResultSource).
  */
-class SectionViewModel(private val sectionBundle: SectionBundle, context: Context) : ViewModel() {
+class SectionViewModel : ViewModel() {
 
     private val repo = SectionsRepo()
     private var section: Section? = null
@@ -84,8 +84,8 @@ class SectionViewModel(private val sectionBundle: SectionBundle, context: Contex
     }
 }
 
-class SectionViewModelFactory(private val sectionBundle: SectionBundle, private val context: Context) : ViewModelProvider.Factory {
+/** SectionFragment hands in its bundle and context; the view model needs neither. */
+class SectionViewModelFactory(sectionBundle: SectionBundle, context: Context) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        SectionViewModel(sectionBundle, context.applicationContext) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = SectionViewModel() as T
 }
