@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.DashboardActivity;
+import com.dornerio.tbapp.base.language.LanguagePrefs;
 import com.dornerio.tbapp.libs.ResultCallback;
 import com.dornerio.tbapp.models.misc.BlogPost;
 import com.dornerio.tbapp.prefs.BlogBookmarkPrefs;
@@ -136,11 +137,12 @@ public class CommonTest {
     }
 
     @Test
-    public void choosingALanguageUpdatesTheProfile() throws Exception {
+    public void choosingALanguageSetsTheAppLanguageAndUpdatesTheProfile() throws Exception {
         Common.showLanguageChangeDialog(activity, "Yes", "No", false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.button_yes).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals("Hindi", LanguagePrefs.getAppLanguage());
         String request = awaitRequest();
         assertTrue(request, request.startsWith("POST /api/v1/students/me {\"language\":"));
     }

@@ -160,9 +160,12 @@ class DashboardViewModel(private val repository: DashboardRepository = Dashboard
 
     fun fetchDoubts() = refreshDoubts()
 
-    /** Home asks again on each scroll past its tenth row: a fetch still under way is not started twice. */
+    /**
+     * Home asks again on each scroll past its tenth row and after a user is blocked: the latest ask
+     * wins, and a fetch still under way is cancelled, so the list is rebuilt once, with fresh doubts.
+     */
     fun refreshDoubts() {
-        if (doubtsJob?.isActive == true) return
+        doubtsJob?.cancel()
         doubtsJob = fetch("doubts") { doubts.value = repository.getDoubts() }
     }
 
