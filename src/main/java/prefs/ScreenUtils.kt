@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.dornerio.caapp.TBApplication
 import com.dornerio.tbapp.models.bundles.activities.DoubtGoalBundle
+import com.dornerio.tbapp.prefs.UserPrefs
 import com.google.gson.Gson
 
 /** Screen state kept in the app's shared preferences (the signed-in user's file). */
@@ -13,7 +14,7 @@ object ScreenUtils {
         TBApplication.getInstance().getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
 
     /** The signed-in user's id, "" when signed out. */
-    fun getUserId(): String = prefs().getString("user_id", "") ?: ""
+    fun getUserId(): String = UserPrefs.getUserId() ?: ""
 
     /** Whether the user has just answered a doubt from a test analysis, to thank them once. */
     fun getIsDoubtAnsweredFromAnalysis(): Boolean = prefs().getBoolean("doubt_answered_from_analysis", false)

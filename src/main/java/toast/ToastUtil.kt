@@ -1,10 +1,10 @@
 package toast
 
 import android.content.Context
-import android.widget.Toast
+import com.dornerio.tbapp.base.utils.ToastUtils
 
 object ToastUtil {
     fun showToast(context: Context, message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        ToastUtils.showToast(context, message)
     }
 }

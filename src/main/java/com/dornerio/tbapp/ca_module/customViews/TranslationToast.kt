@@ -1,9 +1,9 @@
 package com.dornerio.tbapp.ca_module.customViews
 
 import android.content.Context
-import android.widget.Toast
+import com.dornerio.tbapp.base.utils.ToastUtils
 
 /** Tells the reader about the translation of the cards. */
 class TranslationToast {
-    fun show(context: Context, text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    fun show(context: Context, text: String) = ToastUtils.showToast(context, text)
 }

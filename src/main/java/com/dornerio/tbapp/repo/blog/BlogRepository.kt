@@ -1,16 +1,14 @@
 package com.dornerio.tbapp.repo.blog
 
-import android.content.Context
 import com.dornerio.caapp.TBApplication
 import com.dornerio.tbapp.models.misc.BlogPost
+import com.dornerio.tbapp.prefs.BlogBookmarkPrefs
 
-/** The blog posts saved for reading offline, kept on the device by id. */
+/** The blog posts saved for reading offline: the bookmarks that BlogBookmarkPrefs keeps on the device. */
 class BlogRepository private constructor() {
 
-    private val saved = TBApplication.getInstance().getSharedPreferences("blog_saved_posts", Context.MODE_PRIVATE)
-
     fun removeSavedPost(post: BlogPost) {
-        saved.edit().remove(post.id).apply()
+        BlogBookmarkPrefs(TBApplication.getInstance()).removeBookmark(post.id)
     }
 
     companion object {
