@@ -34,12 +34,11 @@ class NewsCardsAdapter(
     private val listener: NewsCardsListener,
     private val showSave: Boolean,
     private val context: Context,
-    private val viewModel: NewsCardsViewModel
+    viewModel: NewsCardsViewModel
 ) : PagerAdapter() {
 
     val items = ArrayList<Any>()
     var currentPosition = 0
-    private var noteIndex = 0
     private var noInternet = false
 
     fun setNews(news: List<NewsCard>) {
@@ -57,9 +56,8 @@ class NewsCardsAdapter(
         notifyDataSetChanged()
     }
 
-    /** The card being read aloud. */
+    /** The card being read aloud; the pages show nothing of it. */
     fun setNoteIndex(index: Int) {
-        noteIndex = index
     }
 
     fun showNoInternet() {

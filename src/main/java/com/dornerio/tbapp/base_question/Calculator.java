@@ -24,7 +24,6 @@ public class Calculator {
     private final View view;
     private final TextView display;
     private final View scientificRow;
-    private boolean open;
     private BigDecimal accumulator;
     private String pendingOperator;
     private String entry = "";
@@ -48,8 +47,8 @@ public class Calculator {
         scientificRow = lastRow;
     }
 
+    /** The screen keeps whether the calculator is open (isCalculatorOpen); nothing here needs it. */
     public void setOpen(boolean open) {
-        this.open = open;
     }
 
     public void show() {
@@ -57,7 +56,6 @@ public class Calculator {
     }
 
     public void hide() {
-        open = false;
         view.setVisibility(View.GONE);
     }
 

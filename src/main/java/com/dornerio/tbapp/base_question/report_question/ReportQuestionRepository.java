@@ -14,11 +14,9 @@ import java.util.List;
 /** Sends a question report to the server, saying from which screen it came. */
 public class ReportQuestionRepository {
 
-    private final Context context;
     private final String from;
 
     public ReportQuestionRepository(Context context, String from) {
-        this.context = context;
         this.from = from;
     }
 
