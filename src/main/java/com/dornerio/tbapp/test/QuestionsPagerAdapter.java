@@ -40,16 +40,20 @@ public class QuestionsPagerAdapter extends PagerAdapter {
 
     /** One page's views. */
     public static class QuestionView {
-        final View root;
         final WebView webView;
+        final TextView numberText;
+        final ImageView markForReviewIcon;
+        final View reportIcon;
 
         QuestionView(View root) {
-            this.root = root;
             webView = root.findViewById(R.id.test_question_webview);
+            numberText = root.findViewById(R.id.test_question_number_tv);
+            markForReviewIcon = root.findViewById(R.id.test_question_mark_review_iv);
+            reportIcon = root.findViewById(R.id.test_question_report_iv);
         }
 
         public ImageView getMarkForReviewIcon() {
-            return root.findViewById(R.id.test_question_mark_review_iv);
+            return markForReviewIcon;
         }
     }
 
@@ -136,10 +140,10 @@ public class QuestionsPagerAdapter extends PagerAdapter {
         TestQuestion question = questions.get(position);
         TestResponse response = responses == null ? null : responses.get(question._id);
         questionView.webView.onResume();
-        ((TextView) questionView.root.findViewById(R.id.test_question_number_tv))
-                .setText(activity.getString(R.string.test_question_number, numberInSection(position), sectionSize(position)));
+        int[] section = section(position);
+        questionView.numberText.setText(activity.getString(R.string.test_question_number, position - section[0] + 1, section[1]));
         boolean bookmarked = response != null && response.isBookmarked;
-        ImageView markIcon = questionView.getMarkForReviewIcon();
+        ImageView markIcon = questionView.markForReviewIcon;
         markIcon.setImageDrawable(ContextCompat.getDrawable(activity, bookmarked
                 ? R.drawable.ic_test_question_marked_for_review : R.drawable.ic_test_question_mark_for_review));
         markIcon.setOnClickListener(view -> {
@@ -147,30 +151,20 @@ public class QuestionsPagerAdapter extends PagerAdapter {
             LiveEventBus.INSTANCE.post("bookmark_question_event",
                     new BookmarkQuestionEvent(position, current == null || !current.isBookmarked));
         });
-        questionView.root.findViewById(R.id.test_question_report_iv)
-                .setOnClickListener(view -> LiveEventBus.INSTANCE.post("report_question_event", position));
+        questionView.reportIcon.setOnClickListener(view -> LiveEventBus.INSTANCE.post("report_question_event", position));
         questionView.webView.loadDataWithBaseURL(null, html(position, question, response), "text/html", "utf-8", null);
     }
 
-    /** 1-based number of the question in its section. */
-    private int numberInSection(int position) {
-        if (!sectionTimeShared) return position + 1;
-        int start = 0;
-        for (int count : questionCounts) {
-            if (position < start + count) return position - start + 1;
-            start += count;
+    /** The first position and the size of the section holding the position; the whole pager when it holds one section. */
+    private int[] section(int position) {
+        if (sectionTimeShared) {
+            int start = 0;
+            for (int count : questionCounts) {
+                if (position < start + count) return new int[]{start, count};
+                start += count;
+            }
         }
-        return position + 1;
-    }
-
-    private int sectionSize(int position) {
-        if (!sectionTimeShared) return questions.size();
-        int start = 0;
-        for (int count : questionCounts) {
-            if (position < start + count) return count;
-            start += count;
-        }
-        return questions.size();
+        return new int[]{0, questions.size()};
     }
 
     private String html(int position, TestQuestion question, TestResponse response) {

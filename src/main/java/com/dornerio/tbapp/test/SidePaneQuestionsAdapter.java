@@ -36,12 +36,16 @@ public class SidePaneQuestionsAdapter extends BaseExpandableListAdapter {
     private static final int NOT_VISITED = 0;
     private static final int NOT_ANSWERED = 1;
     private static final int ANSWERED = 2;
+    /** Not a state: counts the questions marked for review, whatever their state. */
+    private static final int MARKED = -1;
 
     private final List<Section> sections;
     private final Map<String, TestResponse> responses;
     private final String language;
     private final ExpandableListView list;
     private final Map<String, Integer> states = new HashMap<>();
+    /** Each question's text without its HTML, worked out on first show. */
+    private final Map<String, String> plainTexts = new HashMap<>();
     private final int[] secondsInSection;
     private String currentQuestionId;
     private int currentSection;
@@ -120,7 +124,16 @@ public class SidePaneQuestionsAdapter extends BaseExpandableListAdapter {
 
     private int count(int section, int state) {
         int count = 0;
-        for (TestQuestion question : sections.get(section).questions) if (state(question._id) == state) count++;
+        for (TestQuestion question : sections.get(section).questions) {
+            if (state == MARKED ? isMarked(question._id) : state(question._id) == state) count++;
+        }
+        return count;
+    }
+
+    /** The count over all sections. */
+    private int count(int state) {
+        int count = 0;
+        for (int i = 0; i < sections.size(); i++) count += count(i, state);
         return count;
     }
 
@@ -137,21 +150,15 @@ public class SidePaneQuestionsAdapter extends BaseExpandableListAdapter {
     }
 
     public int getSectionMarkedCount(int section) {
-        int count = 0;
-        for (TestQuestion question : sections.get(section).questions) if (isMarked(question._id)) count++;
-        return count;
+        return count(section, MARKED);
     }
 
     public int getAnsweredCount() {
-        int count = 0;
-        for (int i = 0; i < sections.size(); i++) count += getSectionAnsweredCount(i);
-        return count;
+        return count(ANSWERED);
     }
 
     public int getMarkedCount() {
-        int count = 0;
-        for (int i = 0; i < sections.size(); i++) count += getSectionMarkedCount(i);
-        return count;
+        return count(MARKED);
     }
 
     public int getQuestionCount() {
@@ -205,12 +212,12 @@ public class SidePaneQuestionsAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         Context context = parent.getContext();
-        TextView view = new TextView(context);
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         view.setPadding(24, 16, 24, 16);
         if (groupPosition == 0) {
             int answered = getAnsweredCount();
-            int notVisited = 0;
-            for (int i = 0; i < sections.size(); i++) notVisited += getSectionNotVisitedCount(i);
+            int notVisited = count(NOT_VISITED);
+            view.setTypeface(null, Typeface.NORMAL);
             view.setText(context.getString(R.string.test_side_pane_summary, answered,
                     getQuestionCount() - answered - notVisited, notVisited, getMarkedCount()));
         } else {
@@ -236,7 +243,7 @@ public class SidePaneQuestionsAdapter extends BaseExpandableListAdapter {
             cell.setPadding(16, 16, 16, 16);
             cell.setGravity(gridView ? Gravity.CENTER : Gravity.START);
             cell.setText(gridView ? String.valueOf(position + 1)
-                    : (position + 1) + ". " + Html.fromHtml(question.getHTMLValue(language)).toString().trim());
+                    : (position + 1) + ". " + plainText(question));
             cell.setBackgroundColor(ContextCompat.getColor(context, colour(question._id)));
             if (question._id.equals(currentQuestionId)) cell.setTypeface(null, Typeface.BOLD);
             int positionInSection = position;
@@ -248,6 +255,15 @@ public class SidePaneQuestionsAdapter extends BaseExpandableListAdapter {
             row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, gridView ? 1f : GRID_COLUMNS));
         }
         return row;
+    }
+
+    private String plainText(TestQuestion question) {
+        String text = plainTexts.get(question._id);
+        if (text == null) {
+            text = Html.fromHtml(question.getHTMLValue(language)).toString().trim();
+            plainTexts.put(question._id, text);
+        }
+        return text;
     }
 
     private int colour(String questionId) {

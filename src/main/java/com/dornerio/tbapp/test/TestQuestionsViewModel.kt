@@ -74,17 +74,19 @@ class TestQuestionsViewModel : ViewModel() {
     /** Whether the test is adaptive, which its own screen runs. */
     fun fetchAsmStatus(testId: String) {
         asmStatusResult.value = RequestResult.Loading("")
-        send(Request.Method.GET, "${testPath(testId)}/asm-status", null, GetASMStatusResponse::class.java,
+        requestAsmStatus(testId,
             { isAsm = it.data.isAsm; asmStatusResult.value = RequestResult.Success(it) },
             { asmStatusResult.value = RequestResult.Error(it) })
     }
+
+    private fun requestAsmStatus(testId: String, onSuccess: (GetASMStatusResponse) -> Unit, onError: (Throwable) -> Unit) =
+        send(Request.Method.GET, "${testPath(testId)}/asm-status", null, GetASMStatusResponse::class.java, onSuccess, onError)
 
     /** The test's instructions and, with them, its ASM status. */
     fun fetchInstructions(testId: String) {
         instructionsResult.value = RequestResult.Loading("")
         send(Request.Method.GET, "${testPath(testId)}/instructions", null, TestInstructionsResponse::class.java, { response ->
-            send(Request.Method.GET, "${testPath(testId)}/asm-status", null, GetASMStatusResponse::class.java,
-                { instructionsLoaded(response, it.data.isAsm) }, { instructionsLoaded(response, isAsm) })
+            requestAsmStatus(testId, { instructionsLoaded(response, it.data.isAsm) }, { instructionsLoaded(response, isAsm) })
         }, { instructionsResult.value = RequestResult.Error(it) })
     }
 

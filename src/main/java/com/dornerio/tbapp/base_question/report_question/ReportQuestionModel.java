@@ -46,6 +46,13 @@ public class ReportQuestionModel {
         return selected[option];
     }
 
+    boolean anySelected() {
+        for (boolean option : selected) {
+            if (option) return true;
+        }
+        return false;
+    }
+
     /** The labels of the chosen options, in row order. */
     List<String> getSelectedTypes() {
         List<String> types = new ArrayList<>();

@@ -36,7 +36,7 @@ public class ReportQuestionPresenterImpl implements ReportQuestionPresenter {
         started = true;
         view.setWrongAnsVisible(model.hasSolution());
         view.setNoSolutionVisible(model.hasSolution());
-        view.setOtherVisible(anySelected());
+        view.setOtherVisible(model.anySelected());
     }
 
     @Override
@@ -44,50 +44,47 @@ public class ReportQuestionPresenterImpl implements ReportQuestionPresenter {
         started = false;
     }
 
-    private boolean anySelected() {
-        return !model.getSelectedTypes().isEmpty();
+    /** Flips the option; the "other" text shows while any option is chosen. Returns the option's new state. */
+    private boolean toggle(int option) {
+        boolean selected = model.toggle(option);
+        view.setOtherVisible(model.anySelected());
+        return selected;
     }
 
     @Override
     public void onWrongQuesClicked() {
-        view.setWrongQuesSelected(model.toggle(ReportQuestionModel.WRONG_QUESTION));
-        view.setOtherVisible(anySelected());
+        view.setWrongQuesSelected(toggle(ReportQuestionModel.WRONG_QUESTION));
     }
 
     @Override
     public void onWrongAnsClicked() {
-        view.setWrongAnsSelected(model.toggle(ReportQuestionModel.WRONG_ANSWER));
-        view.setOtherVisible(anySelected());
+        view.setWrongAnsSelected(toggle(ReportQuestionModel.WRONG_ANSWER));
     }
 
     @Override
     public void onFormatIssueClicked() {
-        view.setFormatIssueSelected(model.toggle(ReportQuestionModel.FORMAT_ISSUE));
-        view.setOtherVisible(anySelected());
+        view.setFormatIssueSelected(toggle(ReportQuestionModel.FORMAT_ISSUE));
     }
 
     @Override
     public void onNoSolutionClicked() {
-        view.setNoSolutionSelected(model.toggle(ReportQuestionModel.NO_SOLUTION));
-        view.setOtherVisible(anySelected());
+        view.setNoSolutionSelected(toggle(ReportQuestionModel.NO_SOLUTION));
     }
 
     @Override
     public void onWrongTranslatedQuestionClicked() {
-        view.setWrongTranslatedQuestionSelected(model.toggle(ReportQuestionModel.WRONG_TRANSLATION));
-        view.setOtherVisible(anySelected());
+        view.setWrongTranslatedQuestionSelected(toggle(ReportQuestionModel.WRONG_TRANSLATION));
     }
 
     @Override
     public void onOtherClicked() {
-        view.setOtherSelected(model.toggle(ReportQuestionModel.OTHER));
-        view.setOtherVisible(anySelected());
+        view.setOtherSelected(toggle(ReportQuestionModel.OTHER));
     }
 
     @Override
     public void onSubmitClicked() {
         if (submitting) return;
-        if (!anySelected()) {
+        if (!model.anySelected()) {
             view.showError(R.string.select_an_issue);
             return;
         }

@@ -55,9 +55,10 @@ class MasterclassLessonsViewHolder(
 
     /** Redraws the row of the lesson with this id, taking its joined state. */
     fun updateLesson(lesson: Lesson) {
-        val index = lessonsAdapter.snapshot().items.indexOfFirst { it.id == lesson.id }
+        val items = lessonsAdapter.snapshot().items
+        val index = items.indexOfFirst { it.id == lesson.id }
         if (index >= 0) {
-            lessonsAdapter.snapshot().items[index].reminderFlag = lesson.reminderFlag
+            items[index].reminderFlag = lesson.reminderFlag
             lessonsAdapter.notifyItemChanged(index)
         }
     }

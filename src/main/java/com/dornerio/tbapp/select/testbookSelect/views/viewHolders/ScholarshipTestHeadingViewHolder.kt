@@ -13,10 +13,12 @@ class ScholarshipTestHeadingViewHolder(itemView: View) : RecyclerView.ViewHolder
 
     companion object {
         fun create(inflater: LayoutInflater, parent: ViewGroup) =
-            ScholarshipTestHeadingViewHolder(inflater.inflate(R.layout.item_section_title, parent, false))
+            ScholarshipTestHeadingViewHolder(inflater.inflate(R.layout.item_section_title, parent, false)).apply {
+                itemView.findViewById<TextView>(R.id.card_title).setText(R.string.scholarship_tests)
+            }
     }
 
+    /** The heading's text is fixed, set once in create. */
     fun bind(heading: TbSelectScholarshipTestHeading) {
-        itemView.findViewById<TextView>(R.id.card_title).setText(R.string.scholarship_tests)
     }
 }
