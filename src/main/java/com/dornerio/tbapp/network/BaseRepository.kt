@@ -7,15 +7,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Repositories fetch from the app's server through [retrofit], on [ioDispatcher]. */
+/**
+ * Repositories fetch from the app's server through [retrofit] (suspend calls, or RxJava 2 types), on
+ * [ioDispatcher].
+ */
 open class BaseRepository {
 
     protected val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(NetworkUtils.getBaseUrl())
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
     protected val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

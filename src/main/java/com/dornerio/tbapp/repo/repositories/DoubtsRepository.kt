@@ -16,11 +16,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import prefs.ScreenUtils
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class DoubtsRepository : BaseRepository() {
-    private val service: DoubtsService = retrofit.newBuilder()
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(DoubtsService::class.java)
+    private val service: DoubtsService = retrofit.create(DoubtsService::class.java)
 
     /**
      * Runs the upload on ioDispatcher. The caller suspends until the response arrives, and any
