@@ -1,31 +1,23 @@
 package com.dornerio.tbapp.prefs;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.dornerio.caapp.TBApplication;
-
-/** Reads of the student's settings, from the same preferences as UserPrefs. */
+/** Reads of the student's settings, through UserPrefs. */
 public final class MySharedPreferences {
 
     private MySharedPreferences() {
     }
 
-    private static SharedPreferences prefs() {
-        return TBApplication.getInstance().getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
-    }
-
     public static String getName() {
-        return prefs().getString("name", "");
+        String name = UserPrefs.getName();
+        return name == null ? "" : name;
     }
 
     /** The target the student has selected, or null. */
     public static String getCurrentTargetId() {
-        return prefs().getString("selected_target_id", null);
+        return UserPrefs.getSelectedTargetId();
     }
 
     /** The specific exam chosen under the exam or target, or "". */
     public static String getSpecExam(String examKey) {
-        return prefs().getString("specific_exam_" + examKey, "");
+        return UserPrefs.getSpecificExam(examKey);
     }
 }

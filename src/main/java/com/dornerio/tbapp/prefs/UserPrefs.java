@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dornerio.caapp.TBApplication;
+import com.dornerio.tbapp.libs.DateUtils2;
 import com.dornerio.tbapp.models.dashboard.QuizzesData;
 import com.dornerio.tbapp.models.misc.TargetInfo;
 import com.dornerio.tbapp.models.students.StudentProfile;
@@ -14,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -227,11 +227,7 @@ public class UserPrefs {
     /** The last update prompt's time, or null when none was shown or it cannot be read. */
     public static Date getLastUpdatePopupDate() {
         String date = string("last_update_popup_date");
-        try {
-            return date == null ? null : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date);
-        } catch (ParseException e) {
-            return null;
-        }
+        return date == null ? null : DateUtils2.parseDate(date);
     }
 
     /** The key of the course the user has selected ("ssc" until one is chosen). */
@@ -336,6 +332,11 @@ public class UserPrefs {
         put("specific_exam_" + examKey, specificExam);
     }
 
+    /** The specific exam chosen under an exam, or "". */
+    public static String getSpecificExam(String examKey) {
+        return prefs().getString("specific_exam_" + examKey, "");
+    }
+
     /** The language the student chose for the app (setLanguage), or "" when none was chosen. */
     public static String getLanguage() {
         return prefs().getString("language", "");
@@ -350,11 +351,6 @@ public class UserPrefs {
     public static Date getPassExpiryDate() {
         String json = string("current_pass");
         CurrentPass pass = json == null ? null : gson.fromJson(json, CurrentPass.class);
-        try {
-            return pass == null || pass.getExpiresOn() == null ? null
-                    : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(pass.getExpiresOn());
-        } catch (ParseException e) {
-            return null;
-        }
+        return pass == null || pass.getExpiresOn() == null ? null : DateUtils2.parseDate(pass.getExpiresOn());
     }
 }

@@ -3,11 +3,10 @@ package com.dornerio.tbapp.models.misc;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import com.dornerio.tbapp.libs.DateUtils2;
+
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Locale;
 
 /** One test or quiz as the server lists it. */
 public class Test implements Parcelable {
@@ -67,14 +66,7 @@ public class Test implements Parcelable {
     }
 
     public Date getAvailTillDateObject() {
-        if (availTill == null) return null;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        try {
-            return format.parse(availTill);
-        } catch (ParseException e) {
-            return null;
-        }
+        return DateUtils2.parseServerDate(availTill);
     }
 
     public MyTests.TestDetails getAttemptedTestDetails() {

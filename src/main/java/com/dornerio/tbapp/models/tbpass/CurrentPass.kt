@@ -1,8 +1,7 @@
 package com.dornerio.tbapp.models.tbpass
 
-import java.text.SimpleDateFormat
+import com.dornerio.tbapp.libs.DateUtils2
 import java.util.Date
-import java.util.Locale
 
 /** A pass the user bought, valid from its start till its expiry (ISO dates). */
 class CurrentPass(var id: String? = null, var title: String? = null, var startsOn: String? = null, var expiresOn: String? = null) {
@@ -10,10 +9,6 @@ class CurrentPass(var id: String? = null, var title: String? = null, var startsO
     /** True while now lies before the expiry date. */
     fun isUnderValidity(): Boolean {
         val expiry = expiresOn ?: return false
-        return try {
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(expiry)!!.after(Date())
-        } catch (e: java.text.ParseException) {
-            false
-        }
+        return DateUtils2.parseDate(expiry)?.after(Date()) ?: false
     }
 }
