@@ -54,7 +54,7 @@ public class Analytics {
     /** Records the screen as the current one and logs the visit. */
     public static void trackScreen(ScreenVisitEvent event, Context context) {
         AnalyticsScreenTracker.currentScreen = String.valueOf(event.getProperties().get("screen"));
-        Log.d(TAG, event.getName() + " " + event.getProperties());
+        logEvent(event, context);
     }
 
     /** Sends what the service has queued; the log keeps nothing back. */

@@ -604,7 +604,7 @@ public class Common {
                 EventBus bus = EventBus.getDefault();
                 bus.post("blogPostDeleted");
 
-                Analytics.logEvent(new AnalyticsEvent(source, "", "Article UnSave Offline", blogPost.title), context);
+                Analytics.trackEvent(new AnalyticsEvent(source, "", "Article UnSave Offline", blogPost.title), context);
 
 
                 Common.showShortToast(context, context.getResources().getString(R.string.article_removed));
@@ -1191,7 +1191,7 @@ public class Common {
         }
         Intent intent = new Intent(context, PracticeActivity.class);
         intent.putExtra("chapter", chapter);
-        Analytics.logEvent(new AnalyticsEvent("Practice", "Practice Tab", "Chapter Opened ", chapter.chapterName), context);
+        Analytics.trackEvent(new AnalyticsEvent("Practice", "Practice Tab", "Chapter Opened ", chapter.chapterName), context);
         context.startActivity(intent);
         // The slide transition is applied only for these two activity types.
         if (context instanceof DashboardActivity) {
@@ -1449,8 +1449,7 @@ public class Common {
 
     /** Whether the course (by its key) has chapter-wise practice. */
     public static boolean isChapterCourse(String courseKey) {
-        return courseKey != null && Constants.CourseMap.courseId.containsKey(courseKey)
-                && !Constants.CourseMap.excludedNames.contains(courseKey);
+        return isNotExcluded(courseKey) && Constants.CourseMap.courseId.containsKey(courseKey);
     }
 
     /** Server HTML without its scripts, styles and images, ready for Html.fromHtml; null stays null. */

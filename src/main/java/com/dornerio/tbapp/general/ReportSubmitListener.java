@@ -193,7 +193,7 @@ class ReportSubmitListener implements View.OnClickListener {
                         } else if (activity instanceof RevisionActivity) {
                         }
                         if (activity instanceof TestQuestionsActivity) {
-                            Analytics.logEvent(new AnalyticsEvent("TestInterface", "", "QuestionReported", ""), activity);
+                            Analytics.trackEvent(new AnalyticsEvent("TestInterface", "", "QuestionReported", ""), activity);
 
 
                         }

@@ -17,7 +17,7 @@ class DateUtils {
         val INSTANCE: Companion = this
 
         /** Positive when [first] is after [second], negative when before, 0 when equal. */
-        fun compareDates(first: Date, second: Date): Int = first.compareTo(second)
+        fun compareDates(first: Date, second: Date): Int = Common.compareDates(first, second)
 
         /** A server time as "h:mm a", e.g. "5:30 PM". */
         @Throws(ParseException::class)
@@ -32,7 +32,7 @@ class DateUtils {
             else Common.parseDate(date)
 
         /** The date that amount units after date. */
-        fun addTime(date: Date, amount: Int, unit: TimeUnit): Date = Date(date.time + unit.toMillis(amount.toLong()))
+        fun addTime(date: Date, amount: Int, unit: TimeUnit): Date = addDuration(date, amount.toLong(), unit)
 
         /** Whole days from since to date, negative when date is earlier. */
         fun daysBetween(date: Date, since: Date): Int = TimeUnit.MILLISECONDS.toDays(date.time - since.time).toInt()

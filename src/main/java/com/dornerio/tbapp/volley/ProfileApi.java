@@ -108,17 +108,7 @@ public class ProfileApi {
     public void setCurrentCourse(Context context, String courseId) {
         JsonObject body = new JsonObject();
         body.addProperty("courseId", courseId);
-        RequestManager.instance.send(Request.Method.POST, "api/v1/students/me/current-course", body.toString(),
-                String.class, new ApiCallback<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                    }
-
-                    @Override
-                    public void onError(int statusCode, String errorMessage) {
-                        android.util.Log.w("ProfileApi", "current course not saved: " + errorMessage);
-                    }
-                });
+        post("api/v1/students/me/current-course", body.toString(), LoadingInterface.DUMMY, "current course not saved");
     }
 
     /** Sends the device's push token, so that the server can reach this device. */

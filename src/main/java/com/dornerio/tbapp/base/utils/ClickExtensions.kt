@@ -7,5 +7,5 @@ fun View.onClick(action: () -> Unit) {
 }
 
 fun View.setClickAction(action: () -> Unit) {
-    setOnClickListener { action() }
+    onClick(action)
 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
-import com.dornerio.tbapp.network.NetworkUtils
 
 /** Loads the app's images into views with Glide. */
 object ImageLoader {
@@ -17,9 +16,7 @@ object ImageLoader {
     fun sanitize(images: List<String>): List<String> = images.filter { it.isNotBlank() }
 
     /** A full address for an image; one the server gives as a path is taken from the server. */
-    fun resolveUrl(image: String): String =
-        if (image.startsWith("http://") || image.startsWith("https://")) image
-        else NetworkUtils.getBaseUrl() + image.removePrefix("/")
+    fun resolveUrl(image: String): String = ImageUrls.buildUrl(image)
 
     fun load(context: Context, view: ImageView, url: String) {
         Glide.with(context).load(url).into(view)

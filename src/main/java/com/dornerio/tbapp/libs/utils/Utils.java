@@ -1,7 +1,8 @@
 package com.dornerio.tbapp.libs.utils;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.dornerio.tbapp.base.utils.ToastUtils;
 
 public final class Utils {
 
@@ -9,10 +10,10 @@ public final class Utils {
     }
 
     public static void showMessage(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToast(context, message);
     }
 
     public static void showError(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        ToastUtils.showError(context, message);
     }
 }

@@ -442,7 +442,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
             R.id.share -> {
                 // The backslash keeps $deeplink_path literal rather than a Kotlin template. With
                 // resource r1 in English, the link ends in /pyp/pdf/r1/English.
-                ShareHelper.share(this, "Share PDF", "$deepLink?\$deeplink_path=testbook://tbapp/pyp/pdf/$resourceId/$language")
+                ShareHelper.shareText(this, "Share PDF", "$deepLink?\$deeplink_path=testbook://tbapp/pyp/pdf/$resourceId/$language")
                 trackShareEvent()
             }
         }
