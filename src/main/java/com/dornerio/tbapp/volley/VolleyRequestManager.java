@@ -7,13 +7,11 @@ import com.dornerio.tbapp.models.misc.Questions;
 
 import de.greenrobot.event.EventBus;
 
-/** Requests made with the student's token; a fetched passage is posted on EventBus. */
+/** Passage requests; a fetched passage is posted on EventBus. */
 public class VolleyRequestManager {
 
-    private final String token;
-
+    /** The callers hand in the token; the passage request does not send it. */
     public VolleyRequestManager(String token) {
-        this.token = token;
     }
 
     public void fetchPassage(Context context, String passageId, String quizId, String language) {
