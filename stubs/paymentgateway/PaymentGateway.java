@@ -1,9 +1,9 @@
-package paymentgateway;
-
-/**
+/*
  * Stand-in for the payment provider (none is built in). It never takes a payment: every order
  * answers unpaid.
  */
+package paymentgateway;
+
 public final class PaymentGateway {
 
     private PaymentGateway() {

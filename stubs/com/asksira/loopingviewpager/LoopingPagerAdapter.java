@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the looping view pager library's adapter, which no registry serves. With
+ * isInfinite and two or more items, the pager holds a copy of the last item before the first and
+ * a copy of the first after the last; LoopingViewPager jumps from a copy to its item when a
+ * scroll settles, so the pages loop.
+ */
 package com.asksira.loopingviewpager;
 
 import android.content.Context;
@@ -8,12 +14,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the looping view pager library's adapter, which no registry serves. With
- * isInfinite and two or more items, the pager holds a copy of the last item before the first and
- * a copy of the first after the last; LoopingViewPager jumps from a copy to its item when a
- * scroll settles, so the pages loop.
- */
 public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
 
     protected Context context;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the looping view pager library's pager, which no registry serves: a ViewPager
+ * over a LoopingPagerAdapter that loops (see the adapter), moves one page on every interval
+ * while auto-scroll is resumed, and reports the item being scrolled from and the scroll's
+ * progress for a page indicator.
+ */
 package com.asksira.loopingviewpager;
 
 import android.content.Context;
@@ -11,12 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/**
- * Stand-in for the looping view pager library's pager, which no registry serves: a ViewPager
- * over a LoopingPagerAdapter that loops (see the adapter), moves one page on every interval
- * while auto-scroll is resumed, and reports the item being scrolled from and the scroll's
- * progress for a page indicator.
- */
 public class LoopingViewPager extends ViewPager {
 
     private int interval = 5000;
@@ -33,10 +33,6 @@ public class LoopingViewPager extends ViewPager {
             handler.postDelayed(this, interval);
         }
     };
-
-    public LoopingViewPager(Context context) {
-        this(context, null);
-    }
 
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

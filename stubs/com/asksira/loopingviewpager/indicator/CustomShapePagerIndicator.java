@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the looping view pager library's indicator, which no registry serves: a row of
+ * unselected views, one an item, each made by the unselected-view delegate, under a highlighter
+ * made by the highlighter-view delegate that follows the pager's scroll.
+ */
 package com.asksira.loopingviewpager.indicator;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import android.widget.LinearLayout;
 
 import kotlin.jvm.functions.Function1;
 
-/**
- * Stand-in for the looping view pager library's indicator, which no registry serves: a row of
- * unselected views, one an item, each made by the unselected-view delegate, under a highlighter
- * made by the highlighter-view delegate that follows the pager's scroll.
- */
 public class CustomShapePagerIndicator extends FrameLayout {
 
     private Function1<FrameLayout, View> highlighterViewDelegate;
@@ -21,10 +21,6 @@ public class CustomShapePagerIndicator extends FrameLayout {
     private final FrameLayout highlighter;
     private int position;
     private float offset;
-
-    public CustomShapePagerIndicator(Context context) {
-        this(context, null);
-    }
 
     public CustomShapePagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Firebase Remote Config, which no registry serves. No server is asked: the values
+ * are the in-app defaults set from an XML resource (a defaultsMap of key/value entries), fetch
+ * and activate complete successfully with nothing new, and the getters answer from the defaults
+ * with the library's fallbacks for a missing key ("", 0, false).
+ */
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for Firebase Remote Config, which no registry serves. No server is asked: the values
- * are the in-app defaults set from an XML resource (a defaultsMap of key/value entries), fetch
- * and activate complete successfully with nothing new, and the getters answer from the defaults
- * with the library's fallbacks for a missing key ("", 0, false).
- */
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
