@@ -77,7 +77,7 @@ class LoopingBannerViewHolder(val binding: LoopingBannerBinding) : RecyclerView.
     }
 
     /**
-     * bind() does not reset these, so a rebound holder keeps counting from its earlier values.
+     * bind() resets these, so a rebound holder counts the new data's pages from the start.
      */
     var pageCounter = 0
     var lastPage = -1
@@ -108,6 +108,11 @@ class LoopingBannerViewHolder(val binding: LoopingBannerBinding) : RecyclerView.
         }
 
         indicatorView = binding.indicator
+        // The adapter of an earlier bind is dropped, with its countdowns.
+        if (::adapter.isInitialized) {
+            lifeCycle.removeObserver(adapter)
+            adapter.stop()
+        }
         adapter = LoopingViewPagerAdapter(binding.root.context, appBannerData.data as ArrayList<Any>, true, appBannerData, lifeCycle)
         viewPager.adapter = adapter
         viewPager.interval = 5000
@@ -116,6 +121,8 @@ class LoopingBannerViewHolder(val binding: LoopingBannerBinding) : RecyclerView.
             viewPager.pauseAutoScroll()
             false
         }
+        pageCounter = 0
+        lastPage = -1
         setupIndicator(listener, appBannerData.data.size)
     }
 }

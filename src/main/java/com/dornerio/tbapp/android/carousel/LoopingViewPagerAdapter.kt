@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfinite: Boolean, private val appBannerData: AppBannerData, lifecycle: Lifecycle) : LoopingPagerAdapter<Any>(context, itemList, isInfinite), LifecycleObserver {
 
     private var timerFormat = ""
-    private var countDownTimer: CountDownTimer? = null
+    private val countDownTimers = HashMap<TextView, CountDownTimer>()
 
     init {
         // Registers for lifecycle callbacks so that stop() runs on ON_DESTROY.
@@ -158,6 +158,8 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
         banner: AppBanner,
         responseTime: String?,
     ) {
+        // A page view bound again stops the countdown of the banner it showed before.
+        countDownTimers.remove(v.findViewById<TextView>(R.id.timer_tv))?.cancel()
         if (banner.enable_timer == true &&
             isWithinTimerWindow(
                 banner.timer_starttime,
@@ -209,7 +211,7 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
             // Counts down from the device clock to the end time, not from the response time, which
             // only has to parse. For example, an end 90 minutes away starts at 5,400,000 ms and
             // ticks once a second.
-            countDownTimer = object : CountDownTimer(diffInMillis, 1000) {
+            countDownTimers[timerTv] = object : CountDownTimer(diffInMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     timerFormat = "%02d : %02d : %02d"
 
@@ -312,6 +314,6 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun stop() {
-countDownTimer?.cancel()
+countDownTimers.values.forEach { it.cancel() }
     }
 }

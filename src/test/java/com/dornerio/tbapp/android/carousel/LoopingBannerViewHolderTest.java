@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.android.carousel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.dornerio.tbapp.BackendRule;
 import com.asksira.loopingviewpager.LoopingViewPager;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.router.RouterActivity;
+import com.dornerio.tbapp.models.misc.AppBanner;
 import com.dornerio.tbapp.models.misc.AppBannerData;
 import com.dornerio.tbapp.repo.repositories.DashboardRepository;
 
@@ -23,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -84,6 +88,34 @@ public class LoopingBannerViewHolderTest {
         pager.setCurrentItem(4, false);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("0/0", "1/1", "2/2", "0/3"), steps);
+    }
+
+    @Test
+    public void everyBannerCountdownStopsWhenTheScreenIsDestroyed() {
+        AppBannerData banners = new AppBannerData(new ArrayList<>(List.of(
+                new AppBanner("a", null, "A", "a", null, null, null, true, "2020-01-01T00:00:00", "2099-01-01T00:00:00", "Ends in", null, null),
+                new AppBanner("b", null, "B", "b", null, null, null, true, "2020-01-01T00:00:00", "2099-01-01T00:00:00", "Ends in", null, null))),
+                "2026-12-14T09:00:00");
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        FrameLayout parent = new FrameLayout(controller.get());
+        controller.get().setContentView(parent);
+        LoopingBannerViewHolder holder = LoopingBannerViewHolder.Companion.create(
+                LayoutInflater.from(controller.get()), parent, controller.get().getLifecycle());
+        parent.addView(holder.itemView);
+        holder.bind(banners, (position, loopCount) -> Unit.INSTANCE);
+        ShadowLooper.idleMainLooper();
+
+        LoopingViewPager pager = holder.getBinding().viewpager;
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.add(((TextView) pager.getChildAt(i).findViewById(R.id.timer_tv)).getText().toString());
+        }
+        assertFalse(shown.contains(""));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertEquals(shown.get(i), ((TextView) pager.getChildAt(i).findViewById(R.id.timer_tv)).getText().toString());
+        }
     }
 
     private static View currentPage(LoopingViewPager pager) {

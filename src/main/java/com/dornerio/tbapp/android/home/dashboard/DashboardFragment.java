@@ -599,7 +599,7 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void observeData() {
         dashboardViewModel.getAdapterFlag().observe(getViewLifecycleOwner(), this::updateAdapterFlag);
-        dashboardViewModel.getAppBanners().observe(requireActivity(), this::handleAppBanner);
+        dashboardViewModel.getAppBanners().observe(getViewLifecycleOwner(), this::handleAppBanner);
         dashboardViewModel.getLiveCoaching().observe(getViewLifecycleOwner(), this::handleLiveCoaching);
         dashboardViewModel.getFeaturedItems().observe(getViewLifecycleOwner(), new Observer<ArrayList<Object>>() {
             @Override
@@ -610,14 +610,14 @@ public class DashboardFragment extends MobileVerificationFragment {
             }
         });
 
-        dashboardViewModel.getAddMoreDaysNotice().observe(this, new Observer<TestPassNoticeItem>() {
+        dashboardViewModel.getAddMoreDaysNotice().observe(getViewLifecycleOwner(), new Observer<TestPassNoticeItem>() {
             @Override
             public void onChanged(TestPassNoticeItem testPassNoticeItem) {
                 showTestPassSheet("TestPassNoticeAddMoreDays - Dashboard", "Add More Days", false);
             }
         });
 
-        dashboardViewModel.getRenewPassNotice().observe(this, new Observer<TestPassNoticeItem>() {
+        dashboardViewModel.getRenewPassNotice().observe(getViewLifecycleOwner(), new Observer<TestPassNoticeItem>() {
             @Override
             public void onChanged(TestPassNoticeItem testPassNoticeItem) {
                 showTestPassSheet("TestPassNoticeRenewPass - Dashboard", "Renew Pass", false);
@@ -625,7 +625,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             }
         });
 
-        dashboardViewModel.getDownloadCount().observe(this, this::updateDownloadCount);
+        dashboardViewModel.getDownloadCount().observe(getViewLifecycleOwner(), this::updateDownloadCount);
         dashboardViewModel.getEnrolledTests().observe(getViewLifecycleOwner(), this::handlePurchasedTests);
         dashboardViewModel.getCategories().observe(getViewLifecycleOwner(), this::handleCategoryList);
         dashboardViewModel.getSuperGroup().observe(getViewLifecycleOwner(), this::updateSuperGroup);
@@ -636,7 +636,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         dashboardViewModel.getRecentItems().observe(getViewLifecycleOwner(), this::handleLiveCoachingList);
         dashboardViewModel.getDoubts().observe(getViewLifecycleOwner(), this::handleDoubtsList);
         dashboardViewModel.getEnrolledClasses().observe(getViewLifecycleOwner(), this::applyEnrolledClasses);
-        dashboardViewModel.getOpenPurchasedCourse().observe(this, this::openPurchasedCourse);
+        dashboardViewModel.getOpenPurchasedCourse().observe(getViewLifecycleOwner(), this::openPurchasedCourse);
         dashboardViewModel.getCourses().observe(getViewLifecycleOwner(), this::handleCourseList);
         dashboardViewModel.getFeatures().observe(getViewLifecycleOwner(), this::handleFeaturesResult);
         dashboardViewModel.getStudentTargets().observe(getViewLifecycleOwner(), this::handleTargetsResult);
@@ -1203,6 +1203,8 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (clearRecycler) {
             ViewUtils.resetRecyclerView(dashRecyclerView);
         }
+        // onStart runs this again, so the listener of the last run goes first.
+        dashRecyclerView.clearOnScrollListeners();
         dashRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override

@@ -2312,7 +2312,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         /**
-         * A timer is created only once per holder; later binds do not restart it.
+         * bindLiveVideo drops the timer of an earlier bind, so each near class gets its own.
          */
         private void startCountdown(int seconds, final TextView tv, final LottieAnimationView bulletAnimation) {
             if (countDownTimer == null) {
@@ -2389,6 +2389,10 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         private void bindLiveVideo(Class aClass) {
+            if (countDownTimer != null) {
+                countDownTimer.stopTimer();
+                countDownTimer = null;
+            }
             if (aClass.getLiveVideo() == null || TextUtils.isEmpty(aClass.getLiveVideo().getId())) {
                 subtitleLayout.setVisibility(View.GONE);
             } else {

@@ -1,17 +1,26 @@
 package com.dornerio.tbapp.android.home.dashboard;
 
 import static com.dornerio.tbapp.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.android.DashboardActivity;
+import com.dornerio.tbapp.android.home.dashboard.viewmodel.Provider;
 import com.dornerio.tbapp.items.FeedBlogItem;
+import com.dornerio.tbapp.models.course.allCourses.EnrolledClass;
+import com.dornerio.tbapp.models.course.allCourses.EnrolledClassData;
 import com.dornerio.tbapp.models.dailyQuiz.DailyQuizQuizItem;
 import com.dornerio.tbapp.models.misc.AppBannerData;
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType;
@@ -21,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -70,5 +81,30 @@ public class DashboardFragmentTest {
         assertFalse(has(items, AppBannerData.class));
         assertFalse(has(items, FeedBlogItem.class));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theHomeListKeepsOneScrollListenerWhenTheScreenStartsAgain() throws Exception {
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(controller.get().findViewById(R.id.dashRecyclerView))).size());
+    }
+
+    @Test
+    public void aClickedCourseOpensOnceAfterTheHomeViewIsRecreated() {
+        DashboardActivity activity = launch();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+
+        Provider.Companion.getViewModel(activity, null).onEnrolledClassClicked(new EnrolledClassData(new EnrolledClass("c1", "Course")));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,6 +1,12 @@
 package com.dornerio.tbapp.android.home.dashboard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornerio.tbapp.analytics.AnalyticsManager;
 import com.dornerio.tbapp.android.DashboardActivity;
@@ -8,9 +14,11 @@ import com.dornerio.tbapp.android.dashboard.home.cards.events.DashboardCardEvent
 import com.dornerio.tbapp.android.home.dashboard.viewmodel.DashboardViewModel;
 import com.dornerio.tbapp.base.viewmodel.SharedViewModel;
 import com.dornerio.caapp.TBApplication;
+import com.dornerio.tbapp.R;
 import com.dornerio.tbapp.doubt.ui.DoubtCtaItem;
 import com.dornerio.tbapp.items.QuickBarItem;
 import com.dornerio.tbapp.models.course.allCourses.EnrolledClassData;
+import com.dornerio.tbapp.models.courses.allcourses.LiveVideo;
 import com.dornerio.tbapp.models.dashboard.CANewsLaunchCard;
 import com.dornerio.tbapp.prefs.UserPrefs;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -19,11 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardRecyclerAdapterTest {
@@ -71,5 +85,27 @@ public class DashboardRecyclerAdapterTest {
         } finally {
             config.put("dashboard_component_sequence", sequence);
         }
+    }
+
+    @Test
+    public void aCourseRowReboundToAnotherNearClassCountsDownToThatClass() {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).create().get();
+        DashboardRecyclerAdapter adapter = new DashboardRecyclerAdapter(activity, new DashboardViewModel(),
+                new SharedViewModel(TBApplication.getInstance()), activity.getSupportFragmentManager(), activity.getLifecycle(), false);
+        adapter.items.clear();
+        adapter.items.addAll(List.of(courseWithClassIn(600), courseWithClassIn(150)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Next class in 02 m", ((TextView) holder.itemView.findViewById(R.id.subtitle)).getText().toString().substring(0, 18));
+    }
+
+    private static com.dornerio.tbapp.models.courses.allcourses.Class courseWithClassIn(int seconds) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String start = format.format(new Date(System.currentTimeMillis() + seconds * 1000L));
+        return new com.dornerio.tbapp.models.courses.allcourses.Class("c", "Course", new LiveVideo("v", start, null, 0), null, null);
     }
 }
