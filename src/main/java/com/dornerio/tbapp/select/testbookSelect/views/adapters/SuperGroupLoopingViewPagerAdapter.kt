@@ -97,7 +97,7 @@ class SuperGroupLoopingViewPagerAdapter(
                     loadBannerImage(
                         context,
                         (itemList?.get(listPosition) as Banner).image ?: "",
-                        binding.bannerImageIv
+                        SuperGroupBannerCardItemBinding.bind(convertView).bannerImageIv
                     )
                 }
                 setDeeplinkClickListener(
