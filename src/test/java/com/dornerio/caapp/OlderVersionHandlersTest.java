@@ -91,6 +91,20 @@ public class OlderVersionHandlersTest {
     }
 
     @Test
+    public void joinQueryKeepsTheSortOrder() {
+        resolver.bulkInsert(Uri.parse(PROVIDER + "questions"), new ContentValues[]{
+                question("q1", "2017-05-03"), question("q2", "2017-05-03")});
+        List<String> qids = new ArrayList<>();
+        try (Cursor c = resolver.query(Uri.parse(PROVIDER + "ques_resp_join"), new String[]{"questions.qid"},
+                null, null, "questions.qid DESC")) {
+            while (c.moveToNext()) {
+                qids.add(c.getString(0));
+            }
+        }
+        assertEquals(List.of("q2", "q1"), qids);
+    }
+
+    @Test
     public void setUpServiceMovesThePrefsIntoTheDatabase() {
         context.getSharedPreferences("Notes2017-05-03", Context.MODE_PRIVATE).edit()
                 .putString("n1", "{\"_id\":\"n1\",\"servesOn\":\"2017-05-03\",\"en\":{\"title\":\"Budget\",\"value\":\"Presented\"}}")

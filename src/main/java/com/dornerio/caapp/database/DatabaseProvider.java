@@ -108,12 +108,11 @@ public class DatabaseProvider extends ContentProvider {
                         .query("question_responses", projection, selection, selectionArgs
                                 , null, null, sortOrder);
                 break;
-            // The join ignores sortOrder, so rows come back in the join's own order.
             case QUES_RESP_JOIN:
                 SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
                 queryBuilder.setTables(
                         "questions LEFT JOIN question_responses ON (questions.qid = question_responses.qid)");
-                c = queryBuilder.query(database, projection, selection, selectionArgs, null, null, null);
+                c = queryBuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder);
                 break;
             default:
                 // Unknown URIs throw here, while delete and update return 0 for them.
