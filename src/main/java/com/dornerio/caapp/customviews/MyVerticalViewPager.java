@@ -23,7 +23,7 @@ public class MyVerticalViewPager extends VerticalViewPager {
         if (direction == -1) {
             return getCurrentItem() != 0;
         } else {
-            return getCurrentItem() != getChildCount() - 1;
+            return getAdapter() != null && getCurrentItem() != getAdapter().getCount() - 1;
         }
     }
 

@@ -174,7 +174,8 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
     /**
      * Always starts from fresh copies of sections, so each query applies to the full data rather
      * than to the previous result. A blank query keeps every section; otherwise a chapter stays
-     * only if its lowercased name contains the query, and sections left empty are removed.
+     * only if its lowercased name contains the trimmed, lowercased query, and sections left empty
+     * are removed.
      */
     public void filter(String query) {
         try {
@@ -182,7 +183,7 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(query.trim())) {
                 for (int i = 0; i < filteredSections.size(); i++) {
                     for (int j = 0; j < filteredSections.get(i).getChaptersCount(); j++) {
-                        if (!chaptersById.get(filteredSections.get(i).getChapterAtPos(j)).chapterName.toLowerCase().contains(query)) {
+                        if (!chaptersById.get(filteredSections.get(i).getChapterAtPos(j)).chapterName.toLowerCase().contains(query.trim().toLowerCase())) {
                             filteredSections.get(i).removeChapter(j);
                             j--; //since the removed chapter will be replaced by next in same position;
                         }
@@ -243,9 +244,7 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         public int getItemCount() {
-            // The count is read from filteredSections, while the rows are read from items at the
-            // same index.
-            return filteredSections.get(sectionIndex).getChaptersCount();
+            return ((PracticeSection) items.get(sectionIndex)).getChaptersCount();
         }
 
         @Override
@@ -303,8 +302,7 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
 
         public void bind(PracticeSection subject, boolean isFirstInGroup, boolean isLast, int position) {
             divider.setVisibility(isLast ? View.GONE : View.VISIBLE);
-            // Reads the visibility left on this view by its previous binding.
-            dropdownArrow.setRotation(chaptersRecycler.getVisibility() == View.VISIBLE ? 180 : 0f);
+            dropdownArrow.setRotation(showChapters ? 180 : 0f);
             topShadow.setVisibility(isFirstInGroup ? View.VISIBLE : View.GONE);
             bottomShadow.setVisibility(isLast ? View.VISIBLE : View.GONE);
             // A new layout manager and adapter are attached on every bind, so the nested list
@@ -335,6 +333,7 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
             // the showChapters visibility set above.
             if (subject.name.equals(subjectToExpand)) {
                 chaptersRecycler.setVisibility(View.VISIBLE);
+                dropdownArrow.setRotation(180);
                 ((SmoothScrollLayoutManager) recyclerView.getLayoutManager()).smoothScrollToPosition(recyclerView, null, position);
             }
 
