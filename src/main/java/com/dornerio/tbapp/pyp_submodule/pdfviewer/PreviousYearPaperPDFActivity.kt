@@ -192,10 +192,13 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         // absolutePath is empty until onPdfDataLoaded, so the call from init() builds nothing and
         // the viewer is built on the later call.
         if (absolutePath != "") {
+            // A language change builds the viewer again: the earlier adapter is released here.
+            val previousViewer = if (::pdfViewPager.isInitialized) pdfViewPager else null
             pdfViewPager = PDFPagerAdapter(this, absolutePath)
             findViewById<VerticalPdfViewPager>(R.id.root).adapter = pdfViewPager
+            previousViewer?.close()
             findViewById<TextView>(R.id.bottom_sheet_start_test_cta2).text = getString(R.string.attempt_this_test_online)
-            findViewById<VerticalPdfViewPager>(R.id.root).viewTreeObserver.addOnScrollChangedListener(object :
+            if (previousViewer == null) findViewById<VerticalPdfViewPager>(R.id.root).viewTreeObserver.addOnScrollChangedListener(object :
                 ViewTreeObserver.OnScrollChangedListener {
                 override fun onScrollChanged() {
                     // Remember the furthest page reached
@@ -299,7 +302,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
             resourceId = intent.extras?.getString("resourceId").toString()
             if (intent.extras != null && intent.extras!!.containsKey("isDeepLink")) {
                 isDeepLink = intent.extras!!.getBoolean("isDeepLink")
-                analyticsBundle.putBoolean("isDeepLink", true)
+                analyticsBundle.putBoolean("isDeepLink", isDeepLink)
             } else {
                 analyticsBundle.putBoolean("isDeepLink", false)
             }

@@ -138,7 +138,7 @@ public class DailyQuizSubjectListActivity extends BaseActivity implements DailyQ
                 Analytics.trackEvent(event, context);
             }
             context.startActivity(intent);
-        }catch (Exception e){/*Do nothing*/}
+        }catch (Exception e){e.printStackTrace();}
     }
 
     /**
