@@ -101,9 +101,9 @@ public class TransactionReceiptActivity extends BaseActivity {
         ArrayList items = new ArrayList<>();
 
 
-        if (paymentLog.bundles != null) {
+        if (paymentLog.bundles != null && paymentLog.bundles.length > 0) {
             // Only the first bundle is described. The total bundle count is passed separately as
-            // the last argument. A non-null but empty array would fail here.
+            // the last argument.
             EventTransactionReceiptDetails.PaymentLog.TransactionBundles bundles = paymentLog.bundles[0];
             // The product row always gets position 1. Its total cost is the whole payment cost,
             // not this bundle's cost.

@@ -195,6 +195,7 @@ public class TransactionReceiptAdapter extends RecyclerView.Adapter {
                 String testCountString = String.format(Locale.US, "%d%s", productItem.testCount,
                         itemView.getContext().getString(R.string.space_test));
                 totalTestsText.setText(testCountString);
+                totalTestsText.setVisibility(View.VISIBLE);
             } else {
                 totalTestsText.setVisibility(View.GONE);
             }
@@ -218,6 +219,7 @@ public class TransactionReceiptAdapter extends RecyclerView.Adapter {
                 String testCountString = String.format(Locale.US, "%d%s", productItem.testCount,
                         itemView.getContext().getString(R.string.space_test));
                 totalTestsText.setText(testCountString);
+                totalTestsText.setVisibility(View.VISIBLE);
             } else {
                 totalTestsText.setVisibility(View.GONE);
             }
@@ -259,12 +261,13 @@ public class TransactionReceiptAdapter extends RecyclerView.Adapter {
 
             if (bundles != null && item.gstData != null) {
                 double passGstAmount = 0.0;
-                // Only the first bundle's type selects the GST rate. Its type must be non-null.
-                EventTransactionReceiptDetails.PaymentLog.TransactionBundles bundle = bundles[0];
+                // Only the first bundle's type selects the GST rate. Its type must be non-null; with no
+                // bundle no rate applies.
+                EventTransactionReceiptDetails.PaymentLog.TransactionBundles bundle = bundles.length > 0 ? bundles[0] : null;
 
                 // The comparison ignores case, so "GlobalPass" also matches. The passGST rate
                 // applies only when it is positive.
-                if (bundle.type.equalsIgnoreCase("globalPass") && item.gstData.passGST > 0) {
+                if (bundle != null && bundle.type.equalsIgnoreCase("globalPass") && item.gstData.passGST > 0) {
                     gstPercentage = (double) item.gstData.passGST;
                     // GST is taken out of a GST-inclusive total. For example, a cost of 118 at 18%
                     // gives 118 × 18 / 118 = 18.
@@ -275,7 +278,7 @@ public class TransactionReceiptAdapter extends RecyclerView.Adapter {
                 double courseGstAmount = 0.0;
                 // The two type checks cannot both match, so at most one of the passGST and
                 // courseGST amounts is non-zero.
-                if (bundle.type.equalsIgnoreCase("Class") && item.gstData.courseGST > 0) {
+                if (bundle != null && bundle.type.equalsIgnoreCase("Class") && item.gstData.courseGST > 0) {
                     gstPercentage = (double) item.gstData.courseGST;
                     totalGstPercentage.setText("(" + gstPercentage + "%)");
                     courseGstAmount = cost * (gstPercentage / (100.0 + gstPercentage));

@@ -82,6 +82,22 @@ public class TransactionsTest {
     }
 
     @Test
+    public void receiptWithNoBundlesShowsTheHeaderAndTotals() throws IOException {
+        backend.write("GET/api/v1/payments/p3/receipt.json", "{\"success\":true,\"data\":{\"_id\":\"p3\",\"status\":\"success\","
+                + "\"cost\":590,\"createdOn\":\"2026-11-02T10:15:00Z\",\"bundles\":[],\"gstData\":{\"passGST\":18,\"courseGST\":18}}}");
+        TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p3"))
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
+        waitFor(() -> list.getAdapter() != null);
+        layout(list, 1080, 1920);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Payment of ₹ 590 received", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.reciept_header_title));
+        assertEquals("₹ 590", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.paid_amount_text));
+    }
+
+    @Test
     public void receiptTheServerDoesNotHaveShowsTheError() {
         TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p9"))
