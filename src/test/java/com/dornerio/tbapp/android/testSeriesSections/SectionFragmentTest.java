@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class SectionFragmentTest {
 
         list.scrollBy(0, 100_000);
         waitFor(() -> list.getAdapter().getItemCount() == 27);
-        assertTrue(backend.requests().get(backend.requests().size() - 1).startsWith("GET /" + PAGES.substring(4) + "1?"));
+        assertTrue(backend.requests().get(backend.requests().size() - 1).startsWith("GET /" + PAGES.substring(4) + "1?skip=20&"));
         assertEquals("Mock 25", ((TextView) row(list, 26).findViewById(R.id.row_title_tv)).getText().toString());
     }
 
@@ -105,6 +106,9 @@ public class SectionFragmentTest {
         TestSeriesSectionsActivity activity = start();
         View error = activity.findViewById(R.id.empty_state_error_container);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
+        // with no rows loaded, a bookmark event finds nothing to update and fails nowhere
+        EventBus.getDefault().post(new BookmarkTest("t3", 4, true));
+        assertTrue(ShadowLog.getLogsForTag("Event").isEmpty());
 
         writePage(0, 1, 20);
         error.findViewById(R.id.retry).performClick();

@@ -56,15 +56,15 @@ class SectionFragment : BaseFragment() {
         return viewModel.getPageCount(subsection)
     }
 
-    // Number of list items that follow the index reported by the sections util
+    // Number of list items from the index reported by the sections util on
     private val itemCount: Int get() {
-        // With a start index of 3 and 24 items this gives 24 - 3 - 1 = 20. The result is 0 when
+        // With a start index of 3 and 24 items this gives 24 - 3 = 21. The result is 0 when
         // items is null or the util reports -1 (no tests).
         return items?.run {
             SectionsUtil.getTestsStartIndex(this)
                 .takeIf { it != -1 }
                 ?.let {
-                    size - it - 1
+                    size - it
                 }
         } ?: 0
     }
@@ -486,7 +486,7 @@ class SectionFragment : BaseFragment() {
                 index++
             }
         }
-        submitItems(this.items as ArrayList<Any>)
+        submitItems(items ?: return)
         adapter.notifyItemChanged(position)
     }
 
