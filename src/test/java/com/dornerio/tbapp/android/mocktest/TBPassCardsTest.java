@@ -86,6 +86,18 @@ public class TBPassCardsTest {
     }
 
     @Test
+    public void aCouponForACardWithoutAPassIsNotApplicable() {
+        TBPassBuyCardFragment card = new TBPassBuyCardFragment();
+        host(card);
+
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new CouponEvent("coupon_applied", new Gson().fromJson("{\"success\":true,\"couponCode\":\"SAVE200\","
+                + "\"couponCodeDetails\":{\"couponData\":[{\"id\":\"pass-yearly\",\"cost\":799}]}}", CouponCodeResponse.class), null));
+
+        assertEquals("coupon_success_unavailable", messages.get(0).type);
+    }
+
+    @Test
     public void buyingCreatesTheOrderAndThePaymentStepEndsUnpaid() throws Exception {
         backend.write("POST/api/v1/passes/orders.json", "{\"success\":true,\"data\":{\"orderId\":\"order-1\",\"passId\":\"pass-yearly\",\"amount\":999}}");
         TBPassBuyCardFragment card = buyCard();

@@ -104,7 +104,7 @@ public class TBPassBuyCardFragment extends BaseFragment implements BillingView {
         if(couponCodeResponse.getSuccess()){
             boolean coupon_applied = false;
             for (CouponData couponDataItem : couponCodeResponse.getCouponCodeDetails().getCouponData()) {
-                if (pass._id.equals(couponDataItem.getId())) {
+                if (pass != null && pass._id.equals(couponDataItem.getId())) {
                     // The pass is updated before the card is rebuilt, so the new card binds the
                     // discounted cost.
                     applyCoupon(couponCodeResponse.getCouponCode(), couponDataItem.getCost());
