@@ -47,4 +47,9 @@ public class CustomerGluEventsReceiverTest {
         Uri given = openedAfter("{\"deepLink\":\"https://example.org/quiz/9\",\"coupon_code\":\"GAME70\"}");
         assertEquals("https://example.org/quiz/9", given.toString());
     }
+
+    @Test
+    public void deeplinkEventWithoutACouponCodeOpensTheTarget() {
+        assertEquals("https://example.org/quiz/9", openedAfter("{\"deepLink\":\"https://example.org/quiz/9\"}").toString());
+    }
 }
