@@ -14,6 +14,8 @@ public class TestSeriesListViewHolder_ViewBinding implements Unbinder {
     private View llExamData;
 
     public TestSeriesListViewHolder_ViewBinding(final TestSeriesListViewHolder target, View source) {
+        this.target = target;
+
         View view;
         // findRequiredView fails if ll_exam_data is absent from source; the string names the bound
         // method in that error.
@@ -31,7 +33,7 @@ public class TestSeriesListViewHolder_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
+        target = null;
 
         // Detach the listener before dropping the reference so the view stops holding it.
         llExamData.setOnClickListener(null);
