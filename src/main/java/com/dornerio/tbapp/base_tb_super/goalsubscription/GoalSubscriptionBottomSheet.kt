@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,6 +26,7 @@ class GoalSubscriptionBottomSheet : BottomSheetDialogFragment() {
     private var goalSubsIds: String = ""
     private var payMode: String = ""
     private var partners: String = ""
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { expandSheet(this) }
 
     companion object Factory {
         fun newInstance(
@@ -124,9 +126,12 @@ class GoalSubscriptionBottomSheet : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        view?.viewTreeObserver?.addOnGlobalLayoutListener {
-            expandSheet(this)
-        }
+        view?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
     }
 
     fun startPayment2(goalSubscription: GoalSubscription) {
