@@ -111,7 +111,7 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
      */
     private var questionCardInterval = AppRemoteConfig.getInstance().showQuizCardAfterXNumber.toInt()
     /**
-     * 1 marks that no question card has been placed yet.
+     * The next slot addQuestionCards fills.
      */
     private var nextQuestionIndex = 1
     private var previousLanguage = ""
@@ -566,12 +566,8 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
      */
     private fun addQuestionCards() {
 
-        // 1 is the untouched starting value and is swapped for the interval on the first call
-        // only. The index is kept across calls, so later calls continue from where the previous
-        // one stopped.
-        if (nextQuestionIndex == 1) {
-            nextQuestionIndex = questionCardInterval
-        }
+        // setNews has just replaced the whole list, so the slots are counted from its start.
+        nextQuestionIndex = questionCardInterval
 
         while (nextQuestionIndex < adapter.items.size) {
 

@@ -2,6 +2,7 @@ package com.dornerio.tbapp.ca_module.views;
 
 import static com.dornerio.tbapp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -52,21 +54,25 @@ public class CAActivityTest {
         assertTrue(fragment.adapter.getItem(5) instanceof QuestionCard);
         assertEquals("RBI keeps the repo rate at 6.5%", ((TextView) activity.findViewById(R.id.news_card_title)).getText().toString());
         assertEquals("Today", ((TextView) activity.findViewById(R.id.date_text)).getText().toString());
+        // every card is translated, so no notice says a translation is missing
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.previous_day_button).performClick();
         waitFor(() -> fragment.adapter.getCount() == 4);
         assertEquals(yesterday, ((NewsCard) fragment.adapter.getItem(0)).getServesOn());
         assertTrue(activity.findViewById(R.id.next_day_button).isEnabled());
 
+        // the day shown again gets its quiz card again
         activity.findViewById(R.id.next_day_button).performClick();
-        waitFor(() -> fragment.adapter.getCount() == 6);
+        waitFor(() -> fragment.adapter.getCount() == 7);
         assertEquals(today, ((NewsCard) fragment.adapter.getItem(0)).getServesOn());
+        assertTrue(fragment.adapter.getItem(5) instanceof QuestionCard);
         assertTrue(backend.requested("GET /api/v2/current-affairs/" + yesterday + "/notes?language=en"));
 
         // pulling to refresh loads the shown day again
         int requests = backend.requests().size();
         fragment.onRefresh();
-        waitFor(() -> backend.requests().size() == requests + 1 && fragment.adapter.getCount() == 6);
+        waitFor(() -> backend.requests().size() == requests + 1 && fragment.adapter.getCount() == 7);
         assertTrue(backend.requests().get(requests).startsWith("GET /api/v2/current-affairs/" + today + "/notes"));
     }
 }
