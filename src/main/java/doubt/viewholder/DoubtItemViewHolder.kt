@@ -79,6 +79,7 @@ class  DoubtItemViewHolder(
      * the menu built from the my-answer fields.
      */
     private fun setMarkAsBestClickListener(doubtItemViewType: DoubtItemViewType, type: String) {
+        binding.userMetadata.optionsIv.visibility = View.VISIBLE
         if (type == "doubt") {
             binding.userMetadata.optionsIv.setOnClickListener {
                 showDoubtOptionsMenu(doubtItemViewType, type, it)
@@ -315,12 +316,14 @@ class  DoubtItemViewHolder(
     private fun bindMarkBestAnswerAction(doubtItemViewType: DoubtItemViewType) {
         when {
             // bestAnswerExists is read only when both earlier conditions hold, and it must be
-            // non-null then. This block only hides the icon; the listener below is set in every
-            // case.
+            // non-null then. This block hides or shows the icon; the listener below is set in
+            // every case.
             doubtItemViewType.isModeratorAns && doubtItemViewType.isMyDoubt && doubtItemViewType.bestAnswerExists!! ->
                 binding.userMetadata.optionsIv.visibility = View.GONE
             isOwnerView ->
                 binding.userMetadata.optionsIv.visibility = View.GONE
+            else ->
+                binding.userMetadata.optionsIv.visibility = View.VISIBLE
         }
         binding.userMetadata.optionsIv.setOnClickListener {
             showMarkBestOptions(doubtItemViewType, it)
@@ -356,6 +359,7 @@ class  DoubtItemViewHolder(
         }
     }
     private fun updateActionVisibility(doubtItemViewType: DoubtItemViewType) {
+        binding.doubtActions.actionsCl.visibility = View.VISIBLE
         if (doubtItemViewType.type == "comment")
             hideCommentActions()
         else
@@ -1578,7 +1582,7 @@ class  DoubtItemViewHolder(
 
         // myAnswerCount must be non-null for my_answer items or this throws. The shown answer is
         // excluded from the count, so 3 gives "2 Other Answers From You". A count below 2 leaves
-        // the row's visibility as it was.
+        // the row hidden.
         if (doubtItemViewType.myAnswerCount!! >= 2) {
             binding.otherAnswersInclude.root.visibility = View.VISIBLE
             binding.otherAnswersInclude.otherAnswersTv.text =
@@ -1646,6 +1650,9 @@ class  DoubtItemViewHolder(
      */
     fun bindItem(doubtItemViewType: DoubtItemViewType?, doubtsRepo: DoubtsRepository) {
         doubtItemViewType?.let { model ->
+            // Only a my_answer item shows its answer block; a recycled holder hides the last one.
+            binding.myAnswerCl.visibility = View.GONE
+            binding.otherAnswersInclude.root.visibility = View.GONE
             when (model.type) {
                 "my_answer" -> bindMyAnswerItem(model, doubtsRepo)
                 "answer_doubt" -> bindAnswerDoubtItem(model, doubtsRepo)
@@ -1676,6 +1683,8 @@ class  DoubtItemViewHolder(
      */
     fun bindAnalysisItem(tId: String, nameOfTest: String, doubtItem: DoubtItemViewType, doubtsRepo: DoubtsRepository) {
 
+        binding.myAnswerCl.visibility = View.GONE
+        binding.otherAnswersInclude.root.visibility = View.GONE
         when (doubtItem.type) {
             "my_answer" -> bindMyAnswerItem(doubtItem, doubtsRepo)
             "answer_doubt" -> bindAnswerDoubtItem(doubtItem, doubtsRepo)
@@ -1693,6 +1702,9 @@ class  DoubtItemViewHolder(
             showAnalysisThankYou(doubtItem)
             trackDoubtAnalytics(doubtItem, nameOfTest, tId)
             ScreenUtils.setDoubtAnsweredFromAnalysis(false, "")
+        } else {
+            binding.doubtItemContainer.visibility = View.VISIBLE
+            binding.analysisThankYouContainer.visibility = View.GONE
         }
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import prefs.ScreenUtils;
 
 /** The doubt card, its votes, and the block-user and delete dialogs that its options menu opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,30 @@ public class DoubtCardTest {
     private static String shownDoubtId(DoubtActivity doubtActivity) {
         Fragment fragment = doubtActivity.getSupportFragmentManager().findFragmentByTag(DoubtFragment.Companion.getFragmentTag());
         return ((DoubtBundle) fragment.requireArguments().getParcelable("doubt_bundle")).getDoubtId();
+    }
+
+    @Test
+    public void aRecycledCardShowsOnlyItsNewItem() {
+        DoubtItemViewHolder holder = DoubtItemViewHolder.Companion.create(LayoutInflater.from(activity),
+                new FrameLayout(activity), activity.getSupportFragmentManager(), false, true, false);
+        DoubtsRepository repo = new DoubtsRepository();
+        // my answer, thanked after answering from a test's analysis; it has no doubt tag
+        DoubtItemViewType myAnswer = item("my_answer");
+        myAnswer.setMyAnswerCount(3);
+        ScreenUtils.INSTANCE.setDoubtAnsweredFromAnalysis(true, "d1");
+        holder.bindAnalysisItem("t1", "Mock 1", myAnswer, repo);
+        holder.itemView.findViewById(R.id.solve_more_doubt_tv).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        holder.bindAnalysisItem("t1", "Mock 1", item("answer_doubt"), repo);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.doubt_item_container).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.analysis_thank_you_container).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.my_answer_cl).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.other_answers_include).getVisibility());
+
+        holder.bindItem(item("doubt"), repo);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.doubt_actions).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.options_iv).getVisibility());
     }
 
     /** Opens the card's options menu and picks the item titled [title]. */
