@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.base_study_module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -48,5 +50,16 @@ public class TopicListBottomSheetDialogTest {
 
         assertSame(geometry, picked[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("topics"));
+    }
+
+    @Test
+    public void thePickerOutlivesTheActivitysRecreation() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new TopicListBottomSheetDialog(new TopicBundle("Maths", Arrays.asList(new Topic("1", "Algebra"))), topic -> Unit.INSTANCE)
+                .show(controller.get().getSupportFragmentManager(), "topics");
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("topics"));
     }
 }

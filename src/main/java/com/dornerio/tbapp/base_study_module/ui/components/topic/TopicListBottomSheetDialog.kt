@@ -77,6 +77,7 @@ class TopicListBottomSheetDialog(
     fun updateList(list: List<Any>?) {
         if (list != null) {
             this.topicBundle?.list = list
+            submitTopics()
         }
     }
 }
