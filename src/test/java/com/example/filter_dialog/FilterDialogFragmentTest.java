@@ -91,6 +91,24 @@ public class FilterDialogFragmentTest {
     }
 
     @Test
+    public void aSelectionReachesEachLaterCategory() throws Exception {
+        backend.write("GET/api/v2/quizzes/filter.json", "{\"filterData\": {\"filter\": {\"filters\": ["
+                + "{\"type\": \"targets\", \"filterItems\": [{\"_id\": \"ssc-cgl\", \"name\": \"SSC CGL\", \"parId\": [\"sg-ssc\"]}]},"
+                + "{\"type\": \"targetsSGs\", \"filterItems\": [{\"_id\": \"sg-ssc\", \"name\": \"SSC Exams\", \"parId\": [\"gov\"]}]},"
+                + "{\"type\": \"goals\", \"filterItems\": [{\"_id\": \"gov\", \"name\": \"Government jobs\", \"parId\": []}]}]}}}");
+        FilterDialogFragment dialog = show();
+        waitFor(() -> list(dialog, R.id.filters_recycler_view).getChildCount() == 1);
+        ((CheckBox) list(dialog, R.id.filters_recycler_view).getChildAt(0)).performClick();
+        dialog.requireView().findViewById(R.id.apply_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        FilterSharedViewModel viewModel = new ViewModelProvider(activity).get(FilterSharedViewModel.class);
+        Map<?, ?> params = (Map<?, ?>) ((RequestResult.Success<?>) viewModel.getApplyResult().getValue()).getData();
+        assertEquals("sg-ssc", params.get("targetsSGs"));
+        assertEquals("gov", params.get("goals"));
+    }
+
+    @Test
     public void aFailedFetchShowsTheErrorStateAndRetryLoadsAgain() throws Exception {
         FilterDialogFragment dialog = show();
         View error = dialog.requireView().findViewById(R.id.empty_state_error_container);
