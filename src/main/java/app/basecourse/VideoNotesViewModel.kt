@@ -128,8 +128,8 @@ class VideoNotesViewModel(val context: Context) : ViewModel() {
     fun postScreenshot(note: Note, moduleId: String) {
         viewModelScope.launch {
             try {
-                // A null `offlineImagePath` throws here and is swallowed by the catch below, so
-                // nothing is uploaded and nothing is reported.
+                // A null `offlineImagePath` throws here; the catch below reports it through
+                // screenshotResult, and nothing is uploaded.
                 val part = ImageLoader.createImagePart(note.offlineImagePath!!)
                 val response = repository.postScreenshot(file = part)
                 applyUploadedImage(
@@ -138,6 +138,7 @@ class VideoNotesViewModel(val context: Context) : ViewModel() {
                     moduleId = moduleId
                 )
             } catch (exception: Exception) {
+                screenshotResult.value = RequestResult.Error<Any>(exception)
             }
         }
     }
@@ -184,7 +185,8 @@ class VideoNotesViewModel(val context: Context) : ViewModel() {
                     note = note,
                     isOffline = isOffline
                 )
-            } catch (ignored: Throwable) {
+            } catch (throwable: Throwable) {
+                updateResult.value = RequestResult.Error<Any>(throwable)
             }
         }
     }
