@@ -1415,6 +1415,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     private void onSectionSubmitDialogDismissed(DialogInterface dialog)
     {
         sectionSubmitDialog = null;
+        sectionSubmitTimer.cancel();
     }
 
     private void onSubmitDialogDismissed(PausableCountDownTimer timer, DialogInterface dialog) {
@@ -2852,12 +2853,14 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         // whole test's remaining time otherwise (see getSectionRemainingTime).
         int adjustedRemainingTime = getSectionRemainingTime(remainingTime);
         // One second or less left on a shared clock counts as time over. The submit dialog is
-        // opened with isTimeOver so its own countdown cannot end the test a second time. If the
-        // activity is not visible it is closed at once.
+        // opened with isTimeOver so its own countdown cannot end the test a second time, and the
+        // test is submitted here (the dialog submits by itself only below zero). If the activity
+        // is not visible it is closed at once.
         if (adjustedRemainingTime <= 1 && testToTake.sectionTimeSharedFlag)
         {
             isAutoSubmit = true;
             showSubmitDialog(true, "frontend_time_over_" + source);
+            if (adjustedRemainingTime >= 0) submitTest("frontend_time_over_" + source);
 
             if (!isActivityVisible)
             {
@@ -2904,6 +2907,9 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         if (!languageMenuClicked)
         {
+            // setUpUI runs again after a section submit or time-out: the earlier run's listener
+            // goes, so a page change is handled once.
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
             {
                 @Override

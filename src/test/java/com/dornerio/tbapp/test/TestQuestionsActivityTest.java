@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 
 /** Taking a test, on the sample content of the backend stand-in (a free test of 2 sections, 5 questions). */
@@ -127,6 +128,40 @@ public class TestQuestionsActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestAnalysis2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(TEST_ID, next.getStringExtra("test_id"));
+    }
+
+    @Test
+    public void resumingWithTheTimeUpSubmitsTheTest() throws Exception {
+        backend.restartOnSampleCopy();
+        backend.write("GET" + TEST_PATH + "/state.json",
+                "{\"success\": true, \"data\": {\"isActive\": true, \"remainingTimeInSec\": 1, \"sectionPosition\": 1, \"questionPosition\": 1}}");
+        TestQuestionsActivity activity = startLoaded();
+
+        waitFor(activity::isFinishing);
+        assertTrue(requested("POST " + TEST_PATH + "/submit", ""));
+    }
+
+    @Test
+    public void aSectionSubmittedAfterACancelledOneLeavesNoCountdownBehindAndSyncsEachQuestionOnce() throws Exception {
+        backend.restartOnSampleCopy();
+        String testFile = "GET" + TEST_PATH + ".json";
+        backend.write(testFile, BackendRule.sample(testFile).replace("\"sectionTimeSharedFlag\": true", "\"sectionTimeSharedFlag\": false")
+                .replace("\"isSectionalSubmit\": false", "\"isSectionalSubmit\": true"));
+        TestQuestionsActivity activity = startLoaded();
+        activity.findViewById(R.id.sectional_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.test_submit_button_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.sectional_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.test_submit_button).performClick();
+        waitFor(() -> activity.currentSection == 1);
+
+        // The cancelled dialog counted down the first section's 865 s left; the second has 900.
+        ShadowLooper.idleMainLooper(866, TimeUnit.SECONDS);
+        assertFalse(activity.isSubmitted);
+
+        activity.findViewById(R.id.save_next_tv).performClick();
+        waitFor(() -> requested("POST " + TEST_PATH + "/sync", "\"qid\":\"q3\""));
+        assertFalse(requested("POST " + TEST_PATH + "/sync", "\"qid\":\"q4\""));
     }
 
     @Test
