@@ -47,13 +47,14 @@ public class TestAnalysisVideoActivity extends AppCompatActivity {
      */
     private void injectScript(String script) {
         try {
-            // Base64-encode so quotes in the data cannot break the injected script
+            // Base64-encode so quotes in the data cannot break the injected script; atob gives
+            // the UTF-8 bytes, which TextDecoder turns back into text.
             InputStream is = new ByteArrayInputStream(script.getBytes(Charset.forName("UTF-8")));
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
             is.close();
             String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
-            script = "javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var script = document.createElement('script');script.type = 'text/javascript';script.innerHTML = window.atob('" + encoded + "');parent.appendChild(script)})()";
+            script = "javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var script = document.createElement('script');script.type = 'text/javascript';script.innerHTML = new TextDecoder().decode(Uint8Array.from(window.atob('" + encoded + "'), function(c) {return c.charCodeAt(0);}));parent.appendChild(script)})()";
             webView.loadUrl(script);
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,9 +136,13 @@ public class TestAnalysisVideoActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String x) {
                 // This runs after every finished load, including later navigations, so the data is
-                // written again for each URL that loads.
-                String injection = buildInjectionScript(x);
-                injectScript(injection);
+                // written again for each page of the portal's origin that loads, and for no other.
+                Uri portal = Uri.parse(url);
+                Uri page = Uri.parse(x);
+                if (portal.getScheme().equals(page.getScheme()) && portal.getAuthority().equals(page.getAuthority())) {
+                    String injection = buildInjectionScript(x);
+                    injectScript(injection);
+                }
                 // Dismisses the loading dialog shown just before loadUrl.
                 loadingDialog.dismiss();
                 super.onPageFinished(view, x);

@@ -61,6 +61,17 @@ public class TestAnalysisVideoActivityTest {
     }
 
     @Test
+    public void aPageOfAnotherOriginGetsNoData() {
+        TestAnalysisVideoActivity activity = Robolectric.buildActivity(TestAnalysisVideoActivity.class, intent()).setup().get();
+        WebView webView = activity.findViewById(R.id.video_web_view);
+        ShadowWebView shadow = shadowOf(webView);
+
+        webView.loadUrl("https://elsewhere.example/");
+        shadow.getWebViewClient().onPageFinished(webView, "https://elsewhere.example/");
+        assertEquals("https://elsewhere.example/", shadow.getLastLoadedUrl());
+    }
+
+    @Test
     public void withNoLanguageChosenItGoesToLanguageSelection() {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
                 .edit().putBoolean("language_selection_pending", true).commit();
