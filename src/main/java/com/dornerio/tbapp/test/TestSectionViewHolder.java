@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.test;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class TestSectionViewHolder extends RecyclerView.ViewHolder {
 
-	protected TestSectionViewHolder() {
-		super(null);
+	protected TestSectionViewHolder(View itemView) {
+		super(itemView);
 	}
 }

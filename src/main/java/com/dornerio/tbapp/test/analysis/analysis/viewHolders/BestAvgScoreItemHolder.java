@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.test.analysis.analysis.viewHolders;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class BestAvgScoreItemHolder extends RecyclerView.ViewHolder {
 
-    protected BestAvgScoreItemHolder() {
-        super(null);
+    protected BestAvgScoreItemHolder(View itemView) {
+        super(itemView);
     }
 }

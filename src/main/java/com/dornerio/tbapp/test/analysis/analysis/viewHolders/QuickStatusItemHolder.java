@@ -1,5 +1,7 @@
 package com.dornerio.tbapp.test.analysis.analysis.viewHolders;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class QuickStatusItemHolder extends RecyclerView.ViewHolder {
 
-    protected QuickStatusItemHolder() {
-        super(null);
+    protected QuickStatusItemHolder(View itemView) {
+        super(itemView);
     }
 }

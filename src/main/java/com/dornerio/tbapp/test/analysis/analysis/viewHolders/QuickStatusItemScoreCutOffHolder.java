@@ -1,12 +1,14 @@
 package com.dornerio.tbapp.test.analysis.analysis.viewHolders;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor is protected, so only subclasses and this package can create the holder.
  */
 public class QuickStatusItemScoreCutOffHolder extends RecyclerView.ViewHolder {
-    protected QuickStatusItemScoreCutOffHolder() {
-        super(null);
+    protected QuickStatusItemScoreCutOffHolder(View itemView) {
+        super(itemView);
     }
 }
