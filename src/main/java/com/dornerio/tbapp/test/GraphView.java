@@ -162,7 +162,7 @@ public class GraphView extends RecyclerView {
 
 		// Example: height 500, 5 lines of 2, padding 10 + 10 and bottomPadding 150 give 320. That
 		// makes rowGap 80 and offset 0; with 322 it would be 80 and 2.
-		int availableHeight = getHeight() - (xAxisPointsCount * barHeight) - getPaddingTop() - getPaddingBottom() - bottomPadding;
+		int availableHeight = getMeasuredHeight() - (xAxisPointsCount * barHeight) - getPaddingTop() - getPaddingBottom() - bottomPadding;
 		rowGap = availableHeight / (xAxisPointsCount - 1);
 		firstRowOffset = availableHeight - (rowGap * (xAxisPointsCount - 1));
 	}
@@ -188,7 +188,13 @@ public class GraphView extends RecyclerView {
 		private double maxValue;
 		private BarItem[] items;
 
-		GraphView graphView;
+		GraphView graphView = GraphView.this;
+
+		public GraphAdapter(BarItem[] items, double minValue, double maxValue) {
+			this.items = items;
+			this.minValue = minValue;
+			this.maxValue = maxValue;
+		}
 
 		@Override
 		public void onBindViewHolder(BarViewHolder holder, int position) {
@@ -252,7 +258,7 @@ public class GraphView extends RecyclerView {
 			}
 
 			public void clear() {
-				graphView.setTag(null);
+				itemView.setTag(null);
 				// Colour 0 is fully transparent, so a spacer shows no bar.
 				progressBar.setProgressDrawable(createBarDrawable(0));
 				progressBar.setMax(100);
