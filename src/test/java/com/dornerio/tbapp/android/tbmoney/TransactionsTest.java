@@ -60,12 +60,7 @@ public class TransactionsTest {
 
     @Test
     public void receiptTotalsMatchItsRows() {
-        TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p1"))
-                .setup().get();
-        RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
-        waitFor(() -> list.getAdapter() != null);
-        layout(list, 1080, 1920);
+        RecyclerView list = openReceipt("p1");
 
         assertEquals(3, list.getAdapter().getItemCount());
         View header = list.findViewHolderForAdapterPosition(0).itemView;
@@ -85,12 +80,7 @@ public class TransactionsTest {
     public void receiptWithNoBundlesShowsTheHeaderAndTotals() throws IOException {
         backend.write("GET/api/v1/payments/p3/receipt.json", "{\"success\":true,\"data\":{\"_id\":\"p3\",\"status\":\"success\","
                 + "\"cost\":590,\"createdOn\":\"2026-11-02T10:15:00Z\",\"bundles\":[],\"gstData\":{\"passGST\":18,\"courseGST\":18}}}");
-        TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", "p3"))
-                .setup().get();
-        RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
-        waitFor(() -> list.getAdapter() != null);
-        layout(list, 1080, 1920);
+        RecyclerView list = openReceipt("p3");
 
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Payment of ₹ 590 received", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.reciept_header_title));
@@ -110,5 +100,16 @@ public class TransactionsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the receipt of a payment and lays out its list. */
+    private static RecyclerView openReceipt(String transId) {
+        TransactionReceiptActivity activity = Robolectric.buildActivity(TransactionReceiptActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TransactionReceiptActivity.class).putExtra("transId", transId))
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.reciept_recycler_view);
+        waitFor(() -> list.getAdapter() != null);
+        layout(list, 1080, 1920);
+        return list;
     }
 }
