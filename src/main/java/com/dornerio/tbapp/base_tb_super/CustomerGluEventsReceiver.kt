@@ -18,7 +18,7 @@ class CustomerGluEventsReceiver : BroadcastReceiver() {
             if (intent?.action.equals("CUSTOMERGLU_DEEPLINK_EVENT", true)) {
                 val jsonObject = intent?.getStringExtra("data")?.let { JSONObject(it) }
                 val deeplink = jsonObject?.getString("deepLink")
-                val couponCode = if (jsonObject?.has("coupon_code") == true) jsonObject.getString("coupon_code") else null
+                val couponCode = jsonObject?.optString("coupon_code", null)
 
                 couponCode?.let { SuperSessionStore.setCouponCode(it) }
 

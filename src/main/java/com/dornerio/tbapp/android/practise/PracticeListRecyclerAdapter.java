@@ -180,10 +180,11 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
     public void filter(String query) {
         try {
             filteredSections = copySections();
+            query = query.trim().toLowerCase();
             if (!TextUtils.isEmpty(query.trim())) {
                 for (int i = 0; i < filteredSections.size(); i++) {
                     for (int j = 0; j < filteredSections.get(i).getChaptersCount(); j++) {
-                        if (!chaptersById.get(filteredSections.get(i).getChapterAtPos(j)).chapterName.toLowerCase().contains(query.trim().toLowerCase())) {
+                        if (!chaptersById.get(filteredSections.get(i).getChapterAtPos(j)).chapterName.toLowerCase().contains(query)) {
                             filteredSections.get(i).removeChapter(j);
                             j--; //since the removed chapter will be replaced by next in same position;
                         }
