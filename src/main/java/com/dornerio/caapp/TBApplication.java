@@ -56,10 +56,6 @@ public class TBApplication extends MultiDexApplication {
         return instance;
     }
 
-    public static TBApplication i() {
-        return getInstance();
-    }
-
     public static final class Companion {
         /** The language of the app's current configuration, such as "en" or "hi". */
         public String getLanguage() {

@@ -970,10 +970,10 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void initViewModel() {
         dashboardViewModel =
-                Provider.Companion.getViewModel(getActivity(), TBApplication.i());
+                Provider.Companion.getViewModel(getActivity(), TBApplication.getInstance());
 
         sharedViewModel = ViewModelProviders.of(requireActivity(),
-                new SharedViewModelFactory(TBApplication.i()))
+                new SharedViewModelFactory(TBApplication.getInstance()))
                 .get(SharedViewModel.class);
     }
 
@@ -1331,7 +1331,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         }
 
 
-        SharedPreferences loc = TBApplication.i().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
+        SharedPreferences loc = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edi = loc.edit();
 
         // Mobile counts towards onlyMobileReq only when it is present and verified. A total of 6
@@ -1346,7 +1346,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         edi.commit();
 
         adapter.removeProfileItems();
-        SharedPreferences shdPrefs = TBApplication.i().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
+        SharedPreferences shdPrefs = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
         boolean isInitiated = shdPrefs.getBoolean("app_opened", false);
         // Profile completion is shown only once "app_opened" is set in the same preferences file.
         // The count passed ranges from 0 to 7.
