@@ -32,28 +32,28 @@ public class DatabaseSetUpService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Context context = getApplicationContext();
-        File f = new File(context.getFilesDir().getParent() + "/shared_prefs/");
-        String[] list = f.list();
+        File prefsDir = new File(context.getFilesDir().getParent() + "/shared_prefs/");
+        String[] prefsFiles = prefsDir.list();
 
         QuestionStore questionStore = new QuestionStore(context);
-        int xn = "Notes".length();
-        int xq = "Ques".length();
-        int xx = ".xml".length();
+        int notesPrefixLength = "Notes".length();
+        int quesPrefixLength = "Ques".length();
+        int xmlSuffixLength = ".xml".length();
         NoteIndex noteIndex = new NoteIndex(context);
 
         // Move the legacy shared-preference files into the database
-        for (String val : list) {
-            if (val.startsWith("Notes")) {
-                String val2 = val.substring(xn, val.length() - xx);
-                NotesPrefsReader notesPrefsReader = new NotesPrefsReader(context, val2);
-                noteIndex.add(val2, notesPrefsReader.readNoteIds());
+        for (String fileName : prefsFiles) {
+            if (fileName.startsWith("Notes")) {
+                String key = fileName.substring(notesPrefixLength, fileName.length() - xmlSuffixLength);
+                NotesPrefsReader notesPrefsReader = new NotesPrefsReader(context, key);
+                noteIndex.add(key, notesPrefsReader.readNoteIds());
                 questionStore.insertNotes(notesPrefsReader.readNotes());
                 notesPrefsReader.clear();
-            } else if (val.startsWith("Ques")) {
-                String val2 = val.substring(xq, val.length() - xx);
-                QuestionsPrefsReader questionsPrefsReader = new QuestionsPrefsReader(context, val2);
-                boolean isWeekly = val2.contains("w");
-                boolean isMonthly = isWeekly ? false : val2.contains("m");
+            } else if (fileName.startsWith("Ques")) {
+                String key = fileName.substring(quesPrefixLength, fileName.length() - xmlSuffixLength);
+                QuestionsPrefsReader questionsPrefsReader = new QuestionsPrefsReader(context, key);
+                boolean isWeekly = key.contains("w");
+                boolean isMonthly = !isWeekly && key.contains("m");
                 questionStore.insertQuestions(questionsPrefsReader.readQuestions(), isWeekly, isMonthly);
                 questionsPrefsReader.clear();
             }
@@ -68,7 +68,7 @@ public class DatabaseSetUpService extends IntentService {
         questionStore.insertQuestionIds(new ArrayList<>(seriesPrefs.getQuestionIds()), true);
         HashMap<String, ArrayList<QuestionResponse>> questionMap = seriesPrefs.getResponses();
         ArrayList<String> seriesKeys = new ArrayList<>(questionMap.keySet());
-        SQLiteDatabase da = DatabaseHelper.getInstance(context).getDatabase();
+        SQLiteDatabase database = DatabaseHelper.getInstance(context).getDatabase();
         ArrayList<QuestionResponse> liveQuestions = new ArrayList<>();
         ArrayList<QuestionResponse> otherQuestions = new ArrayList<>();
         HashSet<String> activeSeries = seriesPrefs.getLiveKeys();
@@ -82,10 +82,10 @@ public class DatabaseSetUpService extends IntentService {
                 int type = isWeekly ? 1 : 2;
                 String selection = "serves_on between '" + DateUtils.getPeriodStart(key, type) + "' and '" + DateUtils.getPeriodEnd(key, type) + "~'";
                 selection = (isWeekly ? "is_weekly = 1 and " : "is_monthly = 1 and ") + selection;
-                c = da.query("questions", null, selection, new String[0], null, null, null);
+                c = database.query("questions", null, selection, new String[0], null, null, null);
             } else {
                 String selection = "serves_on = '" + key + "'";
-                c = da.query("questions", null, selection, new String[0], null, null, null);
+                c = database.query("questions", null, selection, new String[0], null, null, null);
                 isLive = activeSeries.contains(key);
             }
             if (qList != null && qList.size() > 0) {
