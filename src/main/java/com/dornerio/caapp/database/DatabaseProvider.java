@@ -258,7 +258,7 @@ public class DatabaseProvider extends ContentProvider {
 
                     // Trimming starts only once the table holds more than 2000 rows.
                     if (countEntries("questions") > 2000) {
-                        String newestMonth;
+                        String firstStoredMonth;
 
                         // Find the month of the first stored question that has a serves_on date
                         String query = "SELECT serves_on FROM questions ORDER BY _id LIMIT " + Math
@@ -266,28 +266,28 @@ public class DatabaseProvider extends ContentProvider {
                         // Scans the lowest _id rows for the first non-null serves_on, which
                         // anchors the month range. It reads at least 100 rows, or more if more
                         // values were just upserted.
-                        Cursor aCursor = database.rawQuery(query, new String[]{});
-                        newestMonth = null;
+                        Cursor cursor = database.rawQuery(query, new String[]{});
+                        firstStoredMonth = null;
 
-                        while (aCursor.moveToNext() && newestMonth == null) {
-                            String ques_serves_on_idx = aCursor
-                                    .getString(aCursor.getColumnIndex("serves_on"));
+                        while (cursor.moveToNext() && firstStoredMonth == null) {
+                            String servesOn = cursor
+                                    .getString(cursor.getColumnIndex("serves_on"));
 
-                            if (ques_serves_on_idx != null) {
+                            if (servesOn != null) {
                                 Calendar cal = new GregorianCalendar(Locale.US);
-                                Date date = DateUtils.parseDate(ques_serves_on_idx);
+                                Date date = DateUtils.parseDate(servesOn);
 
                                 cal.setTime(date);
-                                newestMonth = DateUtils
+                                firstStoredMonth = DateUtils
                                         .formatMonth(cal.get(Calendar.MONTH), cal.get(Calendar.YEAR));
                             }
                         }
 
-                        String beginMonth = DateUtils.getBeginMonth(newestMonth, 2);
+                        String beginMonth = DateUtils.getBeginMonth(firstStoredMonth, 2);
 
-                        String endMonth = DateUtils.getEndMonth(newestMonth, 2);
+                        String endMonth = DateUtils.getEndMonth(firstStoredMonth, 2);
 
-                        aCursor.close();
+                        cursor.close();
 
                         // Delete the questions whose serves_on falls within the month range
                         database.delete("questions",
@@ -366,9 +366,8 @@ public class DatabaseProvider extends ContentProvider {
         return returnCount;
     }
 
-    private long countEntries(String TABLENAME) {
-        long count = DatabaseUtils.queryNumEntries(database, TABLENAME);
-        return count;
+    private long countEntries(String tableName) {
+        return DatabaseUtils.queryNumEntries(database, tableName);
     }
 
     @Override
