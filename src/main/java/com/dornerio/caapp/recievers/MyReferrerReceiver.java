@@ -28,7 +28,7 @@ public class MyReferrerReceiver extends BroadcastReceiver {
 
                 String referrer = intent.getStringExtra("referrer");
 
-                String tapid = "";
+                String tapfiliateId = "";
 
                 if (!TextUtils.isEmpty(referrer)) {
 
@@ -44,14 +44,14 @@ public class MyReferrerReceiver extends BroadcastReceiver {
                         String[] pair = parameter.split("=");
                         if (pair.length >= 2) {
                             if (testbookKey.compareTo(pair[0]) != 0 && tapfiliateKey.compareTo(pair[0]) == 0) {
-                                tapid = pair[1];
+                                tapfiliateId = pair[1];
                             }
                         }
                     }
                 }
 
                 ReferrerTracker referrerTracker = new ReferrerTracker();
-                referrerTracker.trackReferrer(context, tapid, referrer);
+                referrerTracker.trackReferrer(context, tapfiliateId, referrer);
             }
         } catch (Exception e) {
             Crashlytics.logException(e);

@@ -21,12 +21,12 @@ public class OneSignalReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle b = intent.getBundleExtra("data");
+        Bundle bundle = intent.getBundleExtra("data");
         try {
-            Log.e("OneSignalExample", "NotificationTable title: " + b.getString("title"));
-            Log.e("OneSignalExample", "Is Your App Active: " + b.getBoolean("isActive"));
-            Log.e("OneSignalExample", "data additionalData: " + b.getString("custom"));
-            JSONObject data = new JSONObject(b.getString("custom"));
+            Log.e("OneSignalExample", "NotificationTable title: " + bundle.getString("title"));
+            Log.e("OneSignalExample", "Is Your App Active: " + bundle.getBoolean("isActive"));
+            Log.e("OneSignalExample", "data additionalData: " + bundle.getString("custom"));
+            JSONObject data = new JSONObject(bundle.getString("custom"));
             if (data.has("a")) {
                 JSONObject jsonActionData = data.getJSONObject("a");
                 // Only act when this build (14302) lies within the requested build range
@@ -70,8 +70,8 @@ public class OneSignalReceiver extends WakefulBroadcastReceiver {
         if (jsonActionData.has("filename") && jsonActionData.has("keyname") && jsonActionData.has("keytype") && jsonActionData.has("value")) {
             String keyType = jsonActionData.getString("keytype");
             String keyName = jsonActionData.getString("keyname");
-            SharedPreferences sp = context.getSharedPreferences(jsonActionData.getString("filename"), Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sp.edit();
+            SharedPreferences prefs = context.getSharedPreferences(jsonActionData.getString("filename"), Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
             switch (keyType) {
                 case "boolean":
                     editor.putBoolean(keyName, jsonActionData.getBoolean("value"));
@@ -95,8 +95,8 @@ public class OneSignalReceiver extends WakefulBroadcastReceiver {
 
     public void handleSharedPrefsDelete(Context context, JSONObject jsonActionData) throws JSONException {
         if (jsonActionData.has("filename")) {
-            SharedPreferences sp = context.getSharedPreferences(jsonActionData.getString("filename"), Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sp.edit();
+            SharedPreferences prefs = context.getSharedPreferences(jsonActionData.getString("filename"), Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
             editor.clear();
             editor.apply();
         }
