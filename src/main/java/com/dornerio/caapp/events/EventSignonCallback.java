@@ -1,10 +1,10 @@
 package com.dornerio.caapp.events;
 
 public class EventSignonCallback {
-    public EventSignonCallback(boolean b, String msg, DataHolder1 dh1) {
-        success = b;
-        message = msg;
-        data = dh1;
+    public EventSignonCallback(boolean success, String message, DataHolder data) {
+        this.success = success;
+        this.message = message;
+        this.data = data;
     }
 
     /**
@@ -12,14 +12,14 @@ public class EventSignonCallback {
      * dropped.
      */
     public void setToken(String tokenHeader, long tokenTime) {
-        data = new DataHolder1(tokenHeader, tokenTime);
+        data = new DataHolder(tokenHeader, tokenTime);
     }
 
-    public static class DataHolder1 {
+    public static class DataHolder {
         public String token;
         public long tokenExpiry;
 
-        public DataHolder1(String tokenHeader, long tokenTime) {
+        public DataHolder(String tokenHeader, long tokenTime) {
             this.token = tokenHeader;
             this.tokenExpiry = tokenTime;
         }
@@ -27,5 +27,5 @@ public class EventSignonCallback {
 
     public String message;
     public boolean success;
-    public DataHolder1 data;
+    public DataHolder data;
 }

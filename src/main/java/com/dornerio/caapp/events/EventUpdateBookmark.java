@@ -9,11 +9,11 @@ public class EventUpdateBookmark {
     /**
      * Holds the views alongside the note; nothing here checks they are non-null.
      */
-    public EventUpdateBookmark(Note note, boolean setBookmark, ImageView bookmarkImage, View v) {
+    public EventUpdateBookmark(Note note, boolean setBookmark, ImageView bookmarkImage, View view) {
         this.note = note;
         this.setBookmark = setBookmark;
         this.bookmarkImage = bookmarkImage;
-        this.view = v;
+        this.view = view;
     }
     public View view;
     public Note note;
