@@ -38,13 +38,12 @@ public class ProgressCircle extends View {
                 0, 0);
 
         try {
-            // The indices follow attribute order in R.styleable.ProgressCircle. When the attribute
-            // is absent, 30 replaces the field's initial 10.
-            strokeWidth = a.getDimension(4, 30f);
+            // When the attribute is absent, 30 replaces the field's initial 10.
+            strokeWidth = a.getDimension(R.styleable.ProgressCircle_progressStrokeWidth, 30f);
             progressPaint.setColor(
-                    a.getColor(2, Color.argb(75, 255, 255,
+                    a.getColor(R.styleable.ProgressCircle_progressColor, Color.argb(75, 255, 255,
                             255)));
-            incompletePaint.setColor(a.getColor(3,
+            incompletePaint.setColor(a.getColor(R.styleable.ProgressCircle_incompleteColor,
                     Color.argb(100, 255, 255, 255)));
         } finally {
             // This sits in finally so the TypedArray is returned even if reading an attribute
@@ -105,9 +104,9 @@ public class ProgressCircle extends View {
         incompletePaint.setColor(color);
     }
 
-    public void setProgress(float progess) {
+    public void setProgress(float progress) {
         // Takes a fraction, so 0.25 gives a 90-degree arc.
-        sweepAngle = 360f * progess;
+        sweepAngle = 360f * progress;
         invalidate();
     }
 
