@@ -61,7 +61,7 @@ public class MyVerticalViewPager extends VerticalViewPager {
             } else if (position <= 2) { // (0,2]
                 view.setAlpha(1);
                 // Counteract the default slide transition
-                float scaleFactor = (float) (view.getWidth() - 10 * position * density) / view.getWidth();
+                float scaleFactor = (view.getWidth() - 10 * position * density) / view.getWidth();
                 view.setScaleX(scaleFactor);
                 view.setScaleY(scaleFactor);
                 // This cancels the default slide so later pages stay stacked behind the current
