@@ -8,13 +8,13 @@
    merged R.txt.
 3. Writes the R classes: the app's own packages get every merged symbol (and R2, ButterKnife's
    copy, where the code names it); each library gets its own R.txt's symbols with the merged ids.
-4. Lays target/gen-src: the first commit's sources less build-excludes.txt, stubs/ and the R classes.
+4. Lays target/gen-src: src/main/java less build-excludes.txt, stubs/ and the R classes.
 5. Writes com/android/tools/test_config.properties for Robolectric's binary resource mode.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, "target")
+TARGET = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.dornerio.tbapp"
 OWN_R_PACKAGES = [APP_PACKAGE] + ["com.dornerio.caapp"] + [APP_PACKAGE + "." + p for p in (
@@ -29,7 +29,7 @@ SKIP_RES = ("com/android/support/",)
 
 def unpack_aars():
     libs = []
-    aar_dir = os.path.join(T, "aars")
+    aar_dir = os.path.join(TARGET, "aars")
     for dirpath, _, files in sorted(os.walk(aar_dir)):
         for f in sorted(files):
             if not f.endswith(".aar"):
@@ -37,9 +37,9 @@ def unpack_aars():
             path = os.path.join(dirpath, f)
             rel = os.path.relpath(path, aar_dir)
             name = f[:-4]
-            out_classes = os.path.join(T, "test-classes" if rel.startswith("androidx/test/") else "classes")
-            res_out = os.path.join(T, "aar-res", name)
-            stamp = os.path.join(T, "aar-res", name + ".done")
+            out_classes = os.path.join(TARGET, "test-classes" if rel.startswith("androidx/test/") else "classes")
+            res_out = os.path.join(TARGET, "aar-res", name)
+            stamp = os.path.join(TARGET, "aar-res", name + ".done")
             with zipfile.ZipFile(path) as z:
                 manifest = z.read("AndroidManifest.xml").decode()
                 package = re.search(r'package="([^"]+)"', manifest).group(1)
@@ -75,7 +75,7 @@ MAX_API = 29  # framework-res.apk that aapt 1 links against
 
 def patch_library_res(libs):
     """Rewrites the libraries' res into target/aar-res-patched so that aapt 1 reads it."""
-    out_root = os.path.join(T, "aar-res-patched")
+    out_root = os.path.join(TARGET, "aar-res-patched")
     stamp = out_root + ".done"
     dirs = []
     macros = {}
@@ -146,7 +146,7 @@ def dedupe_styleable(m):
 
 
 def run_aapt(lib_res_dirs):
-    out = os.path.join(T, "android")
+    out = os.path.join(TARGET, "android")
     os.makedirs(out, exist_ok=True)
     cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(ROOT, "src/main/AndroidManifest.xml"),
@@ -251,7 +251,7 @@ def main():
     lib_res = patch_library_res(libs)
     merged_path = run_aapt(lib_res)
     merged = read_rtxt(merged_path)
-    gen = os.path.join(T, "gen-src")
+    gen = os.path.join(TARGET, "gen-src")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     for package in OWN_R_PACKAGES:
@@ -266,11 +266,11 @@ def main():
         done.add(package)
         write_r(package, library_rows(rtxt, merged), gen)
     lay_sources(gen)
-    config = os.path.join(T, "test-classes", "com", "android", "tools")
+    config = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as o:
         o.write("android_merged_manifest=%s\n" % os.path.join(ROOT, "src/main/AndroidManifest.xml"))
-        o.write("android_resource_apk=%s\n" % os.path.join(T, "android", "resources.ap_"))
+        o.write("android_resource_apk=%s\n" % os.path.join(TARGET, "android", "resources.ap_"))
         o.write("android_custom_package=%s\n" % APP_PACKAGE)
 
 
