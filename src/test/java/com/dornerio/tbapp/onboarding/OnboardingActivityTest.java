@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dornerio.tbapp.BackendRule;
 import com.dornerio.tbapp.android.DashboardActivity;
@@ -54,7 +53,7 @@ public class OnboardingActivityTest {
         ((CheckBox) exams.getChildAt(1)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.binding.bottomOnboardingCl.getVisibility());
-        assertEquals("2 exams selected", ((TextView) activity.binding.selectedExamCountTv).getText().toString());
+        assertEquals("2 exams selected", activity.binding.selectedExamCountTv.getText().toString());
         activity.binding.continueCl.performClick();
         return activity;
     }
