@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -28,8 +27,7 @@ public class AppStartTest {
         assertSame(RuntimeEnvironment.getApplication(), TBApplication.getInstance());
         assertNotNull(TBApplication.getInstance().getRequestQueue());
 
-        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
-        DashboardActivity activity = controller.get();
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
         TextView title = activity.findViewById(R.id.toolbar_title);
         assertEquals(activity.getString(R.string.testbook), title.getText().toString());

@@ -53,8 +53,7 @@ public class StartApp {
         Backend backend = Backend.start(0, new File(System.getProperty("start.content", "stubs/backend/sample")));
         System.setProperty(NetworkUtils.BASE_URL_PROPERTY, backend.baseUrl());
         Intent intent = launchIntent(System.getProperty("start.activity", ""));
-        Bundle extras = parse(System.getProperty("start.extras", ""));
-        intent.putExtras(extras);
+        intent.putExtras(parse(System.getProperty("start.extras", "")));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

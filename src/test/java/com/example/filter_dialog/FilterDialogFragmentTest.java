@@ -76,8 +76,7 @@ public class FilterDialogFragmentTest {
         ShadowLooper.idleMainLooper();
 
         FilterSharedViewModel viewModel = new ViewModelProvider(activity).get(FilterSharedViewModel.class);
-        RequestResult<Object> result = viewModel.getApplyResult().getValue();
-        Map<?, ?> params = (Map<?, ?>) ((RequestResult.Success<?>) result).getData();
+        Map<?, ?> params = (Map<?, ?>) ((RequestResult.Success<?>) viewModel.getApplyResult().getValue()).getData();
         assertEquals("ssc-cgl,ssc-chsl", params.get("targets"));
         assertEquals("sg-ssc", params.get("targetsSGs"));
         assertEquals(2, viewModel.getSelectedIds().get("targets").size());

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -231,8 +230,7 @@ public class TestQuestionsActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(
                 TestTBPassBottomSheetDialog.Companion.getFragmentTag()));
         assertNull(activity.questionsPagerAdapter);
-        List<String> requests = backend.requests();
-        for (String request : requests) assertFalse(request, request.startsWith("GET " + TEST_PATH + "?"));
+        for (String request : backend.requests()) assertFalse(request, request.startsWith("GET " + TEST_PATH + "?"));
     }
 
     @Test
