@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fabric Crashlytics, which no registry serves. Plain: keys and exceptions go to the
+ * Stand-in for Fabric Crashlytics, which no registry serves. Keys and exceptions go to the
  * device log instead of a crash-report service.
  */
 package com.crashlytics.android;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Fabric's kit loader, which no registry serves. Plain: the kits it is given send
+ * Stand-in for Fabric's kit loader, which no registry serves. The kits it is given send
  * nothing anywhere, so there is nothing to start.
  */
 package io.fabric.sdk.android;
