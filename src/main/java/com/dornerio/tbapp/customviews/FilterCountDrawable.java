@@ -2,6 +2,7 @@ package com.dornerio.tbapp.customviews;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -24,7 +25,7 @@ public class FilterCountDrawable extends Drawable {
 
     public FilterCountDrawable(Context context) {
         circlePaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(10 * context.getResources().getDisplayMetrics().scaledDensity);
     }

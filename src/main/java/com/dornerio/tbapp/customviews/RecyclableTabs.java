@@ -1,6 +1,7 @@
 package com.dornerio.tbapp.customviews;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -93,14 +94,14 @@ public class RecyclableTabs extends HorizontalScrollView {
     private void selectTab(int position) {
         if (customLayout != null) return;
         if (selected >= 0 && getTab(selected) != null) {
-            getTab(selected).setBackgroundColor(0);
+            getTab(selected).setBackgroundColor(Color.TRANSPARENT);
             getTab(selected).setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         }
         selected = position;
         TextView tab = getTab(position);
         if (tab == null) return;
         tab.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
-        tab.setTextColor(0xFFFFFFFF);
+        tab.setTextColor(Color.WHITE);
         smoothScrollTo(Math.max(0, tab.getLeft() - getWidth() / 2 + tab.getWidth() / 2), 0);
     }
 
