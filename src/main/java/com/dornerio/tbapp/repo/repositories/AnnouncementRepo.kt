@@ -6,7 +6,7 @@ import com.dornerio.tbapp.libs.ServerTimeUtils
 import com.dornerio.tbapp.models.purchasedCourse.announcement.PurchasedCourseAnnouncementItem
 import com.dornerio.tbapp.models.purchasedCourse.announcements.GetAnnouncementsResponse
 import com.dornerio.tbapp.network.BaseRepository
-import rn0.q
+import io.reactivex.Single
 import services.AnnouncementService
 
 class AnnouncementRepo(
@@ -43,10 +43,10 @@ class AnnouncementRepo(
         }
     }
 
-    fun getAnnouncements2(courseId: String): q<ArrayList<Any>> {
+    fun getAnnouncements2(courseId: String): Single<ArrayList<Any>> {
         // Only the "classes" announcements of the course are requested, and each response becomes
         // one list of items.
-        return service.getCourseAnnouncements(courseId, "classes").l {
+        return service.getCourseAnnouncements(courseId, "classes").map {
             toAnnouncementItems(it)
         }
     }

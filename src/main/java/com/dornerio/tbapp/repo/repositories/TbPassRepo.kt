@@ -15,7 +15,8 @@ import java.util.Date
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import notices.PassNoticeBuilder
-import rn0.q
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import services.QabApiService
 import services.TbPassService
 import services.TestSeriesService
@@ -103,11 +104,11 @@ class TbPassRepo(private val resources: Resources) : BaseRepository() {
         return (tbPass.cost * 30) / validityDays
     }
 
-    fun getTbPassesResponse(): q<TBPassResponse> {
+    fun getTbPassesResponse(): Single<TBPassResponse> {
         return tbPassService.getTbPasses()
     }
 
-    fun getEventTbPasses(): q<EventGsonTBPasses> {
+    fun getEventTbPasses(): Single<EventGsonTBPasses> {
         return tbPassService.getEventPasses()
     }
 
@@ -133,16 +134,16 @@ class TbPassRepo(private val resources: Resources) : BaseRepository() {
         }
     }
 
-    fun getPagePasses(): q<PassesPageResponse> {
+    fun getPagePasses(): Single<PassesPageResponse> {
         return tbPassService.getPassesPage()
     }
 
-    fun getPassNoticesZipped(): q<List<Any>> {
+    fun getPassNoticesZipped(): Single<List<Any>> {
         val passDetailsRepo = PassDetailsRepo()
-        val passesObs = getEventTbPasses().s(no0.a_2.c())
-        val detailsObs = passDetailsRepo.getPassDetails()?.s(no0.a_2.c())
+        val passesObs = getEventTbPasses().subscribeOn(Schedulers.io())
+        val detailsObs = passDetailsRepo.getPassDetails()?.subscribeOn(Schedulers.io())
 
-        return q.A(passesObs, detailsObs) { tbPasses: EventGsonTBPasses, curPass: UserPassDetailsData ->
+        return Single.zip(passesObs, detailsObs) { tbPasses: EventGsonTBPasses, curPass: UserPassDetailsData ->
             buildPassNotices(tbPasses, curPass)
         }
     }
