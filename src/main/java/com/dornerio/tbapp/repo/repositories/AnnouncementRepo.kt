@@ -43,7 +43,7 @@ class AnnouncementRepo(
         }
     }
 
-    fun getAnnouncements2(courseId: String): Single<ArrayList<Any>> {
+    fun getAnnouncements(courseId: String): Single<ArrayList<Any>> {
         // Only the "classes" announcements of the course are requested, and each response becomes
         // one list of items.
         return service.getCourseAnnouncements(courseId, "classes").map {
