@@ -17,7 +17,6 @@ class AnnouncementRepo(
 
     private fun toAnnouncementItems(response: GetAnnouncementsResponse): ArrayList<Any> {
         val announcements = ArrayList<Any>()
-        PurchasedCourseAnnouncementItem()
         // A missing announcement list yields an empty result instead of an error.
         if (response.data.announcements == null) {
             return announcements
