@@ -13,16 +13,10 @@ class CourseSellingRepo(
     private val courseDemoService: CourseDemoService
 ) {
 
-    private object LazyRepoFactory : () -> DynamicCouponService {
-        override fun invoke(): DynamicCouponService {
-            return DynamicCouponService()
-        }
-    }
-
     /**
      * Built on first coupon request; lazy's default synchronized mode yields one instance.
      */
-    private val dynamicCouponService by lazy(LazyRepoFactory)
+    private val dynamicCouponService by lazy { DynamicCouponService() }
 
     suspend fun getCourseSellingResponse(
         examId: String,
