@@ -159,7 +159,7 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
         loadVideos()
     }
 
-    override fun onBackPressed2() {
+    override fun onBackPressed() {
         finishWithEvent()
     }
 
