@@ -1,8 +1,4 @@
 package com.dornerio.tbapp.models.common
 
 /** A target (exam) the user may add to theirs. */
-class Target(var _id: String = "", var title: String? = null, var enrolled: Boolean = false) {
-    fun isEnrolled(enrolled: Boolean) {
-        this.enrolled = enrolled
-    }
-}
+class Target(var _id: String = "", var title: String? = null, var enrolled: Boolean = false)

@@ -1732,7 +1732,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         Pair<Integer, Object> pair = iTarget != null ? findTargetIndex(list, iTarget.getId()) : new Pair<>(-1, null);
         Target pairTarget = (Target) pair.second;
         if (pairTarget != null) {
-            pairTarget.isEnrolled(mode == 1);
+            pairTarget.setEnrolled(mode == 1);
             suggestedTargets.getSuggestedItemLists().set((int) pair.first, pairTarget);
         }
 
