@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The app's analytics: events go to the device log, which stands in for the analytics services. */
+/** The app's analytics: events go to the device log. */
 public class Analytics {
 
     private static final String TAG = "Analytics";

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 
-/** Sends the app's analytics events; the device log stands in for the analytics services. */
+/** Sends the app's analytics events to the device log. */
 object AnalyticsTracker {
 
     @JvmStatic
