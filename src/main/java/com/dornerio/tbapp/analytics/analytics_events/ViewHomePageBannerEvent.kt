@@ -3,14 +3,15 @@ package com.dornerio.tbapp.analytics.analytics_events
 import com.dornerio.tbapp.analytics.analytics_events.attributes.ViewHomePageBannerAttributes
 
 /** A home banner was seen. */
-class ViewHomePageBannerEvent(a: ViewHomePageBannerAttributes) : AnalyticsEvent() {
+class ViewHomePageBannerEvent(attributes: ViewHomePageBannerAttributes) : AnalyticsEvent() {
     init {
         properties.putAll(
             mapOf(
-                "key" to a.key, "position" to a.position, "screen" to a.screen, "imageName" to a.imageName, "title" to a.title,
-                "bannerId" to a.bannerId, "productId" to a.productId, "productName" to a.productName, "deeplink" to a.deeplink,
-                "showFrom" to a.showFrom, "showTill" to a.showTill, "timerEnabled" to a.timerEnabled,
-                "timerStartTime" to a.timerStartTime, "timerEndTime" to a.timerEndTime, "timerText" to a.timerText
+                "key" to attributes.key, "position" to attributes.position, "screen" to attributes.screen,
+                "imageName" to attributes.imageName, "title" to attributes.title, "bannerId" to attributes.bannerId,
+                "productId" to attributes.productId, "productName" to attributes.productName, "deeplink" to attributes.deeplink,
+                "showFrom" to attributes.showFrom, "showTill" to attributes.showTill, "timerEnabled" to attributes.timerEnabled,
+                "timerStartTime" to attributes.timerStartTime, "timerEndTime" to attributes.timerEndTime, "timerText" to attributes.timerText
             )
         )
     }
