@@ -4,7 +4,7 @@ package com.dornerio.tbapp.models.events;
 public class EventQuestionReported {
     public int position;
 
-    public EventQuestionReported(Integer position) {
+    public EventQuestionReported(int position) {
         this.position = position;
     }
 }
