@@ -6,7 +6,7 @@ import com.dornerio.tbapp.libs.ServerTimeUtils
 import com.dornerio.tbapp.models.purchasedCourse.announcement.PurchasedCourseAnnouncementItem
 import com.dornerio.tbapp.models.purchasedCourse.announcements.GetAnnouncementsResponse
 import com.dornerio.tbapp.network.BaseRepository
-import rn0.q
+import io.reactivex.Single
 import services.AnnouncementService
 
 class AnnouncementRepo(
@@ -17,7 +17,6 @@ class AnnouncementRepo(
 
     private fun toAnnouncementItems(response: GetAnnouncementsResponse): ArrayList<Any> {
         val announcements = ArrayList<Any>()
-        PurchasedCourseAnnouncementItem()
         // A missing announcement list yields an empty result instead of an error.
         if (response.data.announcements == null) {
             return announcements
@@ -43,10 +42,10 @@ class AnnouncementRepo(
         }
     }
 
-    fun getAnnouncements2(courseId: String): q<ArrayList<Any>> {
+    fun getAnnouncements(courseId: String): Single<ArrayList<Any>> {
         // Only the "classes" announcements of the course are requested, and each response becomes
         // one list of items.
-        return service.getCourseAnnouncements(courseId, "classes").l {
+        return service.getCourseAnnouncements(courseId, "classes").map {
             toAnnouncementItems(it)
         }
     }
