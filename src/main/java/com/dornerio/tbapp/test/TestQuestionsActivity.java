@@ -925,7 +925,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (fragments.get(0) instanceof TestInstructionsFragment)
         {
             getSupportFragmentManager().beginTransaction()
-                    .remove((Fragment) getSupportFragmentManager().getFragments().get(0))
+                    .remove(getSupportFragmentManager().getFragments().get(0))
                     .commit();
         }
         if (viewModel.getInstructionsData().isAsm())
@@ -4243,7 +4243,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (getSupportFragmentManager().getFragments().get(1) instanceof TestTBPassBottomSheetDialog) {
 
             getSupportFragmentManager().beginTransaction()
-                    .remove((Fragment) getSupportFragmentManager().getFragments().get(1))
+                    .remove(getSupportFragmentManager().getFragments().get(1))
                     .commit();
 
         }
