@@ -347,8 +347,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         from = getIntent().getExtras().getString("from", "");
         category = getIntent().getExtras().getString("category", "");
 
-        // TestApi at 348 takes parentId and parentType, so they must be read first. Missing extras
-        // become "".
+        // The TestApi built below takes parentId and parentType, so they must be read first.
+        // Missing extras become "".
         parentId = getIntent().getExtras().getString("parent_id", "");
         parentType = getIntent().getExtras().getString("parent_type", "");
 
@@ -848,7 +848,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * Requests only the parts LoadState lacks. The view model load always runs, and
-     * testDataRequested tells the language handler (2403) that a reload through the view model is
+     * testDataRequested tells the language event handler that a reload through the view model is
      * now meaningful.
      */
     private void loadTestData()
@@ -1001,7 +1001,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     /**
      * Offline, every failed sync shows the toast. Online, failures are counted and only the 10th
      * and later consecutive ones show the message; a successful sync or submit resets the count
-     * (938, 3390).
+     * (onSyncResult, onSubmitResult).
      */
     private void showSyncFailureToast()
     {
@@ -1599,14 +1599,14 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         languageChanged = true;
         // With exactly two languages the menu toggles between them. With more, a chooser sheet
-        // opens, and its choice comes back as the event handled at 2401.
+        // opens, and its choice comes back as the language event (a kotlin.Pair).
         if (languages.size() == 2) {
 
             selectedLanguage = languages.get(0).equals(selectedLanguage) ? languages.get(1) : languages.get(0);
             ToastUtils.showToast(getBaseContext(), "Language changed to " + selectedLanguage);
             // A fresh LoadState clears responsesLoaded and stateLoaded as well as testLoaded, so
             // isReady() stays false after the refetch. The languageMenuClicked branch in the
-            // test-response handler (1945) is what calls setUpUI after a language toggle.
+            // test-response handler is what calls setUpUI after a language toggle.
             loadState = new LoadState(!shouldShowInstructions());
             if (!loadState.testLoaded) {
 
@@ -1697,7 +1697,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     /**
-     * Only records and syncs the pause. Leaving the test happens in the TestPause handler (2393),
+     * Only records and syncs the pause. Leaving the test happens in the TestPause handler,
      * which checks that the event belongs to this activity.
      */
     private void onPauseConfirmed(CustomAlertDialog alertDialog, View view)
@@ -1874,7 +1874,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * wasPaused is set in onPause. After a real pause the server is asked to resume first, and
-     * resumeTest runs on success (2278). The first onResume after onCreate resumes locally.
+     * resumeTest runs on success (onResumeSuccess). The first onResume after onCreate resumes
+     * locally.
      */
     @Override
     protected void onResume() {
@@ -2104,8 +2105,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 setUpUI("test");
             }
 
-            // Runs after a language toggle even though LoadState is not ready (see 1486). It is
-            // limited to tests with at most two languages, which are the ones the toggle serves.
+            // Runs after a language toggle even though LoadState is not ready (see changeLanguage).
+            // It is limited to tests with at most two languages, which are the ones the toggle serves.
             if (languageMenuClicked) {
 
                 if (languages == null || languages.size() <= 2) {
@@ -2115,7 +2116,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
             }
 
-            // shouldLogTestStarted is set only when instructions were shown (375). The flag is
+            // shouldLogTestStarted is set only when instructions were shown (onCreate). The flag is
             // cleared first so the started event is sent once even if the test is fetched again.
             if (shouldLogTestStarted) {
 
@@ -2484,7 +2485,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * Resume is retried up to 3 times. The 4th failure gives up and closes the test. The progress
-     * dialog is shown only on the first attempt (3466), and the count resets on success.
+     * dialog is shown only on the first attempt (onResumeLoadingStarted), and the count resets on
+     * success.
      */
     private void onResumeError()
     {
@@ -2797,7 +2799,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             {
                 // After a section submit the next section is entered at its first question. On a
                 // language reload (languageMenuClicked) the saved position is not reapplied, and
-                // the page is restored at 2773 instead.
+                // the page is restored at the end of this method instead.
                 if (source.equals("section_submit"))
                 {
                     currentQuestionPositions[++currentSection] = 0;
@@ -2876,7 +2878,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         viewPager.setAdapter(questionsPagerAdapter);
 
         // On a language reload no page change listener is added and no jump is made. The page the
-        // user was on is restored at 2773.
+        // user was on is restored at the end of this method.
         if (!languageMenuClicked)
         {
             goToQuestion(sections.get(currentSection), currentQuestionPositions[currentSection], false, false);
@@ -2960,8 +2962,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         questionsList.setAdapter(sidePaneAdapter);
 
-        // Side pane group indexes run one ahead of section indexes (see 699, 2720, 2727). The loop
-        // increments before expanding, so groups from 1 upward are opened.
+        // Side pane group indexes run one ahead of section indexes (see openSidePane and below).
+        // The loop increments before expanding, so groups from 1 upward are opened.
         if (testToTake.sectionTimeSharedFlag && !testToTake.isSectionalSubmit)
         {
             int group = 0;
@@ -3123,7 +3125,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * Creates a timer only when testTimer is null, so every path that wants a fresh countdown must
-     * null it first (see 2882, 2887, 2897 and cancelTestTimer). The countdown runs for the
+     * null it first (see its onFinish and cancelTestTimer). The countdown runs for the
      * section's remaining seconds, while remainingTime holds the figure the rest of the activity
      * reads; each tick lowers remainingTime by one.
      */
@@ -3711,8 +3713,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             currentVisit.nextqid = nextSectionQuestionId();
         }
 
-        // isSectionSubmitting blocks a second sync until the SectionSubmit event (2512) or
-        // CANNOT_SUBMIT_TEST (2385) clears it.
+        // isSectionSubmitting blocks a second sync until the SectionSubmit event or
+        // CANNOT_SUBMIT_TEST clears it.
         if (!isSectionSubmitting)
         {
             isSectionSubmitting = true;
@@ -4064,7 +4066,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     /**
-     * onFinish may itself null testTimer (2882, 2887, 2897), so the field is checked again before
+     * onFinish may itself null testTimer, so the field is checked again before
      * stop().
      */
     private void finishTestTimer(String reason)
