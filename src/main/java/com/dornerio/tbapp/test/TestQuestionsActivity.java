@@ -3071,8 +3071,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     /**
-     * State 1 is ViewPager.SCROLL_STATE_DRAGGING. The flag is set only when dragging on the last
-     * page of a section that is not the last one.
+     * The flag is set only when dragging on the last page of a section that is not the last one.
      */
     private void updateLastQuestionState(int state)
     {
@@ -3080,7 +3079,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         {
             int count = questionsPagerAdapter.getCount();
             int currentItem = viewPager.getCurrentItem();
-            isLastQuestionOfSection = testToTake.sections.length > 1 && currentItem == count - 1 && state == 1 && currentSection != sectionTabsAdapter.getItemCount() - 1;
+            isLastQuestionOfSection = testToTake.sections.length > 1 && currentItem == count - 1 && state == ViewPager.SCROLL_STATE_DRAGGING && currentSection != sectionTabsAdapter.getItemCount() - 1;
         }
     }
 
@@ -3900,7 +3899,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             {
                 // A drag is simulated so the last-page check can show the section wait toast from
                 // a button press.
-                updateLastQuestionState(1);
+                updateLastQuestionState(ViewPager.SCROLL_STATE_DRAGGING);
                 int lastPosition = questionsPagerAdapter.getCount() - 1;
                 if (isLastQuestionOfSection && currentItem == lastPosition && !sectionWaitToastShown)
                 {
