@@ -888,24 +888,23 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     private void initViewModelObservers()
     {
-        TestQuestionsActivity activity = this;
         viewModel.getTestDataResult().observe(this, result -> {
-            activity.onTestDataResult(result);
+            onTestDataResult(result);
         });
         viewModel.getStartTestEvent().observe(this, started -> {
-            activity.onStartTestRequested(started);
+            onStartTestRequested(started);
         });
         viewModel.getAsmStatusResult().observe(this, result -> {
-            activity.onAsmStatusResult(result);
+            onAsmStatusResult(result);
         });
         viewModel.getSyncResult().observe(this, result -> {
-            activity.onSyncResult(result);
+            onSyncResult(result);
         });
         viewModel.getTimeOverEvent().observe(this, timeOver -> {
-            activity.onBackendTimeOver(timeOver);
+            onBackendTimeOver(timeOver);
         });
         viewModel.getSubmitResult().observe(this, result -> {
-            activity.onSubmitResult(result);
+            onSubmitResult(result);
         });
 
     }
@@ -1275,8 +1274,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         } else {
 
-            int timeInSec = currentResponse.time + currentVisit.time;
-            currentResponse.time = timeInSec;
+            currentResponse.time += currentVisit.time;
 
             // A visit is appended only when it has logs and nonzero time. Its time is still added
             // to the response total.
@@ -1491,16 +1489,14 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (shouldShowNextActivity) {
             finish();
             NextactivityStartParams nextactivityStartParams = new NextactivityStartParams(courseId, courseName, testId, sectionId, sectionName, false, "Test", " ", " ", " ", true, instanceFrom, testId);
-            Pair params = new Pair<>(this, nextactivityStartParams);
-            AppContextHolder.navigator.navigate(params);
+            AppContextHolder.navigator.navigate(new Pair<>(this, nextactivityStartParams));
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
             finish();
             if (isFromLessonSubmoduleList())
             {
                 StartLessonExploreFragmentParams params = new StartLessonExploreFragmentParams(getLessonId(), courseId, "");
-                Pair param = new Pair<>(this, params);
-                AppContextHolder.navigator.navigate(param);
+                AppContextHolder.navigator.navigate(new Pair<>(this, params));
             }
         }
     }
@@ -1769,7 +1765,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     private Boolean isFromLessons() {
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("is_from_lessons")) {
-            return (Boolean) bundle.getBoolean("is_from_lessons");
+            return bundle.getBoolean("is_from_lessons");
         }
         return false;
     }
@@ -1800,8 +1796,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      */
     public String getMasterClassTag(String event)
     {
-        final boolean isFromLessonAttached = null != parentType;
-        if (isFromLessonAttached && parentType.equalsIgnoreCase("masterClassSeries"))
+        if (null != parentType && parentType.equalsIgnoreCase("masterClassSeries"))
         {
             return event;
         }
@@ -2376,8 +2371,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
                         if (isFromLessons()) {
 
-                            ModuleAlreadyAttemptedParams params = new ModuleAlreadyAttemptedParams(testId);
-                            EventBus.getDefault().post(params);
+                            EventBus.getDefault().post(new ModuleAlreadyAttemptedParams(testId));
                             markLessonComplete();
                         }
                         TestAnalysis2Activity.Companion.start(TestQuestionsActivity.this, testId);
@@ -2445,8 +2439,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                         "",
                         true, true);
                 }
-                Pair params = new Pair<>(this, promotionBundle);
-                AppContextHolder.navigator.navigate(params);
+                AppContextHolder.navigator.navigate(new Pair<>(this, promotionBundle));
 
                 finish();
             } else {
@@ -2596,9 +2589,9 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      * the language from the view model.
      */
     public void onEventMainThread(kotlin.Pair<String, String> languageEvent) {
-        String language = selectedLanguage = languageEvent.getFirst();
+        selectedLanguage = languageEvent.getFirst();
         if (testDataRequested) {
-            viewModel.loadTest(language, testId);
+            viewModel.loadTest(selectedLanguage, testId);
         }
         if (!languageEvent.getSecond().equals("Instruction")) {
             ToastUtils.showToast(getBaseContext(), "Language changed to " + selectedLanguage);
@@ -2794,7 +2787,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             currentQuestionPositions[0] = 0;
         } else
         {
-            Log.e("currentSecsetUpUI", String.valueOf(currentSection) + "before evaluation");
+            Log.e("currentSecsetUpUI", currentSection + "before evaluation");
             if (testToTake.sectionTimeSharedFlag && testToTake.isSectionalSubmit)
             {
                 // After a section submit the next section is entered at its first question. On a
@@ -2828,7 +2821,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 currentSection = testState.getSectionPosition() - 1;
                 currentQuestionPositions[currentSection] = testState.getQuestionPosition() - 1;
             }
-            Log.e("currentSecsetUpUI", String.valueOf(currentSection) + "after evaluation");
+            Log.e("currentSecsetUpUI", currentSection + "after evaluation");
         }
 
         // When sections are timed separately or submitted one by one, the pager holds only the
@@ -2887,7 +2880,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (testToTake.sections.length > 1)
         {
             isSectionalTest = true;
-            SectionTabsAdapter tabsAdapter = sectionTabsAdapter = new SectionTabsAdapter(new ArrayList<CharSequence>()
+            sectionTabsAdapter = new SectionTabsAdapter(new ArrayList<CharSequence>()
             {
                 {
                     for (Section section : sections)
@@ -2897,7 +2890,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 }
             });
 
-            sectionTabs.setAdapter(tabsAdapter);
+            sectionTabs.setAdapter(sectionTabsAdapter);
             sectionTabsAdapter.setOnSectionClickListener(position -> onSectionSelected(position));
 
         } else
@@ -3024,7 +3017,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         }
         SpotlightHelper.showSpotlight(this,
                 new ArrayList<>(Arrays.asList(new View[]{findViewById(R.id.test_questions_pager)})),
-                new ArrayList<>(Arrays.asList(new Integer[]{Integer.valueOf(0)})),
+                new ArrayList<>(Arrays.asList(new Integer[]{0})),
                 new ArrayList<>(Arrays.asList(new String[]{"TestQuestionSwipe"})));
 
         updateSubmitButtons();
@@ -3055,7 +3048,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         }
 
         if (isFromPremiumCourse && !languageMenuClicked) {
-            String isDemoText = !isDemo.booleanValue() ? "notDemo" : "demo";
+            String isDemoText = !isDemo ? "notDemo" : "demo";
             SelectCourseEntityAttributes entityAttributes = new SelectCourseEntityAttributes();
             entityAttributes.setType("SelectCourseEntity");
             entityAttributes.setEntity("SELECT_COURSE_ENTITY~" + courseId + "~test~" + isDemoText + "~" + testId);
@@ -3224,7 +3217,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             }).start();
         } else
         {
-            Log.e(timerTag, "startTestTimer called but testTimer wasn't null " + String.valueOf(remainingSectionTime));
+            Log.e(timerTag, "startTestTimer called but testTimer wasn't null " + remainingSectionTime);
             Log.e(timerTag, "current timer value : " + testTimer.toString());
         }
     }
@@ -3387,9 +3380,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     }
                 }
 
-            TestSubmittedEvent submittedEvent;
-
-            submittedEvent = new TestSubmittedEvent(test, isAutoSubmit ? "Auto" : "Manual", selectedLanguage, from, getMasterClassTag("masterclass_test_submitted"), isPdfAvailable, "PYP", isFromPyp);
+            TestSubmittedEvent submittedEvent = new TestSubmittedEvent(test, isAutoSubmit ? "Auto" : "Manual", selectedLanguage, from, getMasterClassTag("masterclass_test_submitted"), isPdfAvailable, "PYP", isFromPyp);
             Analytics.trackEvent(submittedEvent, this);
             submitEventLogged = true;
             }
@@ -3522,8 +3513,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                         true);
 
             }
-            Pair params = new Pair<>(this, promo);
-            AppContextHolder.navigator.navigate(params);
+            AppContextHolder.navigator.navigate(new Pair<>(this, promo));
             LiveTestPrefs.getInstance(getApplicationContext()).addSubmittedTest(testId);
 
         } else {
@@ -3538,8 +3528,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 if (isFromLessonSubmoduleList())
                 {
                     StartLessonExploreFragmentParams params = new StartLessonExploreFragmentParams(getLessonId(), courseId, "");
-                    Pair param = new Pair<>(this, params);
-                    AppContextHolder.navigator.navigate(param);
+                    AppContextHolder.navigator.navigate(new Pair<>(this, params));
                 }
 
             } else {
@@ -3558,13 +3547,11 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private Boolean isFromLessonSubmoduleList() {
-        Boolean isFromLessonSubmodule = false;
-
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("is_from_lesson_submodule_list")) {
             return bundle.getBoolean("is_from_lesson_submodule_list");
         }
-        return isFromLessonSubmodule;
+        return false;
     }
 
     private void initListeners()
@@ -3838,8 +3825,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 if (isFromLessonSubmoduleList())
                 {
                     StartLessonExploreFragmentParams params = new StartLessonExploreFragmentParams(getLessonId(), courseId, "");
-                    Pair param = new Pair<>(this, params);
-                    AppContextHolder.navigator.navigate(param);
+                    AppContextHolder.navigator.navigate(new Pair<>(this, params));
                 }
                 Log.d("finished", "finished");
             }
@@ -3848,20 +3834,17 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         {
             // left = questions in the pager minus answered entries; 20 questions with 15 answered
             // gives 5.
-            Integer questionAnswered = answeredQuestions.size();
-            int left = (Integer.valueOf(questions.size())) - questionAnswered;
+            int left = questions.size() - answeredQuestions.size();
             if (left > 0) {
                 OpenQuestionsLeftDialogFragmentParams params = new OpenQuestionsLeftDialogFragmentParams(Integer.toString(left), testId, "Test");
-                Pair param = new Pair<>(this, params);
-                AppContextHolder.navigator.navigate(param);
+                AppContextHolder.navigator.navigate(new Pair<>(this, params));
             } else
             {
                 finish();
                 if (isFromLessonSubmoduleList())
                 {
                     StartLessonExploreFragmentParams params = new StartLessonExploreFragmentParams(getLessonId(), courseId, "");
-                    Pair param = new Pair<>(this, params);
-                    AppContextHolder.navigator.navigate(param);
+                    AppContextHolder.navigator.navigate(new Pair<>(this, params));
                 }
             }
         }
@@ -4196,8 +4179,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         } else
         {
-            int timeInSec = currentResponse.time + currentVisit.time;
-            currentResponse.time = timeInSec;
+            currentResponse.time += currentVisit.time;
 
             // A visit is kept only with logs and nonzero time; an empty visit list is created on
             // first use.
