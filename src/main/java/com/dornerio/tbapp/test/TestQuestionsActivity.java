@@ -4148,7 +4148,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      * sync is disabled, and opens a new visit at the current remainingTime. It does nothing before
      * setUpUI has built testToTake positions.
      */
-    private void updateVisit(String optionalForcedQuestionId, boolean isTimeOver)
+    private void updateVisit(String optionalForcedQuestionId, boolean isPause)
     {
         Log.e("updateVisit", "updateVisit");
         if (testToTake == null || currentQuestionPositions == null)
@@ -4160,9 +4160,9 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         int questionIndex = currentQuestionPositions[currentSection];
         String questionId = section.questions[questionIndex]._id;
         String effectiveQuestionId = optionalForcedQuestionId;
-        // For a pause or time-over in a non-live test the next question is the current one, so a
-        // resumed test lands where it stopped.
-        if (isTimeOver && !isLive) {
+        // For a pause in a non-live test the next question is the current one, so a resumed test
+        // lands where it stopped.
+        if (isPause && !isLive) {
 
             effectiveQuestionId = questionId;
 
@@ -4201,7 +4201,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         {
             viewModel.syncResponse(
                     toResponseDetails(currentResponse),
-                    isTimeOver && !isLive,
+                    isPause && !isLive,
                     currentSection,
                     currentQuestionPositions[currentSection],
                     questionId,
