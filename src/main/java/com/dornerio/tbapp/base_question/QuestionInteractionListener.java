@@ -10,7 +10,7 @@ public interface QuestionInteractionListener {
 
     void setBookmark(int questionIndex, boolean bookmark);
 
-    void onImageClicked(int n);
+    void onImageClicked(int optionIndex);
 
     void reportQuestion(int position);
 

@@ -1503,19 +1503,19 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * JavaScript interface calls arrive off the UI thread, so the zoom dialog is posted to it. A
-     * non-negative n picks the HTML in column 1 of that option's row; a negative n zooms the
-     * comprehension followed by the question.
+     * non-negative optionIndex picks the HTML in column 1 of that option's row; a negative one zooms
+     * the comprehension followed by the question.
      */
     @Override
     @JavascriptInterface
-    public void onImageClicked(int n)
+    public void onImageClicked(int optionIndex)
     {
         int position = viewPager.getCurrentItem();
         TestQuestion question = questions.get(position);
         final String html;
-        if (n >= 0)
+        if (optionIndex >= 0)
         {
-            html = Questions.stringToArray(question.getOptionsColumn(selectedLanguage))[n][1];
+            html = Questions.stringToArray(question.getOptionsColumn(selectedLanguage))[optionIndex][1];
         } else
         {
             html = (question.getComprehension(selectedLanguage) != null && !question.getComprehension(selectedLanguage).isEmpty() ? question.getComprehension(selectedLanguage) : "") + question.getHTMLValue(selectedLanguage);
