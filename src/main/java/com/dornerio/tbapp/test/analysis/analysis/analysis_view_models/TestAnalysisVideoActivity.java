@@ -134,18 +134,18 @@ public class TestAnalysisVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageFinished(WebView view, String x) {
+            public void onPageFinished(WebView view, String pageUrl) {
                 // This runs after every finished load, including later navigations, so the data is
                 // written again for each page of the portal's origin that loads, and for no other.
                 Uri portal = Uri.parse(url);
-                Uri page = Uri.parse(x);
+                Uri page = Uri.parse(pageUrl);
                 if (portal.getScheme().equals(page.getScheme()) && portal.getAuthority().equals(page.getAuthority())) {
-                    String injection = buildInjectionScript(x);
+                    String injection = buildInjectionScript(pageUrl);
                     injectScript(injection);
                 }
                 // Dismisses the loading dialog shown just before loadUrl.
                 loadingDialog.dismiss();
-                super.onPageFinished(view, x);
+                super.onPageFinished(view, pageUrl);
             }
         });
         loadingDialog.setTitle(R.string.analysis_loading_video);
