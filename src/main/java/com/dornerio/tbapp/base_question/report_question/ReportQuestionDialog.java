@@ -120,9 +120,9 @@ public class ReportQuestionDialog extends androidx.fragment.app.DialogFragment i
     }
 
     @Override
-    public void showError(final int uiString) {
+    public void showError(final int stringResId) {
         // Needs an attached activity; getActivity is dereferenced directly.
-        ToastUtils.showToast(getActivity(),getActivity().getString(uiString));
+        ToastUtils.showToast(getActivity(),getActivity().getString(stringResId));
     }
 
 

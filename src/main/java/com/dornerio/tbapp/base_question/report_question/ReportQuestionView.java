@@ -25,7 +25,7 @@ public interface ReportQuestionView {
 
     String getOtherText();
 
-    void showError(int uiString);
+    void showError(int stringResId);
 
     void showMessage(int stringResId);
 
