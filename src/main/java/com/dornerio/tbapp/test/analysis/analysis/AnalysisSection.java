@@ -7,7 +7,7 @@ import com.dornerio.tbapp.test.R;
    * Each constant holds a section title and a position. Titles are read from resources when the
    * enum is first loaded, so AppContextHolder.context must be set before any constant is used.
    */
-  public enum TestAnalysisRecyclerAdapter$AnalysisSection {
+  public enum AnalysisSection {
     EDITORS_NOTE("Exam Expert's Note", 0),
     QUICK_STATUS(AppContextHolder.context.getString(R.string.analysis_quick_summary), 1),
     TEST_DISCUSSION(AppContextHolder.context.getString(R.string.test_discussion), 2),
@@ -34,7 +34,7 @@ import com.dornerio.tbapp.test.R;
     public String name;
     public int position;
 
-    TestAnalysisRecyclerAdapter$AnalysisSection(String name, int position) {
+    AnalysisSection(String name, int position) {
       this.name = name;
       this.position = position;
     }
