@@ -208,7 +208,7 @@ public class GraphView extends RecyclerView {
 		}
 
 		@Override
-		public BarViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+		public BarViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			return new BarViewHolder(View.inflate(parent.getContext(), R.layout.graph_item_analysis_compare, null));
 		}
 
