@@ -347,8 +347,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         from = getIntent().getExtras().getString("from", "");
         category = getIntent().getExtras().getString("category", "");
 
-        // TestApi at 348 takes parentId and parentType, so they must be read first. Missing extras
-        // become "".
+        // The TestApi built below takes parentId and parentType, so they must be read first.
+        // Missing extras become "".
         parentId = getIntent().getExtras().getString("parent_id", "");
         parentType = getIntent().getExtras().getString("parent_type", "");
 
@@ -848,7 +848,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * Requests only the parts LoadState lacks. The view model load always runs, and
-     * testDataRequested tells the language handler (2403) that a reload through the view model is
+     * testDataRequested tells the language event handler that a reload through the view model is
      * now meaningful.
      */
     private void loadTestData()
@@ -888,24 +888,23 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     private void initViewModelObservers()
     {
-        TestQuestionsActivity activity = this;
         viewModel.getTestDataResult().observe(this, result -> {
-            activity.onTestDataResult(result);
+            onTestDataResult(result);
         });
         viewModel.getStartTestEvent().observe(this, started -> {
-            activity.onStartTestRequested(started);
+            onStartTestRequested(started);
         });
         viewModel.getAsmStatusResult().observe(this, result -> {
-            activity.onAsmStatusResult(result);
+            onAsmStatusResult(result);
         });
         viewModel.getSyncResult().observe(this, result -> {
-            activity.onSyncResult(result);
+            onSyncResult(result);
         });
         viewModel.getTimeOverEvent().observe(this, timeOver -> {
-            activity.onBackendTimeOver(timeOver);
+            onBackendTimeOver(timeOver);
         });
         viewModel.getSubmitResult().observe(this, result -> {
-            activity.onSubmitResult(result);
+            onSubmitResult(result);
         });
 
     }
@@ -925,7 +924,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (fragments.get(0) instanceof TestInstructionsFragment)
         {
             getSupportFragmentManager().beginTransaction()
-                    .remove((Fragment) getSupportFragmentManager().getFragments().get(0))
+                    .remove(getSupportFragmentManager().getFragments().get(0))
                     .commit();
         }
         if (viewModel.getInstructionsData().isAsm())
@@ -1001,7 +1000,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     /**
      * Offline, every failed sync shows the toast. Online, failures are counted and only the 10th
      * and later consecutive ones show the message; a successful sync or submit resets the count
-     * (938, 3390).
+     * (onSyncResult, onSubmitResult).
      */
     private void showSyncFailureToast()
     {
@@ -1275,8 +1274,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         } else {
 
-            int timeInSec = currentResponse.time + currentVisit.time;
-            currentResponse.time = timeInSec;
+            currentResponse.time += currentVisit.time;
 
             // A visit is appended only when it has logs and nonzero time. Its time is still added
             // to the response total.
@@ -1491,35 +1489,33 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (shouldShowNextActivity) {
             finish();
             NextactivityStartParams nextactivityStartParams = new NextactivityStartParams(courseId, courseName, testId, sectionId, sectionName, false, "Test", " ", " ", " ", true, instanceFrom, testId);
-            Pair params = new Pair<>(this, nextactivityStartParams);
-            AppContextHolder.navigator.navigate(params);
+            AppContextHolder.navigator.navigate(new Pair<>(this, nextactivityStartParams));
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
             finish();
             if (isFromLessonSubmoduleList())
             {
                 StartLessonExploreFragmentParams params = new StartLessonExploreFragmentParams(getLessonId(), courseId, "");
-                Pair param = new Pair<>(this, params);
-                AppContextHolder.navigator.navigate(param);
+                AppContextHolder.navigator.navigate(new Pair<>(this, params));
             }
         }
     }
 
     /**
      * JavaScript interface calls arrive off the UI thread, so the zoom dialog is posted to it. A
-     * non-negative n picks the HTML in column 1 of that option's row; a negative n zooms the
-     * comprehension followed by the question.
+     * non-negative optionIndex picks the HTML in column 1 of that option's row; a negative one zooms
+     * the comprehension followed by the question.
      */
     @Override
     @JavascriptInterface
-    public void onImageClicked(int n)
+    public void onImageClicked(int optionIndex)
     {
         int position = viewPager.getCurrentItem();
         TestQuestion question = questions.get(position);
         final String html;
-        if (n >= 0)
+        if (optionIndex >= 0)
         {
-            html = Questions.stringToArray(question.getOptionsColumn(selectedLanguage))[n][1];
+            html = Questions.stringToArray(question.getOptionsColumn(selectedLanguage))[optionIndex][1];
         } else
         {
             html = (question.getComprehension(selectedLanguage) != null && !question.getComprehension(selectedLanguage).isEmpty() ? question.getComprehension(selectedLanguage) : "") + question.getHTMLValue(selectedLanguage);
@@ -1599,14 +1595,14 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         languageChanged = true;
         // With exactly two languages the menu toggles between them. With more, a chooser sheet
-        // opens, and its choice comes back as the event handled at 2401.
+        // opens, and its choice comes back as the language event (a kotlin.Pair).
         if (languages.size() == 2) {
 
             selectedLanguage = languages.get(0).equals(selectedLanguage) ? languages.get(1) : languages.get(0);
             ToastUtils.showToast(getBaseContext(), "Language changed to " + selectedLanguage);
             // A fresh LoadState clears responsesLoaded and stateLoaded as well as testLoaded, so
             // isReady() stays false after the refetch. The languageMenuClicked branch in the
-            // test-response handler (1945) is what calls setUpUI after a language toggle.
+            // test-response handler is what calls setUpUI after a language toggle.
             loadState = new LoadState(!shouldShowInstructions());
             if (!loadState.testLoaded) {
 
@@ -1697,7 +1693,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     /**
-     * Only records and syncs the pause. Leaving the test happens in the TestPause handler (2393),
+     * Only records and syncs the pause. Leaving the test happens in the TestPause handler,
      * which checks that the event belongs to this activity.
      */
     private void onPauseConfirmed(CustomAlertDialog alertDialog, View view)
@@ -1769,7 +1765,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     private Boolean isFromLessons() {
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("is_from_lessons")) {
-            return (Boolean) bundle.getBoolean("is_from_lessons");
+            return bundle.getBoolean("is_from_lessons");
         }
         return false;
     }
@@ -1800,8 +1796,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      */
     public String getMasterClassTag(String event)
     {
-        final boolean isFromLessonAttached = null != parentType;
-        if (isFromLessonAttached && parentType.equalsIgnoreCase("masterClassSeries"))
+        if (null != parentType && parentType.equalsIgnoreCase("masterClassSeries"))
         {
             return event;
         }
@@ -1874,7 +1869,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * wasPaused is set in onPause. After a real pause the server is asked to resume first, and
-     * resumeTest runs on success (2278). The first onResume after onCreate resumes locally.
+     * resumeTest runs on success (onResumeSuccess). The first onResume after onCreate resumes
+     * locally.
      */
     @Override
     protected void onResume() {
@@ -2104,8 +2100,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 setUpUI("test");
             }
 
-            // Runs after a language toggle even though LoadState is not ready (see 1486). It is
-            // limited to tests with at most two languages, which are the ones the toggle serves.
+            // Runs after a language toggle even though LoadState is not ready (see changeLanguage).
+            // It is limited to tests with at most two languages, which are the ones the toggle serves.
             if (languageMenuClicked) {
 
                 if (languages == null || languages.size() <= 2) {
@@ -2115,7 +2111,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
             }
 
-            // shouldLogTestStarted is set only when instructions were shown (375). The flag is
+            // shouldLogTestStarted is set only when instructions were shown (onCreate). The flag is
             // cleared first so the started event is sent once even if the test is fetched again.
             if (shouldLogTestStarted) {
 
@@ -2375,8 +2371,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
                         if (isFromLessons()) {
 
-                            ModuleAlreadyAttemptedParams params = new ModuleAlreadyAttemptedParams(testId);
-                            EventBus.getDefault().post(params);
+                            EventBus.getDefault().post(new ModuleAlreadyAttemptedParams(testId));
                             markLessonComplete();
                         }
                         TestAnalysis2Activity.Companion.start(TestQuestionsActivity.this, testId);
@@ -2444,8 +2439,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                         "",
                         true, true);
                 }
-                Pair params = new Pair<>(this, promotionBundle);
-                AppContextHolder.navigator.navigate(params);
+                AppContextHolder.navigator.navigate(new Pair<>(this, promotionBundle));
 
                 finish();
             } else {
@@ -2484,7 +2478,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * Resume is retried up to 3 times. The 4th failure gives up and closes the test. The progress
-     * dialog is shown only on the first attempt (3466), and the count resets on success.
+     * dialog is shown only on the first attempt (onResumeLoadingStarted), and the count resets on
+     * success.
      */
     private void onResumeError()
     {
@@ -2594,9 +2589,9 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      * the language from the view model.
      */
     public void onEventMainThread(kotlin.Pair<String, String> languageEvent) {
-        String language = selectedLanguage = languageEvent.getFirst();
+        selectedLanguage = languageEvent.getFirst();
         if (testDataRequested) {
-            viewModel.loadTest(language, testId);
+            viewModel.loadTest(selectedLanguage, testId);
         }
         if (!languageEvent.getSecond().equals("Instruction")) {
             ToastUtils.showToast(getBaseContext(), "Language changed to " + selectedLanguage);
@@ -2792,12 +2787,12 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             currentQuestionPositions[0] = 0;
         } else
         {
-            Log.e("currentSecsetUpUI", String.valueOf(currentSection) + "before evaluation");
+            Log.e("currentSecsetUpUI", currentSection + "before evaluation");
             if (testToTake.sectionTimeSharedFlag && testToTake.isSectionalSubmit)
             {
                 // After a section submit the next section is entered at its first question. On a
                 // language reload (languageMenuClicked) the saved position is not reapplied, and
-                // the page is restored at 2773 instead.
+                // the page is restored at the end of this method instead.
                 if (source.equals("section_submit"))
                 {
                     currentQuestionPositions[++currentSection] = 0;
@@ -2826,7 +2821,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 currentSection = testState.getSectionPosition() - 1;
                 currentQuestionPositions[currentSection] = testState.getQuestionPosition() - 1;
             }
-            Log.e("currentSecsetUpUI", String.valueOf(currentSection) + "after evaluation");
+            Log.e("currentSecsetUpUI", currentSection + "after evaluation");
         }
 
         // When sections are timed separately or submitted one by one, the pager holds only the
@@ -2876,7 +2871,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         viewPager.setAdapter(questionsPagerAdapter);
 
         // On a language reload no page change listener is added and no jump is made. The page the
-        // user was on is restored at 2773.
+        // user was on is restored at the end of this method.
         if (!languageMenuClicked)
         {
             goToQuestion(sections.get(currentSection), currentQuestionPositions[currentSection], false, false);
@@ -2885,7 +2880,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (testToTake.sections.length > 1)
         {
             isSectionalTest = true;
-            SectionTabsAdapter tabsAdapter = sectionTabsAdapter = new SectionTabsAdapter(new ArrayList<CharSequence>()
+            sectionTabsAdapter = new SectionTabsAdapter(new ArrayList<CharSequence>()
             {
                 {
                     for (Section section : sections)
@@ -2895,7 +2890,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 }
             });
 
-            sectionTabs.setAdapter(tabsAdapter);
+            sectionTabs.setAdapter(sectionTabsAdapter);
             sectionTabsAdapter.setOnSectionClickListener(position -> onSectionSelected(position));
 
         } else
@@ -2960,8 +2955,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         questionsList.setAdapter(sidePaneAdapter);
 
-        // Side pane group indexes run one ahead of section indexes (see 699, 2720, 2727). The loop
-        // increments before expanding, so groups from 1 upward are opened.
+        // Side pane group indexes run one ahead of section indexes (see openSidePane and below).
+        // The loop increments before expanding, so groups from 1 upward are opened.
         if (testToTake.sectionTimeSharedFlag && !testToTake.isSectionalSubmit)
         {
             int group = 0;
@@ -3022,7 +3017,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         }
         SpotlightHelper.showSpotlight(this,
                 new ArrayList<>(Arrays.asList(new View[]{findViewById(R.id.test_questions_pager)})),
-                new ArrayList<>(Arrays.asList(new Integer[]{Integer.valueOf(0)})),
+                new ArrayList<>(Arrays.asList(new Integer[]{0})),
                 new ArrayList<>(Arrays.asList(new String[]{"TestQuestionSwipe"})));
 
         updateSubmitButtons();
@@ -3053,7 +3048,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         }
 
         if (isFromPremiumCourse && !languageMenuClicked) {
-            String isDemoText = !isDemo.booleanValue() ? "notDemo" : "demo";
+            String isDemoText = !isDemo ? "notDemo" : "demo";
             SelectCourseEntityAttributes entityAttributes = new SelectCourseEntityAttributes();
             entityAttributes.setType("SelectCourseEntity");
             entityAttributes.setEntity("SELECT_COURSE_ENTITY~" + courseId + "~test~" + isDemoText + "~" + testId);
@@ -3069,8 +3064,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     /**
-     * State 1 is ViewPager.SCROLL_STATE_DRAGGING. The flag is set only when dragging on the last
-     * page of a section that is not the last one.
+     * The flag is set only when dragging on the last page of a section that is not the last one.
      */
     private void updateLastQuestionState(int state)
     {
@@ -3078,7 +3072,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         {
             int count = questionsPagerAdapter.getCount();
             int currentItem = viewPager.getCurrentItem();
-            isLastQuestionOfSection = testToTake.sections.length > 1 && currentItem == count - 1 && state == 1 && currentSection != sectionTabsAdapter.getItemCount() - 1;
+            isLastQuestionOfSection = testToTake.sections.length > 1 && currentItem == count - 1 && state == ViewPager.SCROLL_STATE_DRAGGING && currentSection != sectionTabsAdapter.getItemCount() - 1;
         }
     }
 
@@ -3123,7 +3117,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
     /**
      * Creates a timer only when testTimer is null, so every path that wants a fresh countdown must
-     * null it first (see 2882, 2887, 2897 and cancelTestTimer). The countdown runs for the
+     * null it first (see its onFinish and cancelTestTimer). The countdown runs for the
      * section's remaining seconds, while remainingTime holds the figure the rest of the activity
      * reads; each tick lowers remainingTime by one.
      */
@@ -3223,7 +3217,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             }).start();
         } else
         {
-            Log.e(timerTag, "startTestTimer called but testTimer wasn't null " + String.valueOf(remainingSectionTime));
+            Log.e(timerTag, "startTestTimer called but testTimer wasn't null " + remainingSectionTime);
             Log.e(timerTag, "current timer value : " + testTimer.toString());
         }
     }
@@ -3386,9 +3380,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                     }
                 }
 
-            TestSubmittedEvent submittedEvent;
-
-            submittedEvent = new TestSubmittedEvent(test, isAutoSubmit ? "Auto" : "Manual", selectedLanguage, from, getMasterClassTag("masterclass_test_submitted"), isPdfAvailable, "PYP", isFromPyp);
+            TestSubmittedEvent submittedEvent = new TestSubmittedEvent(test, isAutoSubmit ? "Auto" : "Manual", selectedLanguage, from, getMasterClassTag("masterclass_test_submitted"), isPdfAvailable, "PYP", isFromPyp);
             Analytics.trackEvent(submittedEvent, this);
             submitEventLogged = true;
             }
@@ -3521,8 +3513,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                         true);
 
             }
-            Pair params = new Pair<>(this, promo);
-            AppContextHolder.navigator.navigate(params);
+            AppContextHolder.navigator.navigate(new Pair<>(this, promo));
             LiveTestPrefs.getInstance(getApplicationContext()).addSubmittedTest(testId);
 
         } else {
@@ -3537,8 +3528,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 if (isFromLessonSubmoduleList())
                 {
                     StartLessonExploreFragmentParams params = new StartLessonExploreFragmentParams(getLessonId(), courseId, "");
-                    Pair param = new Pair<>(this, params);
-                    AppContextHolder.navigator.navigate(param);
+                    AppContextHolder.navigator.navigate(new Pair<>(this, params));
                 }
 
             } else {
@@ -3557,13 +3547,11 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     private Boolean isFromLessonSubmoduleList() {
-        Boolean isFromLessonSubmodule = false;
-
         Bundle bundle = getIntent().getExtras();
         if (bundle.containsKey("is_from_lesson_submodule_list")) {
             return bundle.getBoolean("is_from_lesson_submodule_list");
         }
-        return isFromLessonSubmodule;
+        return false;
     }
 
     private void initListeners()
@@ -3711,8 +3699,8 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             currentVisit.nextqid = nextSectionQuestionId();
         }
 
-        // isSectionSubmitting blocks a second sync until the SectionSubmit event (2512) or
-        // CANNOT_SUBMIT_TEST (2385) clears it.
+        // isSectionSubmitting blocks a second sync until the SectionSubmit event or
+        // CANNOT_SUBMIT_TEST clears it.
         if (!isSectionSubmitting)
         {
             isSectionSubmitting = true;
@@ -3837,8 +3825,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
                 if (isFromLessonSubmoduleList())
                 {
                     StartLessonExploreFragmentParams params = new StartLessonExploreFragmentParams(getLessonId(), courseId, "");
-                    Pair param = new Pair<>(this, params);
-                    AppContextHolder.navigator.navigate(param);
+                    AppContextHolder.navigator.navigate(new Pair<>(this, params));
                 }
                 Log.d("finished", "finished");
             }
@@ -3847,20 +3834,17 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         {
             // left = questions in the pager minus answered entries; 20 questions with 15 answered
             // gives 5.
-            Integer questionAnswered = answeredQuestions.size();
-            int left = (Integer.valueOf(questions.size())) - questionAnswered;
+            int left = questions.size() - answeredQuestions.size();
             if (left > 0) {
                 OpenQuestionsLeftDialogFragmentParams params = new OpenQuestionsLeftDialogFragmentParams(Integer.toString(left), testId, "Test");
-                Pair param = new Pair<>(this, params);
-                AppContextHolder.navigator.navigate(param);
+                AppContextHolder.navigator.navigate(new Pair<>(this, params));
             } else
             {
                 finish();
                 if (isFromLessonSubmoduleList())
                 {
                     StartLessonExploreFragmentParams params = new StartLessonExploreFragmentParams(getLessonId(), courseId, "");
-                    Pair param = new Pair<>(this, params);
-                    AppContextHolder.navigator.navigate(param);
+                    AppContextHolder.navigator.navigate(new Pair<>(this, params));
                 }
             }
         }
@@ -3898,7 +3882,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
             {
                 // A drag is simulated so the last-page check can show the section wait toast from
                 // a button press.
-                updateLastQuestionState(1);
+                updateLastQuestionState(ViewPager.SCROLL_STATE_DRAGGING);
                 int lastPosition = questionsPagerAdapter.getCount() - 1;
                 if (isLastQuestionOfSection && currentItem == lastPosition && !sectionWaitToastShown)
                 {
@@ -4064,7 +4048,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
     }
 
     /**
-     * onFinish may itself null testTimer (2882, 2887, 2897), so the field is checked again before
+     * onFinish may itself null testTimer, so the field is checked again before
      * stop().
      */
     private void finishTestTimer(String reason)
@@ -4164,7 +4148,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
      * sync is disabled, and opens a new visit at the current remainingTime. It does nothing before
      * setUpUI has built testToTake positions.
      */
-    private void updateVisit(String optionalForcedQuestionId, boolean isTimeOver)
+    private void updateVisit(String optionalForcedQuestionId, boolean isPause)
     {
         Log.e("updateVisit", "updateVisit");
         if (testToTake == null || currentQuestionPositions == null)
@@ -4176,9 +4160,9 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         int questionIndex = currentQuestionPositions[currentSection];
         String questionId = section.questions[questionIndex]._id;
         String effectiveQuestionId = optionalForcedQuestionId;
-        // For a pause or time-over in a non-live test the next question is the current one, so a
-        // resumed test lands where it stopped.
-        if (isTimeOver && !isLive) {
+        // For a pause in a non-live test the next question is the current one, so a resumed test
+        // lands where it stopped.
+        if (isPause && !isLive) {
 
             effectiveQuestionId = questionId;
 
@@ -4195,8 +4179,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
 
         } else
         {
-            int timeInSec = currentResponse.time + currentVisit.time;
-            currentResponse.time = timeInSec;
+            currentResponse.time += currentVisit.time;
 
             // A visit is kept only with logs and nonzero time; an empty visit list is created on
             // first use.
@@ -4218,7 +4201,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         {
             viewModel.syncResponse(
                     toResponseDetails(currentResponse),
-                    isTimeOver && !isLive,
+                    isPause && !isLive,
                     currentSection,
                     currentQuestionPositions[currentSection],
                     questionId,
@@ -4243,7 +4226,7 @@ public class TestQuestionsActivity extends BasePaymentActivity implements Questi
         if (getSupportFragmentManager().getFragments().get(1) instanceof TestTBPassBottomSheetDialog) {
 
             getSupportFragmentManager().beginTransaction()
-                    .remove((Fragment) getSupportFragmentManager().getFragments().get(1))
+                    .remove(getSupportFragmentManager().getFragments().get(1))
                     .commit();
 
         }
