@@ -1102,7 +1102,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (dashboardViewModel != null) {
             // Setting null and then the same item makes every observer run again with the held
             // value. updateSuperGroup ignores the null pass, so the adapter only sees the item.
-            MCSuperGroup item = (MCSuperGroup) dashboardViewModel.getSuperGroup().getValue();
+            MCSuperGroup item = dashboardViewModel.getSuperGroup().getValue();
             dashboardViewModel.getSuperGroup().setValue(null);
             dashboardViewModel.getSuperGroup().setValue(item);
         }
