@@ -666,9 +666,9 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     void onBannerPositionChanged(LoopingPagerPosition loopingPagerPosition){
-        // An impression is tracked only when layoutManager.e2() returns 0 and the pager counter
-        // has moved past the number of banners. With 3 banners, the counter must reach 4 before
-        // any impression is sent.
+        // An impression is tracked only when layoutManager.findFirstVisibleItemPosition() returns 0
+        // and the pager counter has moved past the number of banners. With 3 banners, the counter
+        // must reach 4 before any impression is sent.
         if(layoutManager.findFirstVisibleItemPosition() == 0 && loopingPagerPosition.getPositionCounter() > loopingPagerPosition.getAppBannerData().getData().size()){
             trackBannerImpression(loopingPagerPosition.getAppBannerData().getData().get(loopingPagerPosition.getBannerPosition()), loopingPagerPosition.getBannerPosition());
         }
@@ -1218,8 +1218,9 @@ public class DashboardFragment extends MobileVerificationFragment {
 
                     if (layoutManager != null) {
                         // With 6 or fewer items and no scroll yet, hasScrolled is set after 500
-                        // ms. Past that, scrolling while layoutManager.l2() is above 10 refetches
-                        // doubts. hasScrolled is reset in onDashboardLoaded and onResume.
+                        // ms. Past that, scrolling while layoutManager.findLastVisibleItemPosition()
+                        // is above 10 refetches doubts. hasScrolled is reset in onDashboardLoaded
+                        // and onResume.
                         if (!hasScrolled && (adapter.getItemCount() <= 6)) {
                             if (handler != null) {
                                 handler.postDelayed(() -> {
