@@ -77,7 +77,7 @@ class SuperGroupLoopingViewPagerAdapter(
 
     private fun loadBannerImage(context: Context, imageURl: String, imageView: ImageView) {
         val options: RequestOptions = RequestOptions()
-            .m(R.drawable.video_thumbnail_overlay)
+            .placeholder(R.drawable.video_thumbnail_overlay)
             .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH)
         Glide.with(context).load(
             ImageUrlBuilder.build(imageURl)
