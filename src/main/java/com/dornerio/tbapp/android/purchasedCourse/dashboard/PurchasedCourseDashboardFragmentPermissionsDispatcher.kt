@@ -1,7 +1,7 @@
 package com.dornerio.tbapp.android.purchasedCourse.dashboard
 
 import permissions.dispatcher.a
-import permissions.dispatcher.c
+import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_DOWNLOADFILE = 8
 
@@ -10,7 +10,7 @@ private val PERMISSION_DOWNLOADFILE: Array<String> = arrayOf("android.permission
 private var PENDING_DOWNLOADFILE: a? = null
 
 fun PurchasedCourseDashboardFragment.downloadFileWithPermissionCheck(url:String,name:String){
-    if (c.b(requireActivity(), *PERMISSION_DOWNLOADFILE)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_DOWNLOADFILE)) {
         downloadFile(url, name)
     } else {
         // Kept so the same url and name can be downloaded once the permission result arrives.
@@ -27,10 +27,10 @@ fun PurchasedCourseDashboardFragment.downloadFileWithPermissionCheck(url:String,
 fun PurchasedCourseDashboardFragment.onRequestPermissionsResult(requestCode:Int,grantResults:IntArray){
     when (requestCode) {
         REQUEST_DOWNLOADFILE -> {
-            if (c.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 PENDING_DOWNLOADFILE?.b()
             } else {
-                if (!c.e(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
                         *PERMISSION_DOWNLOADFILE))
                     downloadFileNeverAskAgain()
