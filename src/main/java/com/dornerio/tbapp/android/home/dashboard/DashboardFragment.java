@@ -826,24 +826,24 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     public static void setBadgeCount(Context context, LayerDrawable icon, int count, boolean setColor) {
         Drawable drawable = icon.findDrawableByLayerId(R.id.ic_badge);
-        FilterCountDrawable fcD;
+        FilterCountDrawable badge;
         // An existing badge drawable is reused and only its count changes. setColor picks the
         // colour only when a new drawable is created.
         if (drawable != null && drawable instanceof FilterCountDrawable) {
-            fcD = (FilterCountDrawable) drawable;
+            badge = (FilterCountDrawable) drawable;
         } else {
             if (setColor)
-                fcD = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.red));
+                badge = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.red));
             else
-                fcD = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.button_grey));
+                badge = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.button_grey));
         }
 
-        fcD.setCount(count);
+        badge.setCount(count);
 
         // mutate gives this icon its own drawable state, so swapping the badge layer does not
         // change other users of the same icon resource.
         icon.mutate();
-        icon.setDrawableByLayerId(R.id.ic_badge, fcD);
+        icon.setDrawableByLayerId(R.id.ic_badge, badge);
     }
 
     /**
