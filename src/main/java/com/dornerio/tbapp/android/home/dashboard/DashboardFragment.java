@@ -1308,37 +1308,37 @@ public class DashboardFragment extends MobileVerificationFragment {
         }
 
         // Counts the filled profile fields
-        int onlyMobileReq = 0;
+        int filledProfileFields = 0;
         if (UserPrefs.getName() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getEmail() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getDateOfBirth() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getMobile() != null && UserPrefs.isMobileVerified()) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getCity() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getGender() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getUserState() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
 
 
         SharedPreferences loc = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edi = loc.edit();
 
-        // Mobile counts towards onlyMobileReq only when it is present and verified. A total of 6
-        // with mobile missing or unverified therefore means the other six fields are all filled,
-        // and the mobile number is the only gap.
-        if (onlyMobileReq == 6 && (UserPrefs.getMobile() == null || !UserPrefs.isMobileVerified())) {
+        // Mobile counts towards filledProfileFields only when it is present and verified. A total
+        // of 6 with mobile missing or unverified therefore means the other six fields are all
+        // filled, and the mobile number is the only gap.
+        if (filledProfileFields == 6 && (UserPrefs.getMobile() == null || !UserPrefs.isMobileVerified())) {
             edi.putBoolean("only_mobile_missing", true);
         } else {
             edi.putBoolean("only_mobile_missing", false);
@@ -1352,7 +1352,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         // Profile completion is shown only once "app_opened" is set in the same preferences file.
         // The count passed ranges from 0 to 7.
         if (isInitiated) {
-            adapter.setCompleteProfile(onlyMobileReq);
+            adapter.setCompleteProfile(filledProfileFields);
         } else {
             adapter.removeProfileItems();
         }
