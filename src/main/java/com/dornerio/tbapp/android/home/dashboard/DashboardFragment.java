@@ -750,8 +750,8 @@ public class DashboardFragment extends MobileVerificationFragment {
         } else if (res instanceof RequestResult.Success) {
             Object body = ((RequestResult.Success<Object>) res).getData();
             if (body instanceof NotificationCountResponse) {
-                NotificationCountResponse dr = (NotificationCountResponse) body;
-                DataX data = dr.getData();
+                NotificationCountResponse countResponse = (NotificationCountResponse) body;
+                DataX data = countResponse.getData();
                 if (data != null) {
                     unseenNotificationCount = data.getUnseen();
                     // The home notification event is tracked only when there are unseen
