@@ -1332,19 +1332,19 @@ public class DashboardFragment extends MobileVerificationFragment {
         }
 
 
-        SharedPreferences loc = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edi = loc.edit();
+        SharedPreferences localPrefs = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = localPrefs.edit();
 
         // Mobile counts towards filledProfileFields only when it is present and verified. A total
         // of 6 with mobile missing or unverified therefore means the other six fields are all
         // filled, and the mobile number is the only gap.
         if (filledProfileFields == 6 && (UserPrefs.getMobile() == null || !UserPrefs.isMobileVerified())) {
-            edi.putBoolean("only_mobile_missing", true);
+            editor.putBoolean("only_mobile_missing", true);
         } else {
-            edi.putBoolean("only_mobile_missing", false);
+            editor.putBoolean("only_mobile_missing", false);
         }
         // commit writes synchronously, so the flag is stored before this method continues.
-        edi.commit();
+        editor.commit();
 
         adapter.removeProfileItems();
         SharedPreferences shdPrefs = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
