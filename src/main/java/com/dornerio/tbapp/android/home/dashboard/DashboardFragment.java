@@ -298,7 +298,6 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     public String getTargetTitles() {
         List<TargetInfo> targets = UserPrefs.getTargetInfoList();
-        String targetTitle;
         if (targets != null) {
             List<String> targetTitles = new ArrayList<>();
             for (TargetInfo target : targets) {
@@ -315,8 +314,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             for (int i = 0; i < targetTitles.size(); i++) {
                 stringArray[i] = targetTitles.get(i);
             }
-            targetTitle = Common.join(stringArray);
-            return targetTitle;
+            return Common.join(stringArray);
         }
         return "";
     }
