@@ -1537,17 +1537,17 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     @Override
-    public void onPrepareOptionsMenu(@NonNull Menu menu_home) {
-        MenuItem item = menu_home.findItem(R.id.action_notifications);
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        MenuItem item = menu.findItem(R.id.action_notifications);
         View cl = item.getActionView();
-        TextView tvHardcodeNotificationCount = cl.findViewById(com.dornerio.caapp.R.id.count_tv);
+        TextView countView = cl.findViewById(com.dornerio.caapp.R.id.count_tv);
 
         // The count text appears only for a positive unseen count; zero hides it.
         if (unseenNotificationCount > 0) {
-            tvHardcodeNotificationCount.setVisibility(View.VISIBLE);
-            tvHardcodeNotificationCount.setText("" + unseenNotificationCount);
+            countView.setVisibility(View.VISIBLE);
+            countView.setText("" + unseenNotificationCount);
         } else {
-            tvHardcodeNotificationCount.setVisibility(View.GONE);
+            countView.setVisibility(View.GONE);
         }
     }
 
