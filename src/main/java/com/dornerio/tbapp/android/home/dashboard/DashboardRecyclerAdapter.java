@@ -1305,7 +1305,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if (!isLocked) {
-                        ((DashboardActivity) context).switchToTab(1);
+                        ((DashboardActivity) context).switchToTab(DashboardActivity.TAB_PRACTICE);
                     }
                 }
             });
@@ -1695,7 +1695,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (labels.length > 6) {
                 testItems.add(new SectionHeaderItem(labels[6], this.context.getString(R.string.view_all), view -> {
-                    ((DashboardActivity) context).navigateToTab(2, null);
+                    ((DashboardActivity) context).navigateToTab(DashboardActivity.TAB_COURSES, null);
                 }));
             }
         }
