@@ -714,7 +714,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         // rebuilds.
                         case "complete your profile":
                             boolean appOpened = TBApplication.getInstance().getApplicationContext()
-                                    .getSharedPreferences("local_shared_preference", 0)
+                                    .getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE)
                                     .getBoolean("app_opened", false);
                             boolean isProfileComplete = false;
                             if (profileItems.size() > 0 && ((CompleteProfileItem) profileItems.get(0)).filledItems == 7) {
@@ -2212,7 +2212,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     int squadPosition = getAdapterPosition();
                     items.removeAll(profileItems);
                     SharedPreferences.Editor myPrefs = TBApplication.getInstance().getApplicationContext().
-                            getSharedPreferences("local_shared_preference", 0).edit();
+                            getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
                     myPrefs.putBoolean("app_opened", false);
                     myPrefs.commit();
                     notifyItemRemoved(squadPosition);
@@ -2223,7 +2223,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View v) {
                     SharedPreferences.Editor myPrefs = TBApplication.getInstance().getApplicationContext().
-                            getSharedPreferences("local_shared_preference", 0).edit();
+                            getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
                     myPrefs.putBoolean("came_from_complety_your_profile", true);
                     myPrefs.commit();
                     EventBusVo eventBusVo = new EventBusVo("open_settings_page", null);
