@@ -1173,7 +1173,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // must stay in step with getItemViewType and onCreateViewHolder.
         final Object item = items.get(position);
         if (item instanceof SectionHeaderItem) {
-            ((SectionHeaderViewHolder) holder).bind4((SectionHeaderItem) item);
+            ((SectionHeaderViewHolder) holder).bind((SectionHeaderItem) item);
         } else if (item instanceof OverallProgressItem) {
             ((OverallProgressViewHolder) holder).bind((OverallProgressItem) item);
         } else if (item instanceof RecentActivityBlogItem) {
@@ -1434,7 +1434,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         } else if (item instanceof Class) {
             MyCourseViewHolder classHolder = (MyCourseViewHolder) holder;
-            classHolder.bind3((Class) item);
+            classHolder.bind((Class) item);
         } else if (item instanceof AllPopularClasses) {
             PopularCoursesViewHolder popularCoursesViewHolder = (PopularCoursesViewHolder) holder;
             AllPopularClasses allPopularClasses = (AllPopularClasses) item;
@@ -2092,7 +2092,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         /**
          * The title and the action text are each hidden when empty.
          */
-        public void bind4(final SectionHeaderItem headerItem) {
+        public void bind(final SectionHeaderItem headerItem) {
             titleText.setText(headerItem.title);
             titleText.setVisibility(TextUtils.isEmpty(headerItem.title) ? View.GONE : View.VISIBLE);
             detailsView.setOnClickListener(headerItem.actionListener);
@@ -2426,7 +2426,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
 
-        public void bind3(Class aClass) {
+        public void bind(Class aClass) {
             // A null title is set to empty text so a recycled holder does not keep the previous
             // title.
             if (aClass.getTitles() != null) {
