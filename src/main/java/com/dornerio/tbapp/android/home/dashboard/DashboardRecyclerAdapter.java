@@ -868,123 +868,123 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public int getItemViewType(int position) {
-        Object obj = items.get(position);
-        if (obj instanceof OverallProgressItem) {
+        Object item = items.get(position);
+        if (item instanceof OverallProgressItem) {
             return overallProgressType;
         }
-        if (obj instanceof TestPatternItem) {
+        if (item instanceof TestPatternItem) {
             return testPatternType;
         }
-        if (obj instanceof RecentActivityBlogItem) {
+        if (item instanceof RecentActivityBlogItem) {
             return blogType;
         }
-        if (obj instanceof SectionHeaderItem) {
+        if (item instanceof SectionHeaderItem) {
             return sectionType;
         }
-        if (obj instanceof PracticeChapterItem) {
+        if (item instanceof PracticeChapterItem) {
             return practiceChapterType;
         }
-        if (obj instanceof FeedBlogItem) {
+        if (item instanceof FeedBlogItem) {
             return blogAltType;
         }
-        if (obj instanceof ReadMoreItem) {
+        if (item instanceof ReadMoreItem) {
             return readMoreType;
         }
-        if (obj instanceof PracticeStartItem) {
+        if (item instanceof PracticeStartItem) {
             return practiceRowType;
         }
-        if (obj instanceof CompleteProfileItem) {
+        if (item instanceof CompleteProfileItem) {
             return completeProfileType;
         }
-        if (obj instanceof com.dornerio.tbapp.models.dashboard.QuizzesData) {
+        if (item instanceof com.dornerio.tbapp.models.dashboard.QuizzesData) {
             return dailyQuizGeneralType;
         }
-        if (obj instanceof DailyQuizQuizItem) {
+        if (item instanceof DailyQuizQuizItem) {
             return dailyQuizType;
         }
-        if (obj instanceof ExamDetailItem) {
+        if (item instanceof ExamDetailItem) {
             return examDetailType;
         }
-        if (obj instanceof ViewMoreExamsItem) {
+        if (item instanceof ViewMoreExamsItem) {
             return viewMoreExamsType;
         }
-        if (obj instanceof TestPassNoticeItem) {
+        if (item instanceof TestPassNoticeItem) {
             return R.layout.test_pass_notice_item;
         }
-        if (obj instanceof QuickBarItem) {
+        if (item instanceof QuickBarItem) {
             return navIconsType;
         }
-        if (obj instanceof Class) {
+        if (item instanceof Class) {
             return courseType;
         }
-        if (obj instanceof AllPopularClasses) {
+        if (item instanceof AllPopularClasses) {
             return popularCoursesType;
         }
-        if (obj instanceof AppBannerData) {
+        if (item instanceof AppBannerData) {
             return bannerType;
         }
-        if (obj instanceof EnrolledTests) {
+        if (item instanceof EnrolledTests) {
             return enrolledTestsType;
         }
-        if (obj instanceof PopularTestSeries) {
+        if (item instanceof PopularTestSeries) {
             return popularTestType;
         }
-        if (obj instanceof LiveCoachingCardData) {
+        if (item instanceof LiveCoachingCardData) {
             return R.layout.item_my_courses_tb_select;
         }
-        if (obj instanceof EnrolledClassData) {
+        if (item instanceof EnrolledClassData) {
             // The literal 30 must stay equal to the case 30 in onCreateViewHolder, which builds an
             // EnrolledClassViewHolder.
             return 30;
         }
-        if (obj instanceof SuggestedTargets) {
+        if (item instanceof SuggestedTargets) {
             // The literal 31 must stay equal to the case 31 in onCreateViewHolder, which builds
             // the suggested targets holder.
             return 31;
         }
-        if (obj instanceof StudentTargetsResponse) {
+        if (item instanceof StudentTargetsResponse) {
             return R.layout.dashboard_item_your_targets;
         }
-        if (obj instanceof DoubtItemViewType) {
+        if (item instanceof DoubtItemViewType) {
             return doubtType;
         }
-        if (obj instanceof DoubtCtaItem) {
+        if (item instanceof DoubtCtaItem) {
             return doubtCardType;
         }
-        if (obj instanceof Course) {
+        if (item instanceof Course) {
             return courseCardType;
         }
-        if (obj instanceof LiveSectionTitleView) {
+        if (item instanceof LiveSectionTitleView) {
             return liveSectionType;
         }
-        if (obj instanceof CANewsLaunchCard) {
+        if (item instanceof CANewsLaunchCard) {
             return caNewsType;
         }
-        if (obj instanceof GenericModel) {
+        if (item instanceof GenericModel) {
             return genericType;
         }
-        if (obj instanceof PagingData) {
+        if (item instanceof PagingData) {
             return masterclassLessonsType;
         }
-        if (obj instanceof MasterclassHeader) {
+        if (item instanceof MasterclassHeader) {
             return masterclassCardType;
         }
-        if (obj instanceof ScholarshipTest) {
+        if (item instanceof ScholarshipTest) {
             return scholarshipTestType;
         }
-        if (obj instanceof TbSelectScholarshipTestHeading) {
+        if (item instanceof TbSelectScholarshipTestHeading) {
             return scholarshipHeadingType;
         }
-        if (obj instanceof TbSelectProfessionalSkillsHeading) {
+        if (item instanceof TbSelectProfessionalSkillsHeading) {
             return professionalSkillsHeadingType;
         }
-        if (obj instanceof TBSelectProfessionalSkillsData) {
+        if (item instanceof TBSelectProfessionalSkillsData) {
             return professionalSkillsType;
         }
-        if (obj instanceof ViewAllSuggestedCourses) {
+        if (item instanceof ViewAllSuggestedCourses) {
             return suggestedCoursesType;
         }
-        if (obj instanceof StorylyData) {
+        if (item instanceof StorylyData) {
             return storylyType;
         }
         return sectionType;
