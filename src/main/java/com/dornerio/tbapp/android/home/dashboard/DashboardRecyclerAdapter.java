@@ -743,11 +743,11 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private void updateTargetList(ArrayList<Object> array, int mode, int position, Object item) {
         if (!array.isEmpty()) {
-            StudentTarget iTarget = EventBusTargetModel.Companion.convertToStudentTarget(item);
-            Pair<Integer, Object> target = iTarget != null ? findTargetIndex(array, iTarget.getId()) : new Pair<>(-1, null);
+            StudentTarget studentTarget = EventBusTargetModel.Companion.convertToStudentTarget(item);
+            Pair<Integer, Object> target = studentTarget != null ? findTargetIndex(array, studentTarget.getId()) : new Pair<>(-1, null);
             if (mode == 1) {
                 if (target.second == null) {
-                    array.add(0, iTarget);
+                    array.add(0, studentTarget);
                 }
             } else if (target.first >= 0) {
                 array.remove((int) target.first);
@@ -1728,8 +1728,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void updateSuggestedTarget(int position, int mode, Object target) {
         ArrayList<Object> list = suggestedTargets.getSuggestedItemLists();
-        StudentTarget iTarget = EventBusTargetModel.Companion.convertToStudentTarget(target);
-        Pair<Integer, Object> pair = iTarget != null ? findTargetIndex(list, iTarget.getId()) : new Pair<>(-1, null);
+        StudentTarget studentTarget = EventBusTargetModel.Companion.convertToStudentTarget(target);
+        Pair<Integer, Object> pair = studentTarget != null ? findTargetIndex(list, studentTarget.getId()) : new Pair<>(-1, null);
         Target pairTarget = (Target) pair.second;
         if (pairTarget != null) {
             pairTarget.isEnrolled(mode == 1);
