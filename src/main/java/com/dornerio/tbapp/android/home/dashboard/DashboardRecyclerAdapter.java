@@ -2035,7 +2035,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         void applyBadges(QuickBarItem quickBar) {
-            FilterCountDrawable amber;
+            FilterCountDrawable badge;
 
             for (NavIconBadge item : quickBar.badges) {
                 if (item != null) {
@@ -2054,19 +2054,19 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         // A highlighted badge is drawn red, others grey, in the ic_badge layer of
                         // the icon's LayerDrawable.
                         if (newNotice) {
-                            amber = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.red));
+                            badge = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.red));
 
                         } else {
-                            amber = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.button_grey));
+                            badge = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.button_grey));
                         }
-                        amber.setTextSize(context.getResources().getDimension(R.dimen.text_size_30));
+                        badge.setTextSize(context.getResources().getDimension(R.dimen.text_size_30));
 
-                        amber.setCount(count);
-                        amber.setOffset(15, -15);
-                        amber.setTextOffset(-3);
+                        badge.setCount(count);
+                        badge.setOffset(15, -15);
+                        badge.setTextOffset(-3);
                         // The badge layer is replaced only above API level M.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                            icon.setDrawableByLayerId(R.id.ic_badge, amber);
+                            icon.setDrawableByLayerId(R.id.ic_badge, badge);
                         }
                     } catch (Exception e) {
                         Log.e("DAshboardRecyclerAD", e.toString());
