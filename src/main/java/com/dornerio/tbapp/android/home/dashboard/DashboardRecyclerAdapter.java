@@ -2209,23 +2209,23 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int squadPosition = getAdapterPosition();
+                    int position = getAdapterPosition();
                     items.removeAll(profileItems);
-                    SharedPreferences.Editor myPrefs = TBApplication.getInstance().getApplicationContext().
+                    SharedPreferences.Editor editor = TBApplication.getInstance().getApplicationContext().
                             getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
-                    myPrefs.putBoolean("app_opened", false);
-                    myPrefs.commit();
-                    notifyItemRemoved(squadPosition);
+                    editor.putBoolean("app_opened", false);
+                    editor.commit();
+                    notifyItemRemoved(position);
                 }
             });
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor myPrefs = TBApplication.getInstance().getApplicationContext().
+                    SharedPreferences.Editor editor = TBApplication.getInstance().getApplicationContext().
                             getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
-                    myPrefs.putBoolean("came_from_complety_your_profile", true);
-                    myPrefs.commit();
+                    editor.putBoolean("came_from_complety_your_profile", true);
+                    editor.commit();
                     EventBusVo eventBusVo = new EventBusVo("open_settings_page", null);
                     EventBus.getDefault().post(eventBusVo);
                 }
