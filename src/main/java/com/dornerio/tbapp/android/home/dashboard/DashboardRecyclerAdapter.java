@@ -1108,10 +1108,10 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         refreshItems();
     }
 
-    public void setSuggestedSeries(ArrayList<PopularTestSeries> etList) {
+    public void setSuggestedSeries(ArrayList<PopularTestSeries> seriesList) {
         needsAnimation = true;
         suggestedSeries.clear();
-        suggestedSeries.addAll(etList);
+        suggestedSeries.addAll(seriesList);
         refreshItems();
     }
 
@@ -1752,15 +1752,15 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * The header is added only when the list is non-empty.
      */
-    public void setSeries(ArrayList<PopularTestSeries> etList) {
+    public void setSeries(ArrayList<PopularTestSeries> seriesList) {
         needsAnimation = true;
         suggestedSeries.clear();
 
-        if (!etList.isEmpty()) {
+        if (!seriesList.isEmpty()) {
             suggestedSeries.add(new SectionHeaderItem(labels[8],
                     context.getString(R.string.view_all), view -> onSuggestedTestsClick(view)));
         }
-        suggestedSeries.addAll(etList);
+        suggestedSeries.addAll(seriesList);
         refreshItems();
     }
 
