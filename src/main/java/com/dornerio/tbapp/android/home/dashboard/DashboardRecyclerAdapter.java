@@ -1497,19 +1497,19 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             LiveSectionTitleView data = (LiveSectionTitleView) item;
             liveClassTitleHolder.bind(data, "Dashboard");
         } else if (item instanceof GenericModel) {
-            MasterclassLessonsViewHolder gHolder = (MasterclassLessonsViewHolder) holder;
+            MasterclassLessonsViewHolder lessonsHolder = (MasterclassLessonsViewHolder) holder;
             // Generic lessons bind with false and paged lessons with true. The paged holder is
             // kept for onLessonUpdated.
-            masterclassGenericHolder = gHolder;
-            gHolder.bind(item, false);
+            masterclassGenericHolder = lessonsHolder;
+            lessonsHolder.bind(item, false);
         } else if (item instanceof PagingData) {
-            MasterclassLessonsViewHolder gHolder = (MasterclassLessonsViewHolder) holder;
-            pagedHolder = gHolder;
-            gHolder.bind(item, true);
+            MasterclassLessonsViewHolder lessonsHolder = (MasterclassLessonsViewHolder) holder;
+            pagedHolder = lessonsHolder;
+            lessonsHolder.bind(item, true);
         } else if (item instanceof MasterclassHeader) {
-            MasterclassHeaderViewHolder gHolder = (MasterclassHeaderViewHolder) holder;
+            MasterclassHeaderViewHolder headerHolder = (MasterclassHeaderViewHolder) holder;
             MasterclassHeader data = (MasterclassHeader) item;
-            gHolder.bind(data);
+            headerHolder.bind(data);
         } else if (item instanceof ScholarshipTest) {
             ScholarshipTestViewHolder scholarshipTestViewHolder =
                     (ScholarshipTestViewHolder) holder;
