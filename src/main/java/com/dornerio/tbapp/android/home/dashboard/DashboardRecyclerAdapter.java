@@ -266,7 +266,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private Boolean defaultPassStatus = false;
 
     /**
-     * The total of 7 is also written as a literal in buildLayoutForPlan and onBindViewHolder.
+     * The number of profile fields; buildLayoutForPlan and onBindViewHolder measure the filled
+     * ones against it.
      */
     public int profileTotalItems = 7;
 
@@ -717,7 +718,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     .getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE)
                                     .getBoolean("app_opened", false);
                             boolean isProfileComplete = false;
-                            if (profileItems.size() > 0 && ((CompleteProfileItem) profileItems.get(0)).filledItems == 7) {
+                            if (profileItems.size() > 0 && ((CompleteProfileItem) profileItems.get(0)).filledItems == profileTotalItems) {
                                 isProfileComplete = true;
                             }
                             if (!isProfileComplete) {
@@ -1312,16 +1313,16 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (item instanceof CompleteProfileItem && holder instanceof CompleteProfileViewHolder) {
             int filledItems = ((CompleteProfileItem) item).filledItems;
             final CompleteProfileViewHolder completeProfileHolder = (CompleteProfileViewHolder) holder;
-            // 7 is the profile total. Progress uses integer division, so 3 of 7 gives 3 * 100 / 7
-            // = 42.
-            if (filledItems < 7) {
+            // profileTotalItems (7) is the profile total. Progress uses integer division, so 3 of 7
+            // gives 3 * 100 / 7 = 42.
+            if (filledItems < profileTotalItems) {
                 completeProfileHolder.itemView.setVisibility(View.VISIBLE);
                 String profileText = context.getString(R.string.complete_your_profile_filled_by_total)
                         .replace("{filledItems}", "" + filledItems)
-                        .replace("{totalItems}", "" + 7);
+                        .replace("{totalItems}", "" + profileTotalItems);
 
                 completeProfileHolder.profileText.setText(profileText);
-                completeProfileHolder.progressBar.setProgress(filledItems * 100 / 7);
+                completeProfileHolder.progressBar.setProgress(filledItems * 100 / profileTotalItems);
             } else {
                 completeProfileHolder.itemView.setVisibility(View.GONE);
             }
