@@ -1351,10 +1351,6 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // This holder is kept so registerNavIcons can hand it to DashboardActivity.
             navIconsHolder = navHolder;
 
-            if (context instanceof DashboardActivity) {
-                final DashboardActivity activity = (DashboardActivity) context;
-            }
-
             navHolder.navMasterClass.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
