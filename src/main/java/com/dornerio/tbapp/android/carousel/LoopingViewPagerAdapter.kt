@@ -125,15 +125,15 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
                 } else {
                     // Branch links go through RouterActivity under the "branch" extra, and any
                     // other link opens as an ACTION_VIEW URI. Both get the force-new-session flag.
-                    val i: Intent = if (!DeepLinkHelper.isBranchLink(link)) Intent(
+                    val intent: Intent = if (!DeepLinkHelper.isBranchLink(link)) Intent(
                         Intent.ACTION_VIEW, Uri.parse(link)
                     )
                     else Intent(context, RouterActivity::class.java).putExtra(
                         "branch",
                         link
                     )
-                    i.putExtra("branch_force_new_session", true)
-                    context.startActivity(i)
+                    intent.putExtra("branch_force_new_session", true)
+                    context.startActivity(intent)
                 }
             }
         }
