@@ -276,8 +276,7 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
                 val responseTime = appBannerData.current_time
                 val banner = itemList?.get(listPosition) as AppBanner
                 bindTimer(viewFromPagerAdapter, banner, responseTime)
-                val banner1 = itemList?.get(listPosition) as AppBanner
-                setBannerClickListener(viewFromPagerAdapter, banner1, listPosition)
+                setBannerClickListener(viewFromPagerAdapter, banner, listPosition)
             }
         }
     }
