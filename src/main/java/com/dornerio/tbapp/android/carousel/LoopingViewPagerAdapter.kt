@@ -100,12 +100,10 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
                 null
             } ?: Date()
 
-            val isWithin = start != null &&
+            return start != null &&
                     end != null &&
                     start < current &&
                     current < end
-
-            return isWithin
         } catch (e: Exception) {
             false
         }
