@@ -1130,14 +1130,12 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void handleUpcomingPaging(PagingData data) {
         // The key is not used by addPagingSection.
-        String key = "upcoming";
-        addPagingSection(key, data);
+        addPagingSection("upcoming", data);
     }
 
     private void handleCategoryList(List categories) {
         if (categories != null && categories.size() > 0) {
-            String key = "category";
-            addCategorySection(key, categories);
+            addCategorySection("category", categories);
         }
     }
 
@@ -1499,8 +1497,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     public void onEventMainThread(EventExamChange event) {
-        String currentExam = event.currentExam;
-        onExamChanged(currentExam);
+        onExamChanged(event.currentExam);
     }
 
     @Override
