@@ -1547,7 +1547,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (type == R.layout.item_my_courses_tb_select) {
             holder = LiveCoachingCardViewHolder.Companion.create(inflater, viewGroup, dashboardCallback);
         } else if (type == R.layout.test_pass_notice_item) {
-            TestPassNoticeItemBinding binding = (TestPassNoticeItemBinding) DataBindingUtil.inflate(inflater,
+            TestPassNoticeItemBinding binding = DataBindingUtil.inflate(inflater,
                     R.layout.test_pass_notice_item, viewGroup, false);
             holder = new TestPassNoticeViewHolder(context, binding, fragmentManager);
         } else {
