@@ -2081,9 +2081,9 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public SectionHeaderViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.dashSectionName);
-            sectionHolder = (ViewGroup) itemView.findViewById(R.id.section_holder);
-            detailsView = (TextView) itemView.findViewById(R.id.details_view);
+            titleText = itemView.findViewById(R.id.dashSectionName);
+            sectionHolder = itemView.findViewById(R.id.section_holder);
+            detailsView = itemView.findViewById(R.id.details_view);
         }
 
         /**
@@ -2137,8 +2137,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public TestPatternViewHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(R.id.test_purchase_test_type);
-            patternRecycler = (RecyclerView) itemView.findViewById(R.id.test_pattern_recycler_view);
+            headerText = itemView.findViewById(R.id.test_purchase_test_type);
+            patternRecycler = itemView.findViewById(R.id.test_pattern_recycler_view);
         }
     }
 
@@ -2150,7 +2150,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         public ReadMoreViewHolder(View itemView) {
             super(itemView);
             goToBlogsView = itemView.findViewById(R.id.go_to_blogs);
-            readMoreText = (TextView) itemView.findViewById(R.id.read_more);
+            readMoreText = itemView.findViewById(R.id.read_more);
         }
 
         public void bind(final ReadMoreItem item) {
@@ -2197,9 +2197,9 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public CompleteProfileViewHolder(View v) {
             super(v);
-            closeIcon = (ImageView) v.findViewById(R.id.iv_complete_your_profile_close);
-            profileText = (TextView) v.findViewById(R.id.tv_complete_your_profile_text);
-            progressBar = (ProgressBar) v.findViewById(R.id.pb_profile_completed);
+            closeIcon = v.findViewById(R.id.iv_complete_your_profile_close);
+            profileText = v.findViewById(R.id.tv_complete_your_profile_text);
+            progressBar = v.findViewById(R.id.pb_profile_completed);
 
             // The position is read before items changes. Writing "app_opened" as false keeps
             // buildLayoutForPlan from adding the card back.
