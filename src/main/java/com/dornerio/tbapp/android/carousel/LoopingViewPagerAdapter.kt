@@ -100,12 +100,10 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
                 null
             } ?: Date()
 
-            val isWithin = start != null &&
+            return start != null &&
                     end != null &&
                     start < current &&
                     current < end
-
-            return isWithin
         } catch (e: Exception) {
             false
         }
@@ -125,15 +123,15 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
                 } else {
                     // Branch links go through RouterActivity under the "branch" extra, and any
                     // other link opens as an ACTION_VIEW URI. Both get the force-new-session flag.
-                    val i: Intent = if (!DeepLinkHelper.isBranchLink(link)) Intent(
+                    val intent: Intent = if (!DeepLinkHelper.isBranchLink(link)) Intent(
                         Intent.ACTION_VIEW, Uri.parse(link)
                     )
                     else Intent(context, RouterActivity::class.java).putExtra(
                         "branch",
                         link
                     )
-                    i.putExtra("branch_force_new_session", true)
-                    context.startActivity(i)
+                    intent.putExtra("branch_force_new_session", true)
+                    context.startActivity(intent)
                 }
             }
         }
@@ -276,8 +274,7 @@ class LoopingViewPagerAdapter(context: Context, itemList: ArrayList<Any>, isInfi
                 val responseTime = appBannerData.current_time
                 val banner = itemList?.get(listPosition) as AppBanner
                 bindTimer(viewFromPagerAdapter, banner, responseTime)
-                val banner1 = itemList?.get(listPosition) as AppBanner
-                setBannerClickListener(viewFromPagerAdapter, banner1, listPosition)
+                setBannerClickListener(viewFromPagerAdapter, banner, listPosition)
             }
         }
     }

@@ -298,7 +298,6 @@ public class DashboardFragment extends MobileVerificationFragment {
      */
     public String getTargetTitles() {
         List<TargetInfo> targets = UserPrefs.getTargetInfoList();
-        String targetTitle;
         if (targets != null) {
             List<String> targetTitles = new ArrayList<>();
             for (TargetInfo target : targets) {
@@ -315,8 +314,7 @@ public class DashboardFragment extends MobileVerificationFragment {
             for (int i = 0; i < targetTitles.size(); i++) {
                 stringArray[i] = targetTitles.get(i);
             }
-            targetTitle = Common.join(stringArray);
-            return targetTitle;
+            return Common.join(stringArray);
         }
         return "";
     }
@@ -666,9 +664,9 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     void onBannerPositionChanged(LoopingPagerPosition loopingPagerPosition){
-        // An impression is tracked only when layoutManager.e2() returns 0 and the pager counter
-        // has moved past the number of banners. With 3 banners, the counter must reach 4 before
-        // any impression is sent.
+        // An impression is tracked only when layoutManager.findFirstVisibleItemPosition() returns 0
+        // and the pager counter has moved past the number of banners. With 3 banners, the counter
+        // must reach 4 before any impression is sent.
         if(layoutManager.findFirstVisibleItemPosition() == 0 && loopingPagerPosition.getPositionCounter() > loopingPagerPosition.getAppBannerData().getData().size()){
             trackBannerImpression(loopingPagerPosition.getAppBannerData().getData().get(loopingPagerPosition.getBannerPosition()), loopingPagerPosition.getBannerPosition());
         }
@@ -750,8 +748,8 @@ public class DashboardFragment extends MobileVerificationFragment {
         } else if (res instanceof RequestResult.Success) {
             Object body = ((RequestResult.Success<Object>) res).getData();
             if (body instanceof NotificationCountResponse) {
-                NotificationCountResponse dr = (NotificationCountResponse) body;
-                DataX data = dr.getData();
+                NotificationCountResponse countResponse = (NotificationCountResponse) body;
+                DataX data = countResponse.getData();
                 if (data != null) {
                     unseenNotificationCount = data.getUnseen();
                     // The home notification event is tracked only when there are unseen
@@ -826,24 +824,24 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     public static void setBadgeCount(Context context, LayerDrawable icon, int count, boolean setColor) {
         Drawable drawable = icon.findDrawableByLayerId(R.id.ic_badge);
-        FilterCountDrawable fcD;
+        FilterCountDrawable badge;
         // An existing badge drawable is reused and only its count changes. setColor picks the
         // colour only when a new drawable is created.
         if (drawable != null && drawable instanceof FilterCountDrawable) {
-            fcD = (FilterCountDrawable) drawable;
+            badge = (FilterCountDrawable) drawable;
         } else {
             if (setColor)
-                fcD = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.red));
+                badge = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.red));
             else
-                fcD = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.button_grey));
+                badge = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.button_grey));
         }
 
-        fcD.setCount(count);
+        badge.setCount(count);
 
         // mutate gives this icon its own drawable state, so swapping the badge layer does not
         // change other users of the same icon resource.
         icon.mutate();
-        icon.setDrawableByLayerId(R.id.ic_badge, fcD);
+        icon.setDrawableByLayerId(R.id.ic_badge, badge);
     }
 
     /**
@@ -1102,7 +1100,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         if (dashboardViewModel != null) {
             // Setting null and then the same item makes every observer run again with the held
             // value. updateSuperGroup ignores the null pass, so the adapter only sees the item.
-            MCSuperGroup item = (MCSuperGroup) dashboardViewModel.getSuperGroup().getValue();
+            MCSuperGroup item = dashboardViewModel.getSuperGroup().getValue();
             dashboardViewModel.getSuperGroup().setValue(null);
             dashboardViewModel.getSuperGroup().setValue(item);
         }
@@ -1132,14 +1130,12 @@ public class DashboardFragment extends MobileVerificationFragment {
 
     private void handleUpcomingPaging(PagingData data) {
         // The key is not used by addPagingSection.
-        String key = "upcoming";
-        addPagingSection(key, data);
+        addPagingSection("upcoming", data);
     }
 
     private void handleCategoryList(List categories) {
         if (categories != null && categories.size() > 0) {
-            String key = "category";
-            addCategorySection(key, categories);
+            addCategorySection("category", categories);
         }
     }
 
@@ -1218,8 +1214,9 @@ public class DashboardFragment extends MobileVerificationFragment {
 
                     if (layoutManager != null) {
                         // With 6 or fewer items and no scroll yet, hasScrolled is set after 500
-                        // ms. Past that, scrolling while layoutManager.l2() is above 10 refetches
-                        // doubts. hasScrolled is reset in onDashboardLoaded and onResume.
+                        // ms. Past that, scrolling while layoutManager.findLastVisibleItemPosition()
+                        // is above 10 refetches doubts. hasScrolled is reset in onDashboardLoaded
+                        // and onResume.
                         if (!hasScrolled && (adapter.getItemCount() <= 6)) {
                             if (handler != null) {
                                 handler.postDelayed(() -> {
@@ -1307,43 +1304,43 @@ public class DashboardFragment extends MobileVerificationFragment {
         }
 
         // Counts the filled profile fields
-        int onlyMobileReq = 0;
+        int filledProfileFields = 0;
         if (UserPrefs.getName() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getEmail() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getDateOfBirth() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getMobile() != null && UserPrefs.isMobileVerified()) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getCity() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getGender() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
         if (UserPrefs.getUserState() != null) {
-            onlyMobileReq += 1;
+            filledProfileFields += 1;
         }
 
 
-        SharedPreferences loc = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edi = loc.edit();
+        SharedPreferences localPrefs = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = localPrefs.edit();
 
-        // Mobile counts towards onlyMobileReq only when it is present and verified. A total of 6
-        // with mobile missing or unverified therefore means the other six fields are all filled,
-        // and the mobile number is the only gap.
-        if (onlyMobileReq == 6 && (UserPrefs.getMobile() == null || !UserPrefs.isMobileVerified())) {
-            edi.putBoolean("only_mobile_missing", true);
+        // Mobile counts towards filledProfileFields only when it is present and verified. A total
+        // of 6 with mobile missing or unverified therefore means the other six fields are all
+        // filled, and the mobile number is the only gap.
+        if (filledProfileFields == 6 && (UserPrefs.getMobile() == null || !UserPrefs.isMobileVerified())) {
+            editor.putBoolean("only_mobile_missing", true);
         } else {
-            edi.putBoolean("only_mobile_missing", false);
+            editor.putBoolean("only_mobile_missing", false);
         }
         // commit writes synchronously, so the flag is stored before this method continues.
-        edi.commit();
+        editor.commit();
 
         adapter.removeProfileItems();
         SharedPreferences shdPrefs = TBApplication.getInstance().getApplicationContext().getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE);
@@ -1351,7 +1348,7 @@ public class DashboardFragment extends MobileVerificationFragment {
         // Profile completion is shown only once "app_opened" is set in the same preferences file.
         // The count passed ranges from 0 to 7.
         if (isInitiated) {
-            adapter.setCompleteProfile(onlyMobileReq);
+            adapter.setCompleteProfile(filledProfileFields);
         } else {
             adapter.removeProfileItems();
         }
@@ -1500,8 +1497,7 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     public void onEventMainThread(EventExamChange event) {
-        String currentExam = event.currentExam;
-        onExamChanged(currentExam);
+        onExamChanged(event.currentExam);
     }
 
     @Override
@@ -1538,17 +1534,17 @@ public class DashboardFragment extends MobileVerificationFragment {
     }
 
     @Override
-    public void onPrepareOptionsMenu(@NonNull Menu menu_home) {
-        MenuItem item = menu_home.findItem(R.id.action_notifications);
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        MenuItem item = menu.findItem(R.id.action_notifications);
         View cl = item.getActionView();
-        TextView tvHardcodeNotificationCount = cl.findViewById(com.dornerio.caapp.R.id.count_tv);
+        TextView countView = cl.findViewById(com.dornerio.caapp.R.id.count_tv);
 
         // The count text appears only for a positive unseen count; zero hides it.
         if (unseenNotificationCount > 0) {
-            tvHardcodeNotificationCount.setVisibility(View.VISIBLE);
-            tvHardcodeNotificationCount.setText("" + unseenNotificationCount);
+            countView.setVisibility(View.VISIBLE);
+            countView.setText("" + unseenNotificationCount);
         } else {
-            tvHardcodeNotificationCount.setVisibility(View.GONE);
+            countView.setVisibility(View.GONE);
         }
     }
 

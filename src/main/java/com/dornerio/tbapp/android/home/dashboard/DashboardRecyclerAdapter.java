@@ -266,7 +266,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private Boolean defaultPassStatus = false;
 
     /**
-     * The total of 7 is also written as a literal in buildLayoutForPlan and onBindViewHolder.
+     * The number of profile fields; buildLayoutForPlan and onBindViewHolder measure the filled
+     * ones against it.
      */
     public int profileTotalItems = 7;
 
@@ -714,10 +715,10 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         // rebuilds.
                         case "complete your profile":
                             boolean appOpened = TBApplication.getInstance().getApplicationContext()
-                                    .getSharedPreferences("local_shared_preference", 0)
+                                    .getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE)
                                     .getBoolean("app_opened", false);
                             boolean isProfileComplete = false;
-                            if (profileItems.size() > 0 && ((CompleteProfileItem) profileItems.get(0)).filledItems == 7) {
+                            if (profileItems.size() > 0 && ((CompleteProfileItem) profileItems.get(0)).filledItems == profileTotalItems) {
                                 isProfileComplete = true;
                             }
                             if (!isProfileComplete) {
@@ -743,11 +744,11 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private void updateTargetList(ArrayList<Object> array, int mode, int position, Object item) {
         if (!array.isEmpty()) {
-            StudentTarget iTarget = EventBusTargetModel.Companion.convertToStudentTarget(item);
-            Pair<Integer, Object> target = iTarget != null ? findTargetIndex(array, iTarget.getId()) : new Pair<>(-1, null);
+            StudentTarget studentTarget = EventBusTargetModel.Companion.convertToStudentTarget(item);
+            Pair<Integer, Object> target = studentTarget != null ? findTargetIndex(array, studentTarget.getId()) : new Pair<>(-1, null);
             if (mode == 1) {
                 if (target.second == null) {
-                    array.add(0, iTarget);
+                    array.add(0, studentTarget);
                 }
             } else if (target.first >= 0) {
                 array.remove((int) target.first);
@@ -868,123 +869,123 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public int getItemViewType(int position) {
-        Object obj = items.get(position);
-        if (obj instanceof OverallProgressItem) {
+        Object item = items.get(position);
+        if (item instanceof OverallProgressItem) {
             return overallProgressType;
         }
-        if (obj instanceof TestPatternItem) {
+        if (item instanceof TestPatternItem) {
             return testPatternType;
         }
-        if (obj instanceof RecentActivityBlogItem) {
+        if (item instanceof RecentActivityBlogItem) {
             return blogType;
         }
-        if (obj instanceof SectionHeaderItem) {
+        if (item instanceof SectionHeaderItem) {
             return sectionType;
         }
-        if (obj instanceof PracticeChapterItem) {
+        if (item instanceof PracticeChapterItem) {
             return practiceChapterType;
         }
-        if (obj instanceof FeedBlogItem) {
+        if (item instanceof FeedBlogItem) {
             return blogAltType;
         }
-        if (obj instanceof ReadMoreItem) {
+        if (item instanceof ReadMoreItem) {
             return readMoreType;
         }
-        if (obj instanceof PracticeStartItem) {
+        if (item instanceof PracticeStartItem) {
             return practiceRowType;
         }
-        if (obj instanceof CompleteProfileItem) {
+        if (item instanceof CompleteProfileItem) {
             return completeProfileType;
         }
-        if (obj instanceof com.dornerio.tbapp.models.dashboard.QuizzesData) {
+        if (item instanceof com.dornerio.tbapp.models.dashboard.QuizzesData) {
             return dailyQuizGeneralType;
         }
-        if (obj instanceof DailyQuizQuizItem) {
+        if (item instanceof DailyQuizQuizItem) {
             return dailyQuizType;
         }
-        if (obj instanceof ExamDetailItem) {
+        if (item instanceof ExamDetailItem) {
             return examDetailType;
         }
-        if (obj instanceof ViewMoreExamsItem) {
+        if (item instanceof ViewMoreExamsItem) {
             return viewMoreExamsType;
         }
-        if (obj instanceof TestPassNoticeItem) {
+        if (item instanceof TestPassNoticeItem) {
             return R.layout.test_pass_notice_item;
         }
-        if (obj instanceof QuickBarItem) {
+        if (item instanceof QuickBarItem) {
             return navIconsType;
         }
-        if (obj instanceof Class) {
+        if (item instanceof Class) {
             return courseType;
         }
-        if (obj instanceof AllPopularClasses) {
+        if (item instanceof AllPopularClasses) {
             return popularCoursesType;
         }
-        if (obj instanceof AppBannerData) {
+        if (item instanceof AppBannerData) {
             return bannerType;
         }
-        if (obj instanceof EnrolledTests) {
+        if (item instanceof EnrolledTests) {
             return enrolledTestsType;
         }
-        if (obj instanceof PopularTestSeries) {
+        if (item instanceof PopularTestSeries) {
             return popularTestType;
         }
-        if (obj instanceof LiveCoachingCardData) {
+        if (item instanceof LiveCoachingCardData) {
             return R.layout.item_my_courses_tb_select;
         }
-        if (obj instanceof EnrolledClassData) {
+        if (item instanceof EnrolledClassData) {
             // The literal 30 must stay equal to the case 30 in onCreateViewHolder, which builds an
             // EnrolledClassViewHolder.
             return 30;
         }
-        if (obj instanceof SuggestedTargets) {
+        if (item instanceof SuggestedTargets) {
             // The literal 31 must stay equal to the case 31 in onCreateViewHolder, which builds
             // the suggested targets holder.
             return 31;
         }
-        if (obj instanceof StudentTargetsResponse) {
+        if (item instanceof StudentTargetsResponse) {
             return R.layout.dashboard_item_your_targets;
         }
-        if (obj instanceof DoubtItemViewType) {
+        if (item instanceof DoubtItemViewType) {
             return doubtType;
         }
-        if (obj instanceof DoubtCtaItem) {
+        if (item instanceof DoubtCtaItem) {
             return doubtCardType;
         }
-        if (obj instanceof Course) {
+        if (item instanceof Course) {
             return courseCardType;
         }
-        if (obj instanceof LiveSectionTitleView) {
+        if (item instanceof LiveSectionTitleView) {
             return liveSectionType;
         }
-        if (obj instanceof CANewsLaunchCard) {
+        if (item instanceof CANewsLaunchCard) {
             return caNewsType;
         }
-        if (obj instanceof GenericModel) {
+        if (item instanceof GenericModel) {
             return genericType;
         }
-        if (obj instanceof PagingData) {
+        if (item instanceof PagingData) {
             return masterclassLessonsType;
         }
-        if (obj instanceof MasterclassHeader) {
+        if (item instanceof MasterclassHeader) {
             return masterclassCardType;
         }
-        if (obj instanceof ScholarshipTest) {
+        if (item instanceof ScholarshipTest) {
             return scholarshipTestType;
         }
-        if (obj instanceof TbSelectScholarshipTestHeading) {
+        if (item instanceof TbSelectScholarshipTestHeading) {
             return scholarshipHeadingType;
         }
-        if (obj instanceof TbSelectProfessionalSkillsHeading) {
+        if (item instanceof TbSelectProfessionalSkillsHeading) {
             return professionalSkillsHeadingType;
         }
-        if (obj instanceof TBSelectProfessionalSkillsData) {
+        if (item instanceof TBSelectProfessionalSkillsData) {
             return professionalSkillsType;
         }
-        if (obj instanceof ViewAllSuggestedCourses) {
+        if (item instanceof ViewAllSuggestedCourses) {
             return suggestedCoursesType;
         }
-        if (obj instanceof StorylyData) {
+        if (item instanceof StorylyData) {
             return storylyType;
         }
         return sectionType;
@@ -1108,10 +1109,10 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         refreshItems();
     }
 
-    public void setSuggestedSeries(ArrayList<PopularTestSeries> etList) {
+    public void setSuggestedSeries(ArrayList<PopularTestSeries> seriesList) {
         needsAnimation = true;
         suggestedSeries.clear();
-        suggestedSeries.addAll(etList);
+        suggestedSeries.addAll(seriesList);
         refreshItems();
     }
 
@@ -1173,7 +1174,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // must stay in step with getItemViewType and onCreateViewHolder.
         final Object item = items.get(position);
         if (item instanceof SectionHeaderItem) {
-            ((SectionHeaderViewHolder) holder).bind4((SectionHeaderItem) item);
+            ((SectionHeaderViewHolder) holder).bind((SectionHeaderItem) item);
         } else if (item instanceof OverallProgressItem) {
             ((OverallProgressViewHolder) holder).bind((OverallProgressItem) item);
         } else if (item instanceof RecentActivityBlogItem) {
@@ -1305,23 +1306,23 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if (!isLocked) {
-                        ((DashboardActivity) context).switchToTab(1);
+                        ((DashboardActivity) context).switchToTab(DashboardActivity.TAB_PRACTICE);
                     }
                 }
             });
         } else if (item instanceof CompleteProfileItem && holder instanceof CompleteProfileViewHolder) {
             int filledItems = ((CompleteProfileItem) item).filledItems;
             final CompleteProfileViewHolder completeProfileHolder = (CompleteProfileViewHolder) holder;
-            // 7 is the profile total. Progress uses integer division, so 3 of 7 gives 3 * 100 / 7
-            // = 42.
-            if (filledItems < 7) {
+            // profileTotalItems (7) is the profile total. Progress uses integer division, so 3 of 7
+            // gives 3 * 100 / 7 = 42.
+            if (filledItems < profileTotalItems) {
                 completeProfileHolder.itemView.setVisibility(View.VISIBLE);
                 String profileText = context.getString(R.string.complete_your_profile_filled_by_total)
                         .replace("{filledItems}", "" + filledItems)
-                        .replace("{totalItems}", "" + 7);
+                        .replace("{totalItems}", "" + profileTotalItems);
 
                 completeProfileHolder.profileText.setText(profileText);
-                completeProfileHolder.progressBar.setProgress(filledItems * 100 / 7);
+                completeProfileHolder.progressBar.setProgress(filledItems * 100 / profileTotalItems);
             } else {
                 completeProfileHolder.itemView.setVisibility(View.GONE);
             }
@@ -1349,10 +1350,6 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             navHolder.applyBadges((QuickBarItem) item);
             // This holder is kept so registerNavIcons can hand it to DashboardActivity.
             navIconsHolder = navHolder;
-
-            if (context instanceof DashboardActivity) {
-                final DashboardActivity activity = (DashboardActivity) context;
-            }
 
             navHolder.navMasterClass.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1434,7 +1431,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         } else if (item instanceof Class) {
             MyCourseViewHolder classHolder = (MyCourseViewHolder) holder;
-            classHolder.bind3((Class) item);
+            classHolder.bind((Class) item);
         } else if (item instanceof AllPopularClasses) {
             PopularCoursesViewHolder popularCoursesViewHolder = (PopularCoursesViewHolder) holder;
             AllPopularClasses allPopularClasses = (AllPopularClasses) item;
@@ -1497,19 +1494,19 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             LiveSectionTitleView data = (LiveSectionTitleView) item;
             liveClassTitleHolder.bind(data, "Dashboard");
         } else if (item instanceof GenericModel) {
-            MasterclassLessonsViewHolder gHolder = (MasterclassLessonsViewHolder) holder;
+            MasterclassLessonsViewHolder lessonsHolder = (MasterclassLessonsViewHolder) holder;
             // Generic lessons bind with false and paged lessons with true. The paged holder is
             // kept for onLessonUpdated.
-            masterclassGenericHolder = gHolder;
-            gHolder.bind(item, false);
+            masterclassGenericHolder = lessonsHolder;
+            lessonsHolder.bind(item, false);
         } else if (item instanceof PagingData) {
-            MasterclassLessonsViewHolder gHolder = (MasterclassLessonsViewHolder) holder;
-            pagedHolder = gHolder;
-            gHolder.bind(item, true);
+            MasterclassLessonsViewHolder lessonsHolder = (MasterclassLessonsViewHolder) holder;
+            pagedHolder = lessonsHolder;
+            lessonsHolder.bind(item, true);
         } else if (item instanceof MasterclassHeader) {
-            MasterclassHeaderViewHolder gHolder = (MasterclassHeaderViewHolder) holder;
+            MasterclassHeaderViewHolder headerHolder = (MasterclassHeaderViewHolder) holder;
             MasterclassHeader data = (MasterclassHeader) item;
-            gHolder.bind(data);
+            headerHolder.bind(data);
         } else if (item instanceof ScholarshipTest) {
             ScholarshipTestViewHolder scholarshipTestViewHolder =
                     (ScholarshipTestViewHolder) holder;
@@ -1550,7 +1547,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (type == R.layout.item_my_courses_tb_select) {
             holder = LiveCoachingCardViewHolder.Companion.create(inflater, viewGroup, dashboardCallback);
         } else if (type == R.layout.test_pass_notice_item) {
-            TestPassNoticeItemBinding binding = (TestPassNoticeItemBinding) DataBindingUtil.inflate(inflater,
+            TestPassNoticeItemBinding binding = DataBindingUtil.inflate(inflater,
                     R.layout.test_pass_notice_item, viewGroup, false);
             holder = new TestPassNoticeViewHolder(context, binding, fragmentManager);
         } else {
@@ -1695,7 +1692,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (labels.length > 6) {
                 testItems.add(new SectionHeaderItem(labels[6], this.context.getString(R.string.view_all), view -> {
-                    ((DashboardActivity) context).navigateToTab(2, null);
+                    ((DashboardActivity) context).navigateToTab(DashboardActivity.TAB_COURSES, null);
                 }));
             }
         }
@@ -1728,8 +1725,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void updateSuggestedTarget(int position, int mode, Object target) {
         ArrayList<Object> list = suggestedTargets.getSuggestedItemLists();
-        StudentTarget iTarget = EventBusTargetModel.Companion.convertToStudentTarget(target);
-        Pair<Integer, Object> pair = iTarget != null ? findTargetIndex(list, iTarget.getId()) : new Pair<>(-1, null);
+        StudentTarget studentTarget = EventBusTargetModel.Companion.convertToStudentTarget(target);
+        Pair<Integer, Object> pair = studentTarget != null ? findTargetIndex(list, studentTarget.getId()) : new Pair<>(-1, null);
         Target pairTarget = (Target) pair.second;
         if (pairTarget != null) {
             pairTarget.setEnrolled(mode == 1);
@@ -1752,15 +1749,15 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * The header is added only when the list is non-empty.
      */
-    public void setSeries(ArrayList<PopularTestSeries> etList) {
+    public void setSeries(ArrayList<PopularTestSeries> seriesList) {
         needsAnimation = true;
         suggestedSeries.clear();
 
-        if (!etList.isEmpty()) {
+        if (!seriesList.isEmpty()) {
             suggestedSeries.add(new SectionHeaderItem(labels[8],
                     context.getString(R.string.view_all), view -> onSuggestedTestsClick(view)));
         }
-        suggestedSeries.addAll(etList);
+        suggestedSeries.addAll(seriesList);
         refreshItems();
     }
 
@@ -2035,7 +2032,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         void applyBadges(QuickBarItem quickBar) {
-            FilterCountDrawable amber;
+            FilterCountDrawable badge;
 
             for (NavIconBadge item : quickBar.badges) {
                 if (item != null) {
@@ -2054,19 +2051,19 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                         // A highlighted badge is drawn red, others grey, in the ic_badge layer of
                         // the icon's LayerDrawable.
                         if (newNotice) {
-                            amber = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.red));
+                            badge = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.red));
 
                         } else {
-                            amber = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.button_grey));
+                            badge = new FilterCountDrawable(context, ContextCompat.getColor(context, R.color.button_grey));
                         }
-                        amber.setTextSize(context.getResources().getDimension(R.dimen.text_size_30));
+                        badge.setTextSize(context.getResources().getDimension(R.dimen.text_size_30));
 
-                        amber.setCount(count);
-                        amber.setOffset(15, -15);
-                        amber.setTextOffset(-3);
+                        badge.setCount(count);
+                        badge.setOffset(15, -15);
+                        badge.setTextOffset(-3);
                         // The badge layer is replaced only above API level M.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                            icon.setDrawableByLayerId(R.id.ic_badge, amber);
+                            icon.setDrawableByLayerId(R.id.ic_badge, badge);
                         }
                     } catch (Exception e) {
                         Log.e("DAshboardRecyclerAD", e.toString());
@@ -2084,15 +2081,15 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public SectionHeaderViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.dashSectionName);
-            sectionHolder = (ViewGroup) itemView.findViewById(R.id.section_holder);
-            detailsView = (TextView) itemView.findViewById(R.id.details_view);
+            titleText = itemView.findViewById(R.id.dashSectionName);
+            sectionHolder = itemView.findViewById(R.id.section_holder);
+            detailsView = itemView.findViewById(R.id.details_view);
         }
 
         /**
          * The title and the action text are each hidden when empty.
          */
-        public void bind4(final SectionHeaderItem headerItem) {
+        public void bind(final SectionHeaderItem headerItem) {
             titleText.setText(headerItem.title);
             titleText.setVisibility(TextUtils.isEmpty(headerItem.title) ? View.GONE : View.VISIBLE);
             detailsView.setOnClickListener(headerItem.actionListener);
@@ -2140,8 +2137,8 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public TestPatternViewHolder(View itemView) {
             super(itemView);
-            headerText = (TextView) itemView.findViewById(R.id.test_purchase_test_type);
-            patternRecycler = (RecyclerView) itemView.findViewById(R.id.test_pattern_recycler_view);
+            headerText = itemView.findViewById(R.id.test_purchase_test_type);
+            patternRecycler = itemView.findViewById(R.id.test_pattern_recycler_view);
         }
     }
 
@@ -2153,7 +2150,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         public ReadMoreViewHolder(View itemView) {
             super(itemView);
             goToBlogsView = itemView.findViewById(R.id.go_to_blogs);
-            readMoreText = (TextView) itemView.findViewById(R.id.read_more);
+            readMoreText = itemView.findViewById(R.id.read_more);
         }
 
         public void bind(final ReadMoreItem item) {
@@ -2200,32 +2197,32 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public CompleteProfileViewHolder(View v) {
             super(v);
-            closeIcon = (ImageView) v.findViewById(R.id.iv_complete_your_profile_close);
-            profileText = (TextView) v.findViewById(R.id.tv_complete_your_profile_text);
-            progressBar = (ProgressBar) v.findViewById(R.id.pb_profile_completed);
+            closeIcon = v.findViewById(R.id.iv_complete_your_profile_close);
+            profileText = v.findViewById(R.id.tv_complete_your_profile_text);
+            progressBar = v.findViewById(R.id.pb_profile_completed);
 
             // The position is read before items changes. Writing "app_opened" as false keeps
             // buildLayoutForPlan from adding the card back.
             closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int squadPosition = getAdapterPosition();
+                    int position = getAdapterPosition();
                     items.removeAll(profileItems);
-                    SharedPreferences.Editor myPrefs = TBApplication.getInstance().getApplicationContext().
-                            getSharedPreferences("local_shared_preference", 0).edit();
-                    myPrefs.putBoolean("app_opened", false);
-                    myPrefs.commit();
-                    notifyItemRemoved(squadPosition);
+                    SharedPreferences.Editor editor = TBApplication.getInstance().getApplicationContext().
+                            getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
+                    editor.putBoolean("app_opened", false);
+                    editor.commit();
+                    notifyItemRemoved(position);
                 }
             });
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor myPrefs = TBApplication.getInstance().getApplicationContext().
-                            getSharedPreferences("local_shared_preference", 0).edit();
-                    myPrefs.putBoolean("came_from_complety_your_profile", true);
-                    myPrefs.commit();
+                    SharedPreferences.Editor editor = TBApplication.getInstance().getApplicationContext().
+                            getSharedPreferences("local_shared_preference", Context.MODE_PRIVATE).edit();
+                    editor.putBoolean("came_from_complety_your_profile", true);
+                    editor.commit();
                     EventBusVo eventBusVo = new EventBusVo("open_settings_page", null);
                     EventBus.getDefault().post(eventBusVo);
                 }
@@ -2426,7 +2423,7 @@ public class DashboardRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
 
-        public void bind3(Class aClass) {
+        public void bind(Class aClass) {
             // A null title is set to empty text so a recycled holder does not keep the previous
             // title.
             if (aClass.getTitles() != null) {
