@@ -75,7 +75,7 @@ class ReportSubmitListener implements View.OnClickListener {
             types.add(activity.getString(R.string.report_question_type1));
             value = otherText.getText().toString();
             if (TextUtils.isEmpty(otherText.getText()) || otherText.getText().toString().length() < 20) {
-                scrollView.post(new ScrollToEditText1(this));
+                scrollView.post(new ScrollToEditText(this));
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getBaseContext().getString(R.string.tell_us_more_about_the_issue),
                         Toast.LENGTH_SHORT).show();
@@ -87,7 +87,7 @@ class ReportSubmitListener implements View.OnClickListener {
             types.add(activity.getString(R.string.report_question_type2));
             value = otherText.getText().toString();
             if (TextUtils.isEmpty(otherText.getText()) || otherText.getText().toString().length() < 20) {
-                scrollView.post(new ScrollToEditText2(this));
+                scrollView.post(new ScrollToEditText(this));
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getBaseContext().getString(R.string.tell_us_more_about_the_issue),
                         Toast.LENGTH_SHORT).show();
@@ -100,7 +100,7 @@ class ReportSubmitListener implements View.OnClickListener {
             types.add(activity.getString(R.string.report_question_type3));
             value = otherText.getText().toString();
             if (TextUtils.isEmpty(otherText.getText()) || otherText.getText().toString().length() < 20) {
-                scrollView.post(new ScrollToEditText3(this));
+                scrollView.post(new ScrollToEditText(this));
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getBaseContext().getString(R.string.tell_us_more_about_the_issue),
                         Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ class ReportSubmitListener implements View.OnClickListener {
             types.add(activity.getString(R.string.report_question_type4));
             value = otherText.getText().toString();
             if (TextUtils.isEmpty(otherText.getText()) || otherText.getText().toString().length() < 20) {
-                scrollView.post(new ScrollToEditText4(this));
+                scrollView.post(new ScrollToEditText(this));
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.tell_us_more_about_the_issue),
                         Toast.LENGTH_SHORT).show();
@@ -126,7 +126,7 @@ class ReportSubmitListener implements View.OnClickListener {
             types.add(activity.getString(R.string.report_wrong_translation));
             value = otherText.getText().toString();
             if (TextUtils.isEmpty(otherText.getText()) || otherText.getText().toString().length() < 20) {
-                scrollView.post(new ScrollToEditText5(this));
+                scrollView.post(new ScrollToEditText(this));
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.tell_us_more_about_the_issue),
                         Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ class ReportSubmitListener implements View.OnClickListener {
             types.add("other");
             value = otherText.getText().toString();
             if (TextUtils.isEmpty(otherText.getText()) || otherText.getText().toString().length() < 20) {
-                scrollView.post(new ScrollToEditText6(this));
+                scrollView.post(new ScrollToEditText(this));
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.tell_us_more_about_the_issue),
                         Toast.LENGTH_SHORT).show();
@@ -201,5 +201,21 @@ class ReportSubmitListener implements View.OnClickListener {
                         Common.showToast(activity, activity.getString(R.string.thank_you_we_r_working));
                     }
                 }, reportSource, reportTag);
+    }
+
+    /**
+     * Scrolls the options so the text box's top edge is in view.
+     */
+    static class ScrollToEditText implements Runnable {
+        final ReportSubmitListener listener;
+
+        ScrollToEditText(ReportSubmitListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.scrollView.smoothScrollTo(0, listener.dialog.findViewById(R.id.other_edit_text).getTop());
+        }
     }
 }
