@@ -1046,7 +1046,7 @@ public class Common {
         String names = "";
         if (courseKeys != null && courseKeys.size() > 0) {
             for (String key : courseKeys) {
-                names += (String) Constants.CourseMap.courseNames.get(key) + ",";
+                names += Constants.CourseMap.courseNames.get(key) + ",";
             }
         }
 
