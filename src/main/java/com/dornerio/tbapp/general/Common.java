@@ -1332,9 +1332,9 @@ public class Common {
      */
     public static String durationHrMin(Date testStart, Date testEnd) {
         String duration;
-        double remainder = (double) (testEnd.getTime() - testStart.getTime()) % (86400 * (float) 1000);
-        int hrs = (int) (remainder / (3600 * (float) 1000));
-        int min = (int) (remainder % (3600 * (float) 1000) / (60 * (float) 1000));
+        double remainder = (double) (testEnd.getTime() - testStart.getTime()) % (86400 * 1000);
+        int hrs = (int) (remainder / (3600 * 1000));
+        int min = (int) (remainder % (3600 * 1000) / (60 * 1000));
         duration = hrs + " hr " + min + " min";
         return duration;
     }
