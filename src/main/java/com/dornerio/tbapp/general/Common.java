@@ -158,9 +158,7 @@ public class Common {
     public static String formatFullDate(String date) {
         Date date1 = parseDate(date);
         SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM dd, yyyy");
-        String dateStr = null;
-        dateStr = format.format(date1);
-        return dateStr;
+        return format.format(date1);
     }
 
     public static int daysUntil(Date date) {
@@ -189,8 +187,7 @@ public class Common {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String text = Html.fromHtml(decoded).toString();
-        return text;
+        return Html.fromHtml(decoded).toString();
     }
 
     public static void hideKeyboard(EditText view, Context context) {
@@ -512,8 +509,7 @@ public class Common {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         float columnWidth = 42;//dp
         int width = (int) ((metrics.widthPixels / metrics.density) / columnWidth);
-        int result = min > width ? width : min;
-        return result;
+        return min > width ? width : min;
     }
 
     /**
@@ -601,8 +597,7 @@ public class Common {
                     imv.setImageResource(R.drawable.ic_blog_bookmark);
                 }
                 imv.setVisibility(View.VISIBLE);
-                EventBus bus = EventBus.getDefault();
-                bus.post("blogPostDeleted");
+                EventBus.getDefault().post("blogPostDeleted");
 
                 Analytics.trackEvent(new AnalyticsEvent(source, "", "Article UnSave Offline", blogPost.title), context);
 
@@ -780,8 +775,7 @@ public class Common {
     public static int dpToPx(Context context, float dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float fpixels = dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
-        int pixels = Math.round(fpixels);
-        return pixels;
+        return Math.round(fpixels);
     }
 
     /**
@@ -938,8 +932,7 @@ public class Common {
 
 
             httpConn.connect();
-            Bitmap bitmap = BitmapFactory.decodeStream(httpConn.getInputStream());
-            return bitmap;
+            return BitmapFactory.decodeStream(httpConn.getInputStream());
 
         } catch (IOException e) {
 
@@ -1331,12 +1324,10 @@ public class Common {
      * 30 min".
      */
     public static String durationHrMin(Date testStart, Date testEnd) {
-        String duration;
         double remainder = (double) (testEnd.getTime() - testStart.getTime()) % (86400 * 1000);
         int hrs = (int) (remainder / (3600 * 1000));
         int min = (int) (remainder % (3600 * 1000) / (60 * 1000));
-        duration = hrs + " hr " + min + " min";
-        return duration;
+        return hrs + " hr " + min + " min";
     }
 
     public static int screenWidth(Context context) {
