@@ -127,17 +127,17 @@ public class Common {
      * cast holds spans up to 2,147,483,647 seconds.
      */
     public static int secondsBetween(Date dateInTime, Date dateOutTime) {
-        int yearDiff;
+        int diffSeconds;
         try {
             long diff = dateInTime.getTime() - dateOutTime.getTime();
             long seconds = TimeUnit.MILLISECONDS.toSeconds(diff);
-            yearDiff = (int) seconds;
+            diffSeconds = (int) seconds;
 
         } catch (Exception e) {
             e.printStackTrace();
-            yearDiff = 0;
+            diffSeconds = 0;
         }
-        return yearDiff;
+        return diffSeconds;
 
     }
 
@@ -925,8 +925,8 @@ public class Common {
      */
     public static Bitmap downloadBitmap(String url) {
         try {
-            URL w = new URL(url);
-            URLConnection urlConnection = FirebasePerfUrlConnection.instrument(w.openConnection());
+            URL imageUrl = new URL(url);
+            URLConnection urlConnection = FirebasePerfUrlConnection.instrument(imageUrl.openConnection());
             HttpURLConnection httpConn = (HttpURLConnection) urlConnection;
             httpConn.setDoInput(true);
 
