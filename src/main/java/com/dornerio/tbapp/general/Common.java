@@ -161,7 +161,7 @@ public class Common {
         return format.format(date1);
     }
 
-    public static int daysUntil(Date date) {
+    public static int hoursUntil(Date date) {
         if (date == null) {
             return 0;
         }

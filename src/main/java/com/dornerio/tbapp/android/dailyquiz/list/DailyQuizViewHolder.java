@@ -73,8 +73,7 @@ public class DailyQuizViewHolder extends RecyclerView.ViewHolder {
             if (dailyQuizQuizItem.quiz.getAvailTillDateObject() == null) {
                 expiry.setVisibility(View.GONE);
             } else {
-                // The value is treated as hours, per the 168-hour threshold below.
-                int hoursUntil = Common.daysUntil(dailyQuizQuizItem.quiz.getAvailTillDateObject());
+                int hoursUntil = Common.hoursUntil(dailyQuizQuizItem.quiz.getAvailTillDateObject());
                 // Expiry is only shown when less than a week (168 hours) remains
                 if (hoursUntil < 168) {
                     expiry.setVisibility(View.VISIBLE);
