@@ -1337,12 +1337,12 @@ public class Common {
     }
 
     /**
-     * Computes value / (value1 + nominator) × 100, truncated. Example: (3, 4, 2) gives 50. A zero
+     * Computes value / (value1 + value2) × 100, truncated. Example: (3, 4, 2) gives 50. A zero
      * divisor gives Infinity, which the int cast turns into Integer.MAX_VALUE.
      */
-    public static int percentage(int value, int value1, int nominator) {
+    public static int percentage(int value, int value1, int value2) {
 
-        return (int) ((value / ((double) value1 + nominator)) * 100);
+        return (int) ((value / ((double) value1 + value2)) * 100);
 
     }
 
