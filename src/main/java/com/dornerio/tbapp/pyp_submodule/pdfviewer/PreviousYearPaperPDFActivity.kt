@@ -51,7 +51,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
 
     private var listener : PdfLoadListener? = null
 
-    private lateinit var pdfViewPager : PDFPagerAdapter
+    private lateinit var pdfPagerAdapter : PDFPagerAdapter
 
     private var analyticsEnabled = true
 
@@ -193,12 +193,12 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         // the viewer is built on the later call.
         if (absolutePath != "") {
             // A language change builds the viewer again: the earlier adapter is released here.
-            val previousViewer = if (::pdfViewPager.isInitialized) pdfViewPager else null
-            pdfViewPager = PDFPagerAdapter(this, absolutePath)
-            findViewById<VerticalPdfViewPager>(R.id.root).adapter = pdfViewPager
-            previousViewer?.close()
+            val previousAdapter = if (::pdfPagerAdapter.isInitialized) pdfPagerAdapter else null
+            pdfPagerAdapter = PDFPagerAdapter(this, absolutePath)
+            findViewById<VerticalPdfViewPager>(R.id.root).adapter = pdfPagerAdapter
+            previousAdapter?.close()
             findViewById<TextView>(R.id.bottom_sheet_start_test_cta2).text = getString(R.string.attempt_this_test_online)
-            if (previousViewer == null) findViewById<VerticalPdfViewPager>(R.id.root).viewTreeObserver.addOnScrollChangedListener(object :
+            if (previousAdapter == null) findViewById<VerticalPdfViewPager>(R.id.root).viewTreeObserver.addOnScrollChangedListener(object :
                 ViewTreeObserver.OnScrollChangedListener {
                 override fun onScrollChanged() {
                     // Remember the furthest page reached
