@@ -104,12 +104,12 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
          */
         fun launch(
             context: Context?,
-            rId: String,
+            resourceId: String,
             language: String,
             isDeepLink: Boolean
         ) {
             val intent = Intent(context, PreviousYearPaperPDFActivity::class.java)
-            intent.putExtra("resourceId", rId)
+            intent.putExtra("resourceId", resourceId)
             intent.putExtra("language", language)
             intent.putExtra("isDeepLink", isDeepLink)
             context?.startActivity(intent)
@@ -120,11 +120,11 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
          */
         fun launchFromAnalysis(
             context: Context?,
-            rId: String,
+            resourceId: String,
             fromAnalysis: Boolean = false
         ) {
             val intent = Intent(context, PreviousYearPaperPDFActivity::class.java)
-            intent.putExtra("resourceId", rId)
+            intent.putExtra("resourceId", resourceId)
             intent.putExtra("fromAnalysis", fromAnalysis)
             context!!.startActivity(intent)
         }
