@@ -150,7 +150,7 @@ class PreviousYearPaperPDFActivity : BaseActivity(), PdfLoadListener {
         val pypViewerAttributes = PypViewerAttributes()
         if (isTestAvailable) pypViewerAttributes.setIsTestAvailable(1) else pypViewerAttributes.setIsTestAvailable(0)
         testInfo.id?.let { pypViewerAttributes.setTestId(it) }
-        resourceId?.let { pypViewerAttributes.setResourceId(it) }
+        pypViewerAttributes.setResourceId(resourceId)
         pypViewerAttributes.setTargetId(targetId)
         pypViewerAttributes.setPdfName(pdfName)
         pypViewerAttributes.setTargetTitle(targetTitle)
