@@ -264,22 +264,22 @@ public class PracticeAnalysisRecyclerAdapter extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         AnalysisItem item = sortedItems.get(position);
-        // isBottom is true for the first row or a row whose predecessor has a different view type;
-        // it is passed as ProgressViewHolder's isFirst. isTop is true for the last row or a row
-        // followed by a different section; it is passed as SpeedViewHolder's isLast.
-        boolean isBottom = (position == 0 || sortedItems.get(position - 1).viewType != item.viewType);
-        boolean isTop = (position == getItemCount() - 1 || sortedItems.get(position + 1).section != item.section);
+        // isFirst is true for the first row or a row whose predecessor has a different view type;
+        // it is passed to ProgressViewHolder. isLast is true for the last row or a row followed by
+        // a different section; it is passed to SpeedViewHolder.
+        boolean isFirst = (position == 0 || sortedItems.get(position - 1).viewType != item.viewType);
+        boolean isLast = (position == getItemCount() - 1 || sortedItems.get(position + 1).section != item.section);
 
         // The casts assume each item's class matches its viewType; a mismatch throws
         // ClassCastException here.
         if (holder instanceof ProgressViewHolder) {
-            ((ProgressViewHolder) holder).bind((ProgressItem) item, isBottom);
+            ((ProgressViewHolder) holder).bind((ProgressItem) item, isFirst);
         }
         else if (holder instanceof SectionNameViewHolder) {
             ((SectionNameViewHolder) holder).bind(item.section);
         }
         else if (holder instanceof SpeedViewHolder) {
-            ((SpeedViewHolder) holder).bind((SpeedItem) item, isTop);
+            ((SpeedViewHolder) holder).bind((SpeedItem) item, isLast);
         }
         else if (holder instanceof BreakdownViewHolder) {
             ((BreakdownViewHolder) holder).bind((BreakdownItem) item);
