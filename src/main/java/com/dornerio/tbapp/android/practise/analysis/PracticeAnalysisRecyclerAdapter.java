@@ -60,18 +60,18 @@ public class PracticeAnalysisRecyclerAdapter extends RecyclerView.Adapter<Recycl
             super(itemView);
         }
 
-        public void bind(AnalysisSection sectionName) {
+        public void bind(AnalysisSection section) {
 
             // The tag check uses ==, so it skips rebinding only when this exact instance is
             // already shown; an equal but separate object is rebound.
-            if (itemView.getTag() == sectionName) {
+            if (itemView.getTag() == section) {
                 return;
             } else {
-                itemView.setTag(sectionName);
+                itemView.setTag(section);
             }
 
             TextView textView = itemView.findViewById(R.id.dashSectionName);
-            textView.setText(sectionName.name);
+            textView.setText(section.name);
 
         }
     }
