@@ -79,8 +79,8 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
      */
     private ArrayList<PracticeSection> copySections() {
         ArrayList<PracticeSection> result = new ArrayList<>();
-        for (PracticeSection area : sections) {
-            result.add(new PracticeSection(area));
+        for (PracticeSection section : sections) {
+            result.add(new PracticeSection(section));
         }
         return result;
     }
@@ -122,16 +122,16 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
                     position == getItemCount() - 3,
                     position);
         } else if (holder instanceof ChapterViewHolder) {
-            ChapterViewHolder holder1 = (ChapterViewHolder) holder;
-            holder1.bind(
+            ChapterViewHolder chapterHolder = (ChapterViewHolder) holder;
+            chapterHolder.bind(
                     (Chapter) ((ListItem) items.get(position)).data,
                     position == selectedPosition,
                     position == selectedPosition,
                     isNewGroup(position));
 
             ChapterTag tag = new ChapterTag((Chapter) ((ListItem) items.get(position)).data, true, position);
-            holder1.itemView.setTag(tag);
-            holder1.itemView.setOnClickListener(chapterClickListener);
+            chapterHolder.itemView.setTag(tag);
+            chapterHolder.itemView.setOnClickListener(chapterClickListener);
         } else if (holder instanceof SectionViewHolder) {
             ((SectionViewHolder) holder).bind(((ListItem) items.get(position)).data.toString());
         }
@@ -250,9 +250,9 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ChapterViewHolder holder1 = (ChapterViewHolder) holder;
+            ChapterViewHolder chapterHolder = (ChapterViewHolder) holder;
 
-            holder1.bind(
+            chapterHolder.bind(
                     chaptersById.get(((PracticeSection) items.get(sectionIndex))
                             .getChapterAtPos(position)),
                     position == getItemCount() - 1,
@@ -264,8 +264,8 @@ public class PracticeListRecyclerAdapter extends RecyclerView.Adapter {
             ChapterTag tag = new ChapterTag(
                     chaptersById.get(((PracticeSection) items.get(sectionIndex))
                             .getChapterAtPos(position)), false, position);
-            holder1.itemView.setTag(tag);
-            holder1.itemView.setOnClickListener(chapterClickListener);
+            chapterHolder.itemView.setTag(tag);
+            chapterHolder.itemView.setOnClickListener(chapterClickListener);
         }
 
         @Override
