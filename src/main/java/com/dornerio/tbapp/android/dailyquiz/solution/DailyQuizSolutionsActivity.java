@@ -334,7 +334,7 @@ public class DailyQuizSolutionsActivity extends BaseActivity implements DailyQui
 
     @Override
     protected void onDestroy() {
-        // Unsubscribes from AppEventManager. The adapter is null if questions never loaded, hence
+        // Unsubscribes from LiveEventBus. The adapter is null if questions never loaded, hence
         // the check.
         LiveEventBus.INSTANCE.removeObservers(this);
         if(solutionsAdapter != null) {
