@@ -116,8 +116,8 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
         examSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selectedSubject = parent.getItemAtPosition(position).toString();
-                String courseId = Common.findKeyByValue(selectedSubject);
+                String selectedCourseName = parent.getItemAtPosition(position).toString();
+                String courseId = Common.findKeyByValue(selectedCourseName);
                 // Acts only when the chosen name maps to an id different from selectedCourseId, so
                 // reselecting the current course does not reload.
                 if (null != courseId && courseId.compareTo(selectedCourseId) != 0) {
@@ -132,7 +132,7 @@ public class DailyQuizListActivity extends BaseActivity implements DailyQuizList
                     new ProfileApi().setCurrentCourse(getApplicationContext(), courseId);
                     de.greenrobot.event.EventBus.getDefault().post(new EventExamChange(courseId));
                     Analytics.trackEvent(
-                            new AnalyticsEvent("Quizzes", "", "CourseChanged", selectedSubject),
+                            new AnalyticsEvent("Quizzes", "", "CourseChanged", selectedCourseName),
                             getApplicationContext());
                 }
             }
