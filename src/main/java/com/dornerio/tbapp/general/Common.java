@@ -127,17 +127,17 @@ public class Common {
      * cast holds spans up to 2,147,483,647 seconds.
      */
     public static int secondsBetween(Date dateInTime, Date dateOutTime) {
-        int yearDiff;
+        int diffSeconds;
         try {
             long diff = dateInTime.getTime() - dateOutTime.getTime();
             long seconds = TimeUnit.MILLISECONDS.toSeconds(diff);
-            yearDiff = (int) seconds;
+            diffSeconds = (int) seconds;
 
         } catch (Exception e) {
             e.printStackTrace();
-            yearDiff = 0;
+            diffSeconds = 0;
         }
-        return yearDiff;
+        return diffSeconds;
 
     }
 
@@ -158,12 +158,10 @@ public class Common {
     public static String formatFullDate(String date) {
         Date date1 = parseDate(date);
         SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM dd, yyyy");
-        String dateStr = null;
-        dateStr = format.format(date1);
-        return dateStr;
+        return format.format(date1);
     }
 
-    public static int daysUntil(Date date) {
+    public static int hoursUntil(Date date) {
         if (date == null) {
             return 0;
         }
@@ -189,8 +187,7 @@ public class Common {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String text = Html.fromHtml(decoded).toString();
-        return text;
+        return Html.fromHtml(decoded).toString();
     }
 
     public static void hideKeyboard(EditText view, Context context) {
@@ -512,8 +509,7 @@ public class Common {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         float columnWidth = 42;//dp
         int width = (int) ((metrics.widthPixels / metrics.density) / columnWidth);
-        int result = min > width ? width : min;
-        return result;
+        return min > width ? width : min;
     }
 
     /**
@@ -601,8 +597,7 @@ public class Common {
                     imv.setImageResource(R.drawable.ic_blog_bookmark);
                 }
                 imv.setVisibility(View.VISIBLE);
-                EventBus bus = EventBus.getDefault();
-                bus.post("blogPostDeleted");
+                EventBus.getDefault().post("blogPostDeleted");
 
                 Analytics.trackEvent(new AnalyticsEvent(source, "", "Article UnSave Offline", blogPost.title), context);
 
@@ -780,8 +775,7 @@ public class Common {
     public static int dpToPx(Context context, float dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float fpixels = dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
-        int pixels = Math.round(fpixels);
-        return pixels;
+        return Math.round(fpixels);
     }
 
     /**
@@ -931,15 +925,14 @@ public class Common {
      */
     public static Bitmap downloadBitmap(String url) {
         try {
-            URL w = new URL(url);
-            URLConnection urlConnection = FirebasePerfUrlConnection.instrument(w.openConnection());
+            URL imageUrl = new URL(url);
+            URLConnection urlConnection = FirebasePerfUrlConnection.instrument(imageUrl.openConnection());
             HttpURLConnection httpConn = (HttpURLConnection) urlConnection;
             httpConn.setDoInput(true);
 
 
             httpConn.connect();
-            Bitmap bitmap = BitmapFactory.decodeStream(httpConn.getInputStream());
-            return bitmap;
+            return BitmapFactory.decodeStream(httpConn.getInputStream());
 
         } catch (IOException e) {
 
@@ -1046,7 +1039,7 @@ public class Common {
         String names = "";
         if (courseKeys != null && courseKeys.size() > 0) {
             for (String key : courseKeys) {
-                names += (String) Constants.CourseMap.courseNames.get(key) + ",";
+                names += Constants.CourseMap.courseNames.get(key) + ",";
             }
         }
 
@@ -1302,7 +1295,7 @@ public class Common {
         return map;
     }
 
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(200);
     }
@@ -1331,12 +1324,10 @@ public class Common {
      * 30 min".
      */
     public static String durationHrMin(Date testStart, Date testEnd) {
-        String duration;
-        double remainder = (double) (testEnd.getTime() - testStart.getTime()) % (86400 * (float) 1000);
-        int hrs = (int) (remainder / (3600 * (float) 1000));
-        int min = (int) (remainder % (3600 * (float) 1000) / (60 * (float) 1000));
-        duration = hrs + " hr " + min + " min";
-        return duration;
+        double remainder = (double) (testEnd.getTime() - testStart.getTime()) % (86400 * 1000);
+        int hrs = (int) (remainder / (3600 * 1000));
+        int min = (int) (remainder % (3600 * 1000) / (60 * 1000));
+        return hrs + " hr " + min + " min";
     }
 
     public static int screenWidth(Context context) {
@@ -1346,12 +1337,12 @@ public class Common {
     }
 
     /**
-     * Computes value / (value1 + nominator) × 100, truncated. Example: (3, 4, 2) gives 50. A zero
+     * Computes value / (value1 + value2) × 100, truncated. Example: (3, 4, 2) gives 50. A zero
      * divisor gives Infinity, which the int cast turns into Integer.MAX_VALUE.
      */
-    public static int percentage(int value, int value1, int nominator) {
+    public static int percentage(int value, int value1, int value2) {
 
-        return (int) ((value / ((double) value1 + nominator)) * 100);
+        return (int) ((value / ((double) value1 + value2)) * 100);
 
     }
 
