@@ -222,11 +222,11 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
             }
         )
 
-        superLandingViewModel.goalSuggestionViewedData().asLiveData().observe(viewLifecycleOwner) { z0 ->
-            if (isSuperCourse) trackCourseAnalytics(z0)
+        superLandingViewModel.goalSuggestionViewedData().asLiveData().observe(viewLifecycleOwner) { viewedData ->
+            if (isSuperCourse) trackCourseAnalytics(viewedData)
         }
-        superLandingViewModel.goalSuggestionClickedData().asLiveData().observe(viewLifecycleOwner) { y0 ->
-            if (isSuperCourse) trackDownloadAnalytics(y0)
+        superLandingViewModel.goalSuggestionClickedData().asLiveData().observe(viewLifecycleOwner) { clickedAttributes ->
+            if (isSuperCourse) trackDownloadAnalytics(clickedAttributes)
         }
         superLandingViewModel.openEducatorsEvent().asLiveData().observe(viewLifecycleOwner) {
             openEducatorsActivity(it.first)
@@ -470,12 +470,12 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun trackDownloadAnalytics(y0: GoalSuggestionClickedEventAttributes) {
-        AnalyticsTracker.trackEvent(GoalSuggestionClickedEvent(y0), activity)
+    private fun trackDownloadAnalytics(clickedAttributes: GoalSuggestionClickedEventAttributes) {
+        AnalyticsTracker.trackEvent(GoalSuggestionClickedEvent(clickedAttributes), activity)
     }
 
-    private fun trackCourseAnalytics(z0: GoalSuggestionViewedData) {
-        AnalyticsTracker.trackEvent(GoalSuggestionViewedEvent(z0), activity)
+    private fun trackCourseAnalytics(viewedData: GoalSuggestionViewedData) {
+        AnalyticsTracker.trackEvent(GoalSuggestionViewedEvent(viewedData), activity)
     }
 
     private fun finishWithEvent() {
