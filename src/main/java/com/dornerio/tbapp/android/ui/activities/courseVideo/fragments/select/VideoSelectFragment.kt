@@ -223,10 +223,10 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
         )
 
         superLandingViewModel.goalSuggestionViewedData().asLiveData().observe(viewLifecycleOwner) { viewedData ->
-            if (isSuperCourse) trackCourseAnalytics(viewedData)
+            if (isSuperCourse) trackGoalSuggestionViewed(viewedData)
         }
         superLandingViewModel.goalSuggestionClickedData().asLiveData().observe(viewLifecycleOwner) { clickedAttributes ->
-            if (isSuperCourse) trackDownloadAnalytics(clickedAttributes)
+            if (isSuperCourse) trackGoalSuggestionClicked(clickedAttributes)
         }
         superLandingViewModel.openEducatorsEvent().asLiveData().observe(viewLifecycleOwner) {
             openEducatorsActivity(it.first)
@@ -470,11 +470,11 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun trackDownloadAnalytics(clickedAttributes: GoalSuggestionClickedEventAttributes) {
+    private fun trackGoalSuggestionClicked(clickedAttributes: GoalSuggestionClickedEventAttributes) {
         AnalyticsTracker.trackEvent(GoalSuggestionClickedEvent(clickedAttributes), activity)
     }
 
-    private fun trackCourseAnalytics(viewedData: GoalSuggestionViewedData) {
+    private fun trackGoalSuggestionViewed(viewedData: GoalSuggestionViewedData) {
         AnalyticsTracker.trackEvent(GoalSuggestionViewedEvent(viewedData), activity)
     }
 
