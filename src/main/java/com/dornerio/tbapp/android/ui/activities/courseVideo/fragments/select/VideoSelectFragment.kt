@@ -99,10 +99,10 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
     fun onEventMainThread(curriculumDownloadClickEvent: CurriculumDownloadClickEvent) {
         curriculum = curriculumDownloadClickEvent.curriculum
         courseName = curriculumDownloadClickEvent.courseName
-        val extra = curriculum?.downloadFileName
+        val downloadFileName = curriculum?.downloadFileName
         curriculum?.let {
             it.url?.let { url ->
-                extra?.let{ downloadString ->
+                downloadFileName?.let{ downloadString ->
                     DownloadUtil.downloadCurriculum(url, downloadString, requireContext(), DownloadUtil.getDownloadDirectory(), courseId, courseName)
                 }
             }
