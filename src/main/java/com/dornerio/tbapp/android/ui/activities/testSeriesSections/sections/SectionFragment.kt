@@ -263,17 +263,17 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun handlePageSuccess(result: RequestResult.Success<Any>) {
-        val u = result.data
-        if (u !is SectionPageResponse) return
-        sectionPageResponse = u
+        val data = result.data
+        if (data !is SectionPageResponse) return
+        sectionPageResponse = data
         hideLoading()
     }
 
     private fun handleListSuccess(result: RequestResult.Success<Any>) {
-        val u = result.data
-        if (u !is SectionItemsResponse) return
-        listResponse = u
-        submitItems(u.items)
+        val data = result.data
+        if (data !is SectionItemsResponse) return
+        listResponse = data
+        submitItems(data.items)
     }
 
     private fun handleError(result: RequestResult.Error<Any>) {
@@ -319,8 +319,8 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun handleUnexpectedSuccess(result: RequestResult.Success<*>) {
-        val u = result.data
-        if (u !is TestSeriesSectionsResponses) return
+        val data = result.data
+        if (data !is TestSeriesSectionsResponses) return
     }
 
     private fun handleInitialSuccess(result: RequestResult.Success<*>) {
