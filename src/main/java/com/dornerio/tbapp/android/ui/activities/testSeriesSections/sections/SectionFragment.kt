@@ -428,43 +428,43 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun bindTest(
-        it: TestSeriesSectionTest,
+        test: TestSeriesSectionTest,
         series: TestSeries,
         moduleName: String,
         sectionName: String,
         subsectionName: String
     ) {
-        bindTestDetails(it, series, moduleName, sectionName, subsectionName)
-        attachSeries(it, series)
-        SectionsUtil.updateTestStatus(requireContext(), it)
-        SectionsUtil.updateTestProperties(it)
+        bindTestDetails(test, series, moduleName, sectionName, subsectionName)
+        attachSeries(test, series)
+        SectionsUtil.updateTestStatus(requireContext(), test)
+        SectionsUtil.updateTestProperties(test)
     }
 
     private fun bindTestDetails(
-        it: TestSeriesSectionTest,
+        test: TestSeriesSectionTest,
         series: TestSeries,
         moduleName: String,
         sectionName: String,
         subsectionName: String
     ) {
-        it.parentProductName = series.details.name
-        it.parentProductId = series.details.id
-        it.parentProductCategory = "Test Series"
-        it.parentProductType = "Test Series"
-        it.parentFree = series.details.isFree
+        test.parentProductName = series.details.name
+        test.parentProductId = series.details.id
+        test.parentProductCategory = "Test Series"
+        test.parentProductType = "Test Series"
+        test.parentFree = series.details.isFree
         // This only ever sets the flag to true. A series bought another way keeps whatever value
         // the test already had.
-        if (series.details.canPurchaseThrough == "TBPass") it.parentInPass = true
-        it.testExpiry = it.endTime
-        it.module = moduleName
-        it.testSection = sectionName
-        it.testSubSection = subsectionName
-        it.testPrimaryExam = ""
-        it.testExamCategory = ""
+        if (series.details.canPurchaseThrough == "TBPass") test.parentInPass = true
+        test.testExpiry = test.endTime
+        test.module = moduleName
+        test.testSection = sectionName
+        test.testSubSection = subsectionName
+        test.testPrimaryExam = ""
+        test.testExamCategory = ""
     }
 
-    private fun attachSeries(it: TestSeriesSectionTest, series: TestSeries) {
-        it.testSeries = series
+    private fun attachSeries(test: TestSeriesSectionTest, series: TestSeries) {
+        test.testSeries = series
     }
 
     private fun updateBookmark(bookmarkTest: BookmarkTest) {
@@ -530,9 +530,9 @@ class SectionFragment : BaseFragment() {
         loadFirstPage(bundle, section, subSection)
     }
 
-    private fun setSection(it: Section) {
-        section = it
-        viewModel.setSection(it)
+    private fun setSection(section: Section) {
+        this.section = section
+        viewModel.setSection(section)
     }
 
     // Requests the next page once the list is scrolled close to its end
