@@ -386,7 +386,6 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun submitItems(items: ArrayList<Any>) {
-        val copy = ArrayList<Any>()
         this.items = items
         adapter.submitList(items)
     }
@@ -553,7 +552,6 @@ class SectionFragment : BaseFragment() {
                     isLoading = true
                     // The next page starts after the test rows already shown, so the running test
                     // count is used as the start offset.
-                    val itemCount = itemCount
                     loadSubsectionPage(sectionBundle ?: return, section, subsection, subsectionPageCount, itemCount)
                 }
             }
