@@ -9,7 +9,6 @@ import com.dornerio.tbapp.payment.BasePaymentActivity
 
 class ExamActivity : BasePaymentActivity() {
     private fun initFragment() {
-        val intent = intent
         val bundle = intent.extras
         // Without extras no fragment is created and the screen stays empty.
         if (bundle != null) {
