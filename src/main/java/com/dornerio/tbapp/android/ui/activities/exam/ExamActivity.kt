@@ -29,11 +29,11 @@ class ExamActivity : BasePaymentActivity() {
     }
 
     override fun openAllPaymentActivity(purchaseModel: ToPurchaseModel) {
-        val icon: BasePaymentActivity.PaymentIntentContract = openAllPaymentIntentContract
+        val paymentContract: BasePaymentActivity.PaymentIntentContract = openAllPaymentIntentContract
         // setting this screen to toPurchaseModel
         purchaseModel.setScreen(Analytics.getCurrentScreenName())
         // The screen name must be set before launch so the payment flow receives it.
-        icon.launch(purchaseModel)
+        paymentContract.launch(purchaseModel)
     }
 
     companion object
