@@ -28,20 +28,17 @@ class SearchActivity: BasePaymentActivity() {
      */
     private val searchTerm: String
         get() {
-            val shuffle = intent.getStringExtra("search_term")
-            return shuffle ?: ""
+            return intent.getStringExtra("search_term") ?: ""
         }
 
     private val tabName: String
         get() {
-            val shuffle = intent.getStringExtra("tab_name")
-            return shuffle ?: ""
+            return intent.getStringExtra("tab_name") ?: ""
         }
 
     private val targetId: String
         get() {
-            val shuffle = intent.getStringExtra("target_id")
-            return shuffle ?: ""
+            return intent.getStringExtra("target_id") ?: ""
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
