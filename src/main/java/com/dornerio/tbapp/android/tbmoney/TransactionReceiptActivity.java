@@ -34,7 +34,7 @@ public class TransactionReceiptActivity extends BaseActivity {
     TransactionReceiptAdapter adapter;
     ProfileApi profileApi;
     public String transactionId;
-    private LoadingDialog detailsCallback;
+    private LoadingDialog loadingDialog;
 
     private void onToolbarBackClicked(@SuppressWarnings("unused") View view) {
         onBackPressed();
@@ -83,10 +83,10 @@ public class TransactionReceiptActivity extends BaseActivity {
 
         profileApi = new ProfileApi();
 
-        detailsCallback = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         // The loading dialog is handed to the fetch. The receipt itself is built later in
         // onEventMainThread.
-        profileApi.fetchReceiptDetails(this, transactionId, detailsCallback);
+        profileApi.fetchReceiptDetails(this, transactionId, loadingDialog);
     }
 
 
