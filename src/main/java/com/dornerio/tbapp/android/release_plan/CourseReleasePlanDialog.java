@@ -107,7 +107,7 @@ public class CourseReleasePlanDialog extends DialogFragment implements ReleasePl
         LinearLayoutManager layoutManager = new SmoothScrollLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         examsView.setLayoutManager(layoutManager);
-        examsView.setAdapter(new ExamsAdapter(exams, ((CourseMap) null).courseId.get(UserPrefs.getSelectedCourseKey())));
+        examsView.setAdapter(new ExamsAdapter(exams, CourseMap.courseId.get(UserPrefs.getSelectedCourseKey())));
         ((SmoothScrollLayoutManager) examsView.getLayoutManager()).smoothScrollToPosition(examsView, null, 0);
     }
 
