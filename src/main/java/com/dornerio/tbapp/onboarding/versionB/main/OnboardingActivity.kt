@@ -140,8 +140,8 @@ class OnboardingActivity : BaseActivity() {
         }
     }
 
-    private fun ActivityOnboardingBinding.updateContinueButton(it: List<Any>) {
-        if (it.isNotEmpty()) {
+    private fun ActivityOnboardingBinding.updateContinueButton(selected: List<Any>) {
+        if (selected.isNotEmpty()) {
             binding.continueCl.setBackgroundResource(R.drawable.bg_blue_4788f4_rounded_4dp)
             // The button becomes clickable and gets its handler only when at least one item is
             // selected.
@@ -157,13 +157,13 @@ class OnboardingActivity : BaseActivity() {
         binding.continueCl.isClickable = false
     }
 
-    private fun ActivityOnboardingBinding.updateExamCount(it: List<Any>) {
-        if (it.size > 0) {
+    private fun ActivityOnboardingBinding.updateExamCount(selected: List<Any>) {
+        if (selected.size > 0) {
             binding.selectedExamCountTv.visibility = View.VISIBLE
             binding.continueTv.visibility = View.VISIBLE
             binding.upIv.visibility = View.VISIBLE
             binding.selectedExamCountTv.text =
-                getString(R.string.x_exams_selected).replace("{num}", it.size.toString())
+                getString(R.string.x_exams_selected).replace("{num}", selected.size.toString())
             binding.bindSelectionListeners()
         } else {
             binding.selectedExamCountTv.visibility = View.GONE
@@ -203,20 +203,20 @@ class OnboardingActivity : BaseActivity() {
         onboardingSharedViewModel.updateSelectedIds(selectedIds)
     }
 
-    private fun ActivityOnboardingBinding.handleResult(it: RequestResult<*>) {
+    private fun ActivityOnboardingBinding.handleResult(result: RequestResult<*>) {
         // Any other result state is ignored, leaving the UI unchanged.
-        when (it) {
-            is RequestResult.Success -> binding.onOnboardingCompleted(it)
-            is RequestResult.Error -> binding.showError(it)
+        when (result) {
+            is RequestResult.Success -> binding.onOnboardingCompleted(result)
+            is RequestResult.Error -> binding.showError(result)
             else -> Unit
         }
     }
 
-    private fun ActivityOnboardingBinding.showError(it: RequestResult.Error<*>) {
-        showErrorToast(this@OnboardingActivity, this@OnboardingActivity, it.error.toString())
+    private fun ActivityOnboardingBinding.showError(result: RequestResult.Error<*>) {
+        showErrorToast(this@OnboardingActivity, this@OnboardingActivity, result.error.toString())
     }
 
-    private fun ActivityOnboardingBinding.onOnboardingCompleted(it: RequestResult.Success<*>) {
+    private fun ActivityOnboardingBinding.onOnboardingCompleted(result: RequestResult.Success<*>) {
         UserPrefs.setOnboardingCompleted(true)
         // The completion flag is set before analytics and saved before navigating, so it is
         // already stored when the next screen opens.
