@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dornerio.tbapp.R;
-import com.dornerio.tbapp.android.ui.activities.dashboard.settings.fragments.SettingsFragment2;
+import com.dornerio.tbapp.android.ui.activities.dashboard.settings.fragments.YourExamsFragment;
 import com.dornerio.tbapp.android.ui.activities.yourTargets.YourExamsActivity;
 import com.dornerio.tbapp.scholarship_module.scholarshipTest.ScholarshipTestDetailFragment;
 import com.dornerio.tbapp.select.scholarshipTest.ScholarshipTestDetailActivity;
@@ -39,7 +39,7 @@ public class HostScreensTest {
         YourExamsActivity activity = start(YourExamsActivity.class);
         Toolbar toolbar = activity.findViewById(R.id.toolbar_actionbar);
         assertEquals(activity.getString(R.string.your_exams), toolbar.getTitle().toString());
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_fl) instanceof SettingsFragment2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_fl) instanceof YourExamsFragment);
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.dornerio.tbapp.android.ui.activities.yourTargets
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.dornerio.caapp.R
-import com.dornerio.tbapp.android.ui.activities.dashboard.settings.fragments.SettingsFragment2
+import com.dornerio.tbapp.android.ui.activities.dashboard.settings.fragments.YourExamsFragment
 import com.dornerio.tbapp.base.ui.activities.BaseActivity
 import com.dornerio.tbapp.base.utils.ToolbarUtils
 
@@ -18,7 +18,7 @@ class YourExamsActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(
                     com.dornerio.tbapp.R.id.fragment_container_fl,
-                    SettingsFragment2.newInstance()
+                    YourExamsFragment.newInstance()
                 )
                 .commit()
         }
