@@ -30,7 +30,7 @@ public class DialogAskReferral_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so one tap submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View arg0) {
+      public void doClick(View v) {
         target.redeemReferralCode();
       }
     });
