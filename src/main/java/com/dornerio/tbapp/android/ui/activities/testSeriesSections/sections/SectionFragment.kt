@@ -263,17 +263,17 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun handlePageSuccess(result: RequestResult.Success<Any>) {
-        val u = result.data
-        if (u !is SectionPageResponse) return
-        sectionPageResponse = u
+        val data = result.data
+        if (data !is SectionPageResponse) return
+        sectionPageResponse = data
         hideLoading()
     }
 
     private fun handleListSuccess(result: RequestResult.Success<Any>) {
-        val u = result.data
-        if (u !is SectionItemsResponse) return
-        listResponse = u
-        submitItems(u.items)
+        val data = result.data
+        if (data !is SectionItemsResponse) return
+        listResponse = data
+        submitItems(data.items)
     }
 
     private fun handleError(result: RequestResult.Error<Any>) {
@@ -319,8 +319,8 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun handleUnexpectedSuccess(result: RequestResult.Success<*>) {
-        val u = result.data
-        if (u !is TestSeriesSectionsResponses) return
+        val data = result.data
+        if (data !is TestSeriesSectionsResponses) return
     }
 
     private fun handleInitialSuccess(result: RequestResult.Success<*>) {
@@ -386,7 +386,6 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun submitItems(items: ArrayList<Any>) {
-        val copy = ArrayList<Any>()
         this.items = items
         adapter.submitList(items)
     }
@@ -428,43 +427,43 @@ class SectionFragment : BaseFragment() {
     }
 
     private fun bindTest(
-        it: TestSeriesSectionTest,
+        test: TestSeriesSectionTest,
         series: TestSeries,
         moduleName: String,
         sectionName: String,
         subsectionName: String
     ) {
-        bindTestDetails(it, series, moduleName, sectionName, subsectionName)
-        attachSeries(it, series)
-        SectionsUtil.updateTestStatus(requireContext(), it)
-        SectionsUtil.updateTestProperties(it)
+        bindTestDetails(test, series, moduleName, sectionName, subsectionName)
+        attachSeries(test, series)
+        SectionsUtil.updateTestStatus(requireContext(), test)
+        SectionsUtil.updateTestProperties(test)
     }
 
     private fun bindTestDetails(
-        it: TestSeriesSectionTest,
+        test: TestSeriesSectionTest,
         series: TestSeries,
         moduleName: String,
         sectionName: String,
         subsectionName: String
     ) {
-        it.parentProductName = series.details.name
-        it.parentProductId = series.details.id
-        it.parentProductCategory = "Test Series"
-        it.parentProductType = "Test Series"
-        it.parentFree = series.details.isFree
+        test.parentProductName = series.details.name
+        test.parentProductId = series.details.id
+        test.parentProductCategory = "Test Series"
+        test.parentProductType = "Test Series"
+        test.parentFree = series.details.isFree
         // This only ever sets the flag to true. A series bought another way keeps whatever value
         // the test already had.
-        if (series.details.canPurchaseThrough == "TBPass") it.parentInPass = true
-        it.testExpiry = it.endTime
-        it.module = moduleName
-        it.testSection = sectionName
-        it.testSubSection = subsectionName
-        it.testPrimaryExam = ""
-        it.testExamCategory = ""
+        if (series.details.canPurchaseThrough == "TBPass") test.parentInPass = true
+        test.testExpiry = test.endTime
+        test.module = moduleName
+        test.testSection = sectionName
+        test.testSubSection = subsectionName
+        test.testPrimaryExam = ""
+        test.testExamCategory = ""
     }
 
-    private fun attachSeries(it: TestSeriesSectionTest, series: TestSeries) {
-        it.testSeries = series
+    private fun attachSeries(test: TestSeriesSectionTest, series: TestSeries) {
+        test.testSeries = series
     }
 
     private fun updateBookmark(bookmarkTest: BookmarkTest) {
@@ -530,9 +529,9 @@ class SectionFragment : BaseFragment() {
         loadFirstPage(bundle, section, subSection)
     }
 
-    private fun setSection(it: Section) {
-        section = it
-        viewModel.setSection(it)
+    private fun setSection(section: Section) {
+        this.section = section
+        viewModel.setSection(section)
     }
 
     // Requests the next page once the list is scrolled close to its end
@@ -553,7 +552,6 @@ class SectionFragment : BaseFragment() {
                     isLoading = true
                     // The next page starts after the test rows already shown, so the running test
                     // count is used as the start offset.
-                    val itemCount = itemCount
                     loadSubsectionPage(sectionBundle ?: return, section, subsection, subsectionPageCount, itemCount)
                 }
             }

@@ -99,10 +99,10 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
     fun onEventMainThread(curriculumDownloadClickEvent: CurriculumDownloadClickEvent) {
         curriculum = curriculumDownloadClickEvent.curriculum
         courseName = curriculumDownloadClickEvent.courseName
-        val extra = curriculum?.downloadFileName
+        val downloadFileName = curriculum?.downloadFileName
         curriculum?.let {
             it.url?.let { url ->
-                extra?.let{ downloadString ->
+                downloadFileName?.let{ downloadString ->
                     DownloadUtil.downloadCurriculum(url, downloadString, requireContext(), DownloadUtil.getDownloadDirectory(), courseId, courseName)
                 }
             }
@@ -222,11 +222,11 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
             }
         )
 
-        superLandingViewModel.goalSuggestionViewedData().asLiveData().observe(viewLifecycleOwner) { z0 ->
-            if (isSuperCourse) trackCourseAnalytics(z0)
+        superLandingViewModel.goalSuggestionViewedData().asLiveData().observe(viewLifecycleOwner) { viewedData ->
+            if (isSuperCourse) trackGoalSuggestionViewed(viewedData)
         }
-        superLandingViewModel.goalSuggestionClickedData().asLiveData().observe(viewLifecycleOwner) { y0 ->
-            if (isSuperCourse) trackDownloadAnalytics(y0)
+        superLandingViewModel.goalSuggestionClickedData().asLiveData().observe(viewLifecycleOwner) { clickedAttributes ->
+            if (isSuperCourse) trackGoalSuggestionClicked(clickedAttributes)
         }
         superLandingViewModel.openEducatorsEvent().asLiveData().observe(viewLifecycleOwner) {
             openEducatorsActivity(it.first)
@@ -470,12 +470,12 @@ class VideoSelectFragment : BaseFragment(), BackPressListener {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun trackDownloadAnalytics(y0: GoalSuggestionClickedEventAttributes) {
-        AnalyticsTracker.trackEvent(GoalSuggestionClickedEvent(y0), activity)
+    private fun trackGoalSuggestionClicked(clickedAttributes: GoalSuggestionClickedEventAttributes) {
+        AnalyticsTracker.trackEvent(GoalSuggestionClickedEvent(clickedAttributes), activity)
     }
 
-    private fun trackCourseAnalytics(z0: GoalSuggestionViewedData) {
-        AnalyticsTracker.trackEvent(GoalSuggestionViewedEvent(z0), activity)
+    private fun trackGoalSuggestionViewed(viewedData: GoalSuggestionViewedData) {
+        AnalyticsTracker.trackEvent(GoalSuggestionViewedEvent(viewedData), activity)
     }
 
     private fun finishWithEvent() {
