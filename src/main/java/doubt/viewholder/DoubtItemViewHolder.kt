@@ -29,7 +29,6 @@ import com.dornerio.tbapp.models.misc.AppPostNetworkResponse
 import com.dornerio.tbapp.models.params.AddCommentActivityParams
 import com.dornerio.tbapp.models.params.DoubtActivityParams
 import com.dornerio.tbapp.models.params.DoubtsActivityParams
-import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilter
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import com.dornerio.tbapp.repo.repositories.DoubtsRepository
 import com.dornerio.tbapp.resource_module.R
@@ -1596,12 +1595,9 @@ class  DoubtItemViewHolder(
         this.doubtsRepo = doubtsRepo
         this.currentDoubtId = doubtItemViewType?.id
 
-        // Inside this check the item is already non-null, so the SubjectFilter.DEFAULT_NAME branch
-        // cannot be taken.
         if (doubtItemViewType != null && !doubtItemViewType.isFromExamScreen) {
             binding.userMetadata.subjectTv.text =
-                doubtItemViewType.subjectFilter?.name
-                    ?: if (doubtItemViewType != null) doubtItemViewType.tags else SubjectFilter.DEFAULT_NAME
+                doubtItemViewType.subjectFilter?.name ?: doubtItemViewType.tags
         }
 
         binding.userMetadata.userNameTv.text = NameFormatter.format(doubtItemViewType?.user?.name)
