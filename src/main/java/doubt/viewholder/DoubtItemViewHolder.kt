@@ -1361,11 +1361,11 @@ class  DoubtItemViewHolder(
      */
     private fun loadImageWithRatio(view: ImageView, imageUrl: String, aspectRatio: Float?) {
         val screenWidth = ViewUtils.getScreenWidth(itemView.context)
-        val fiveByTwo = 5 * screenWidth / 4  // 5:4 constraint
+        val maxHeight = 5 * screenWidth / 4  // 5:4 constraint
 
         when {
             aspectRatio == null -> {
-                view.layoutParams.height = fiveByTwo
+                view.layoutParams.height = maxHeight
                 ImageLoader.loadWithTransforms(
                     itemView.context,
                     view,
@@ -1377,7 +1377,7 @@ class  DoubtItemViewHolder(
             }
             // A ratio of 0f gives Infinity here, which toInt turns into Int.MAX_VALUE, so that
             // case falls through to the capped branch.
-            fiveByTwo > (screenWidth / aspectRatio).toInt() -> {
+            maxHeight > (screenWidth / aspectRatio).toInt() -> {
                 view.layoutParams.height = (screenWidth / aspectRatio).toInt()
                 ImageLoader.loadWithTransforms(
                     itemView.context,
@@ -1389,7 +1389,7 @@ class  DoubtItemViewHolder(
                 )
             }
             else -> {
-                view.layoutParams.height = fiveByTwo
+                view.layoutParams.height = maxHeight
                 ImageLoader.loadWithTransforms(
                     itemView.context,
                     view,
