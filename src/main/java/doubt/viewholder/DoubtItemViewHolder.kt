@@ -77,7 +77,7 @@ class  DoubtItemViewHolder(
      * Only the exact string "doubt" opens the doubt menu. Any other value, such as "answer", opens
      * the menu built from the my-answer fields.
      */
-    private fun setMarkAsBestClickListener(doubtItemViewType: DoubtItemViewType, type: String) {
+    private fun setOptionsClickListener(doubtItemViewType: DoubtItemViewType, type: String) {
         binding.userMetadata.optionsIv.visibility = View.VISIBLE
         if (type == "doubt") {
             binding.userMetadata.optionsIv.setOnClickListener {
@@ -85,7 +85,7 @@ class  DoubtItemViewHolder(
             }
         } else {
             binding.userMetadata.optionsIv.setOnClickListener {
-                showCommentOptionsMenu(doubtItemViewType, type, it)
+                showMyAnswerOptionsMenu(doubtItemViewType, type, it)
             }
         }
     }
@@ -112,7 +112,7 @@ class  DoubtItemViewHolder(
         popup.show(view)
     }
 
-    private fun showCommentOptionsMenu(doubtItemViewType: DoubtItemViewType, type: String, view: View) {
+    private fun showMyAnswerOptionsMenu(doubtItemViewType: DoubtItemViewType, type: String, view: View) {
         val deleteDoubtBundle = buildDeleteDoubtBundle(doubtItemViewType, type)
         val popup = DoubtOptionsPopup(deleteDoubtBundle, fragmentManager)
         popup.show(view)
@@ -312,7 +312,7 @@ class  DoubtItemViewHolder(
      */
     private fun computeAspectRatio(height: Int?, width: Int?): Float? =
         if (height != null && width != null && height > 0) width.toFloat() / height else null
-    private fun bindMarkBestAnswerAction(doubtItemViewType: DoubtItemViewType) {
+    private fun bindOptionsIcon(doubtItemViewType: DoubtItemViewType) {
         when {
             // bestAnswerExists is read only when both earlier conditions hold, and it must be
             // non-null then. This block hides or shows the icon; the listener below is set in
@@ -325,11 +325,11 @@ class  DoubtItemViewHolder(
                 binding.userMetadata.optionsIv.visibility = View.VISIBLE
         }
         binding.userMetadata.optionsIv.setOnClickListener {
-            showMarkBestOptions(doubtItemViewType, it)
+            showOptionsMenu(doubtItemViewType, it)
         }
     }
 
-    private fun showMarkBestOptions(doubtItemViewType: DoubtItemViewType, view: View) {
+    private fun showOptionsMenu(doubtItemViewType: DoubtItemViewType, view: View) {
         val deleteDoubtBundle = buildDeleteBundle(doubtItemViewType)
         val popup = DoubtOptionsPopup(deleteDoubtBundle, fragmentManager)
         popup.show(view)
@@ -578,7 +578,7 @@ class  DoubtItemViewHolder(
         updateActionVisibility(doubtItemViewType)
         updateCommentVisibility(doubtItemViewType)
         updateOnText(doubtItemViewType)
-        bindMarkBestAnswerAction(doubtItemViewType)
+        bindOptionsIcon(doubtItemViewType)
         updateLayoutForType(doubtItemViewType)
         bindDoubtActions(doubtItemViewType)
         binding.doubtMetadata.root.setPadding(
@@ -764,7 +764,7 @@ class  DoubtItemViewHolder(
         updateActionVisibility(doubtItemViewType)
         updateCommentVisibility(doubtItemViewType)
         updateOnText(doubtItemViewType)
-        bindMarkBestAnswerAction(doubtItemViewType)
+        bindOptionsIcon(doubtItemViewType)
         updateLayoutForType(doubtItemViewType)
         bindLoadMore(doubtItemViewType)
         binding.userMetadata.root.setPadding(
@@ -980,7 +980,7 @@ class  DoubtItemViewHolder(
             updateAddToMyDoubtState(doubtItemViewType)
             updateStatusBadges(doubtItemViewType)
             updateUpvoteCount(doubtItemViewType)
-            bindMarkBestAnswerAction(doubtItemViewType)
+            bindOptionsIcon(doubtItemViewType)
             updateActionVisibility(doubtItemViewType)
             updateCommentVisibility(doubtItemViewType)
             updateOnText(doubtItemViewType)
@@ -1538,7 +1538,7 @@ class  DoubtItemViewHolder(
         updateAddToMyDoubtState(doubtItemViewType)
         updateStatusBadges(doubtItemViewType)
         updateUpvoteCount(doubtItemViewType)
-        setMarkAsBestClickListener(doubtItemViewType, "doubt")
+        setOptionsClickListener(doubtItemViewType, "doubt")
         updateActionVisibility(doubtItemViewType)
         updateCommentVisibility(doubtItemViewType)
         updateBestAnswerBadge(doubtItemViewType)
@@ -1576,7 +1576,7 @@ class  DoubtItemViewHolder(
         updateStatusBadges(doubtItemViewType)
         // Replaces the listener set above with the "doubt" type. The options icon on a my_answer
         // item therefore opens the menu built from myAnswerId and the my-answer permissions.
-        setMarkAsBestClickListener(doubtItemViewType, "answer")
+        setOptionsClickListener(doubtItemViewType, "answer")
         bindAnswerActions(doubtItemViewType)
 
         // myAnswerCount must be non-null for my_answer items or this throws. The shown answer is
