@@ -277,7 +277,7 @@ class  DoubtItemViewHolder(
             ) }
         view.requestLayout()
     }
-    private fun bindUpvoteClick(doubtItemViewType: DoubtItemViewType) {
+    private fun bindDoubtUpvoteClick(doubtItemViewType: DoubtItemViewType) {
         // with(ViewUtils) brings the debounceClick extension into scope.
         with(ViewUtils) {
             binding.doubtActions.upvoteCl.debounceClick { toggleDoubtUpvote(doubtItemViewType) }
@@ -602,7 +602,7 @@ class  DoubtItemViewHolder(
         binding.doubtActions.shareCl.visibility = View.GONE
     }
     private fun bindDoubtActions(doubtItemViewType: DoubtItemViewType) {
-        bindUpvoteClickDoubt(doubtItemViewType)
+        bindAnswerUpvoteClick(doubtItemViewType)
         bindMarkBestClick(doubtItemViewType)
         bindCommentActions(doubtItemViewType)
         binding.doubtActions.shareCl.setOnClickListener {
@@ -620,7 +620,7 @@ class  DoubtItemViewHolder(
         binding.doubtMetadata.imagesPlaceholder.visibility = View.VISIBLE
     }
 
-    private fun bindUpvoteClickDoubt(doubtItemViewType: DoubtItemViewType) {
+    private fun bindAnswerUpvoteClick(doubtItemViewType: DoubtItemViewType) {
         with(ViewUtils) {
             binding.doubtActions.upvoteCl.debounceClick { toggleAnswerUpvote(doubtItemViewType) }
         }
@@ -766,7 +766,7 @@ class  DoubtItemViewHolder(
         updateOnText(doubtItemViewType)
         bindOptionsIcon(doubtItemViewType)
         updateLayoutForType(doubtItemViewType)
-        bindLoadMore(doubtItemViewType)
+        bindCommentItemActions(doubtItemViewType)
         binding.userMetadata.root.setPadding(
             ViewUtils.dpToPx(itemView.context, 30f), 0, 0, 0
         )
@@ -804,8 +804,8 @@ class  DoubtItemViewHolder(
     /**
      * Binds only the upvote click.
      */
-    private fun bindLoadMore(doubtItemViewType: DoubtItemViewType) {
-        bindUpvoteClickComment(doubtItemViewType)
+    private fun bindCommentItemActions(doubtItemViewType: DoubtItemViewType) {
+        bindCommentUpvoteClick(doubtItemViewType)
     }
     /**
      * Mirror of downVoteDoubt. It flips upvoted and adds one to a non-null count, e.g. 4 becomes
@@ -817,7 +817,7 @@ class  DoubtItemViewHolder(
         doubtItemViewType.upVotes = doubtItemViewType.upVotes?.let { it + 1 }
         EventBus.getDefault().post(DoubtActionEvent("upvote_doubt", doubtItemViewType))
     }
-    private fun bindUpvoteClickComment(doubtItemViewType: DoubtItemViewType) {
+    private fun bindCommentUpvoteClick(doubtItemViewType: DoubtItemViewType) {
 
         with(ViewUtils) {
             binding.doubtActions.upvoteCl.debounceClick { toggleCommentUpvote(doubtItemViewType) }
@@ -864,7 +864,7 @@ class  DoubtItemViewHolder(
 
 
     /**
-     * Used by answer items through bindUpvoteClickDoubt.
+     * Used by answer items through bindAnswerUpvoteClick.
      */
     private fun toggleAnswerUpvote(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.upvoted?.let { isUpvoted ->
@@ -994,7 +994,7 @@ class  DoubtItemViewHolder(
 
     private fun bindDoubtItemActions(doubtItemViewType: DoubtItemViewType) {
         bindAnswerDoubtButton(doubtItemViewType)
-        bindUpvoteClick(doubtItemViewType)
+        bindDoubtUpvoteClick(doubtItemViewType)
         bindShareClick(doubtItemViewType)
         bindAddToMyDoubtClick(doubtItemViewType)
         bindDoubtClick(doubtItemViewType)
@@ -1097,7 +1097,7 @@ class  DoubtItemViewHolder(
     }
 
     /**
-     * Used by comment items through bindLoadMore.
+     * Used by comment items through bindCommentItemActions.
      */
     private fun toggleCommentUpvote(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.upvoted?.let { isUpvoted ->
@@ -1231,13 +1231,13 @@ class  DoubtItemViewHolder(
     }
     private fun bindImageClicks(doubtItemViewType: DoubtItemViewType) {
         binding.doubtMetadata.firstIv.setOnClickListener {
-            openDoubtImagePreview(doubtItemViewType, it)
+            openFirstImagePreview(doubtItemViewType, it)
         }
         binding.doubtMetadata.secondIv.setOnClickListener {
-            openDoubtImagesFromPreview(doubtItemViewType, it)
+            openSecondImagePreview(doubtItemViewType, it)
         }
         binding.doubtMetadata.thirdIv.setOnClickListener {
-            openDoubtImagesFromPreviewSecond(doubtItemViewType, it)
+            openThirdImagePreview(doubtItemViewType, it)
         }
     }
 
@@ -1301,7 +1301,7 @@ class  DoubtItemViewHolder(
             }
         }
     }
-    private fun openDoubtImagePreview(doubtItemViewType: DoubtItemViewType, view: View) {
+    private fun openFirstImagePreview(doubtItemViewType: DoubtItemViewType, view: View) {
         openImagePreview(doubtItemViewType, 0)
     }
     private fun loadImageWithTransform(view: ImageView, imageUrl: String) {
@@ -1324,7 +1324,7 @@ class  DoubtItemViewHolder(
      * Index mapping for the second thumbnail: with 3 or more images it opens at index 1, otherwise
      * at index 0. The third thumbnail follows the same shift, opening index 2 or 1.
      */
-    private fun openDoubtImagesFromPreview(doubtItemViewType: DoubtItemViewType, view: View) {
+    private fun openSecondImagePreview(doubtItemViewType: DoubtItemViewType, view: View) {
         doubtItemViewType.details?.images?.let {
             if (it.size >= 3) {
                 openImagePreview(doubtItemViewType, 1)
@@ -1344,7 +1344,7 @@ class  DoubtItemViewHolder(
             )
         )
     }
-    private fun openDoubtImagesFromPreviewSecond(doubtItemViewType: DoubtItemViewType, view: View) {
+    private fun openThirdImagePreview(doubtItemViewType: DoubtItemViewType, view: View) {
         doubtItemViewType.details?.images?.let {
             if (it.size >= 3) {
                 openImagePreview(doubtItemViewType, 2)
