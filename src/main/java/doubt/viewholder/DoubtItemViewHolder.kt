@@ -387,10 +387,10 @@ class  DoubtItemViewHolder(
             binding.userMetadata.addToMyDoubtIv.tooltipText = binding.root.context.getText(R.string.add_to_my_doubts)
         doubtItemViewType?.let { item ->
             item.addedToMyDoubt?.let { isAdded ->
-                if (item.addedToMyDoubt!! && !item.isMyDoubt) {
+                if (isAdded && !item.isMyDoubt) {
                     binding.userMetadata.addToMyDoubtIv.visibility = View.VISIBLE
                     binding.userMetadata.addToMyDoubtIv.isSelected = true
-                } else if (item.addedToMyDoubt!!) {
+                } else if (isAdded) {
                     binding.userMetadata.addToMyDoubtIv.visibility = View.GONE
                 } else {
                     binding.userMetadata.addToMyDoubtIv.visibility = View.VISIBLE
