@@ -1140,19 +1140,14 @@ class  DoubtItemViewHolder(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    // Keeps the item on this object so onSuccess can pass it to trackAction and
-                    // onError can compare its id with currentDoubtId.
-                    doubtItemViewType = doubtItem
                 }
 
                 override fun onSuccess(t: Any) {
                     trackAction(
-                        doubtItemViewType,
+                        doubtItem,
                         action
                     )
                 }
-
-                var doubtItemViewType: DoubtItemViewType? = null
             })
     }
     private fun trackDoubtAnalytics(doubtItemViewType: DoubtItemViewType, name: String, id: String) {
