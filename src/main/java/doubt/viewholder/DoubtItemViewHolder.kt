@@ -1658,13 +1658,8 @@ class  DoubtItemViewHolder(
     /**
      * Returns null when the item or its doubtTag is missing.
      */
-    fun buildAnalysisInformation(doubtItemViewType: DoubtItemViewType?): DoubtsOnAnalysisResultInformation? {
-        var information: DoubtsOnAnalysisResultInformation? = null
-        doubtItemViewType?.doubtTag?.let {
-            information = DoubtsOnAnalysisResultInformation(it)
-        }
-        return information
-    }
+    fun buildAnalysisInformation(doubtItemViewType: DoubtItemViewType?): DoubtsOnAnalysisResultInformation? =
+        doubtItemViewType?.doubtTag?.let { DoubtsOnAnalysisResultInformation(it) }
     fun buildDoubtsBundle(entityId: String, entityType: String): DoubtsBundle {
         return DoubtsBundle(entityId, entityType)
     }
