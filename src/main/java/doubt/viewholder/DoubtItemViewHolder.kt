@@ -246,7 +246,7 @@ class  DoubtItemViewHolder(
 
                         // The two-argument setTextAppearance is the only one before API 23. The
                         // class-level suppression covers that deprecated call.
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             binding.doubtActions.upvoteTv.setTextAppearance(
                                 itemView.context,
                                 R.style.Body2DarkLinkLeft
@@ -256,7 +256,7 @@ class  DoubtItemViewHolder(
                         }
                     } else {
                         binding.doubtActions.upvoteIv.isSelected = false
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             binding.doubtActions.upvoteTv.setTextAppearance(
                                 itemView.context,
                                 R.style.Body2SecondaryLeft12sp
