@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dornerio.tbapp.analytics.AnalyticsTracker
 import com.dornerio.tbapp.analytics.AppRemoteConfig
 import com.dornerio.tbapp.base.utils.ImageLoader
-import com.dornerio.tbapp.base.utils.ViewUtils as ThemeUtils
+import com.dornerio.tbapp.base.utils.ViewUtils
 import com.dornerio.tbapp.ca_module.SavedNewsActivity
 import com.dornerio.tbapp.ca_module.customViews.TranslationToast
 import com.dornerio.tbapp.ca_module.model.MyDateUtils
@@ -990,12 +990,12 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
             val buttonPositive = datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             buttonPositive.setBackgroundResource(outValue.resourceId)
             val accentRes = R.attr.color_accent
-            buttonPositive.setTextColor(ThemeUtils.getThemeColor(requireActivity(), accentRes))
+            buttonPositive.setTextColor(ViewUtils.getThemeColor(requireActivity(), accentRes))
 
             val buttonNegative = datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
 
             buttonNegative.setBackgroundResource(outValue.resourceId)
-            buttonNegative.setTextColor(ThemeUtils.getThemeColor(requireActivity(), accentRes))
+            buttonNegative.setTextColor(ViewUtils.getThemeColor(requireActivity(), accentRes))
         }
     }
 
