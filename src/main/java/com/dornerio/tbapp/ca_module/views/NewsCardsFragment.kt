@@ -122,7 +122,6 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments
         // pageLanguage is lateinit and read by loadNews from onViewCreated, so it must be set here
         // first. A saved language wins over the app language.
         loadLanguage()
