@@ -572,8 +572,7 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
 
             // Every question card is keyed by the stored web event date, not by anything in the
             // news list.
-            val quizId = webEventSentDate
-            adapter.items.add(nextQuestionIndex, QuestionCard(quizId))
+            adapter.items.add(nextQuestionIndex, QuestionCard(webEventSentDate))
 
             nextQuestionIndex += questionCardInterval
         }
