@@ -619,7 +619,7 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
         startActivity(Intent(requireContext(), SavedNewsActivity::class.java))
     }
 
-    private fun onDateSelected(year: Int, month: Int, dayOfMonth: Int, s: String) {
+    private fun onDateSelected(year: Int, month: Int, dayOfMonth: Int, source: String) {
         sendCardAnalytics(currentIndex, CardChangeSource.dateChanged)
         setDateAndLoad(year, month, dayOfMonth)
     }
