@@ -57,7 +57,6 @@ import analyticsevents.NewsViewedEvent
 import analyticsevents.TranslationEvent
 
 import toasts.ToastUtils
-import com.dornerio.tbapp.ca_module.views.ViewModelInitializer
 import navigation.CustomTabManager
 import navigation.Navigator
 import navigation.NewsPresenter
