@@ -18,25 +18,25 @@ class FilterRepo(private val filterType: String) : BaseRepository() {
         private set
 
     /**
-     * Pushes a toggle down into the category at prevSize, acting on the items whose _id is listed
-     * in the current item's parId. Selecting moves a count of 0 straight to 2 and otherwise adds
-     * 1. Deselecting moves 2 straight to 0 and otherwise subtracts 1. For example, 0 becomes 2,
-     * then 0 again; 3 becomes 2, then 0.
+     * Pushes a toggle down into the category at nextCategoryIndex, acting on the items whose _id
+     * is listed in the current item's parId. Selecting moves a count of 0 straight to 2 and
+     * otherwise adds 1. Deselecting moves 2 straight to 0 and otherwise subtracts 1. For example,
+     * 0 becomes 2, then 0 again; 3 becomes 2, then 0.
      */
-    private fun updateSelectedItems(currentFilterItem: FilterItem, prevSize: Int, filtersList: List<FilterCategory>) {
+    private fun updateSelectedItems(currentFilterItem: FilterItem, nextCategoryIndex: Int, filtersList: List<FilterCategory>) {
         // Skips the update when the current category is the last one.
-        if (prevSize < filtersList.size) {
-            filtersList[prevSize]?.filterItems?.forEach { filterItem ->
+        if (nextCategoryIndex < filtersList.size) {
+            filtersList[nextCategoryIndex]?.filterItems?.forEach { filterItem ->
                 currentFilterItem.parId?.forEach {
                     if (it == filterItem._id) {
                         if (currentFilterItem.isSelected) {
-                            (filterItem.selectionCount == 0).also { b ->
-                                if (b.not()) filterItem.selectionCount += 1
+                            (filterItem.selectionCount == 0).also { wasZero ->
+                                if (wasZero.not()) filterItem.selectionCount += 1
                                 else filterItem.selectionCount = 2
                             }
                         } else {
-                            (filterItem.selectionCount == 2).also { b ->
-                                if (b.not()) filterItem.selectionCount -= 1
+                            (filterItem.selectionCount == 2).also { wasTwo ->
+                                if (wasTwo.not()) filterItem.selectionCount -= 1
                                 else filterItem.selectionCount = 0
                             }
                         }
@@ -50,14 +50,14 @@ class FilterRepo(private val filterType: String) : BaseRepository() {
 
     /**
      * Adjusts the item's own count first. It then copies its selection onto the items in category
-     * postSize whose parId names it, adding 1 per selected match and subtracting 1 per deselected
-     * match, never going below 0.
+     * previousCategoryIndex whose parId names it, adding 1 per selected match and subtracting 1 per
+     * deselected match, never going below 0.
      */
-    private fun updatePrevSelectedItems(currentFilterItem: FilterItem, postSize: Int, filtersList: List<FilterCategory>) {
+    private fun updatePrevSelectedItems(currentFilterItem: FilterItem, previousCategoryIndex: Int, filtersList: List<FilterCategory>) {
         if (currentFilterItem.isSelected) currentFilterItem.selectionCount++
         else if (currentFilterItem.selectionCount > 0) currentFilterItem.selectionCount--
-        if (postSize > -1) {
-            filtersList[postSize]?.filterItems?.forEach { filterItem ->
+        if (previousCategoryIndex > -1) {
+            filtersList[previousCategoryIndex]?.filterItems?.forEach { filterItem ->
                 filterItem.parId?.forEach {
                     if (currentFilterItem._id == it) {
                         filterItem.isSelected = currentFilterItem.isSelected
