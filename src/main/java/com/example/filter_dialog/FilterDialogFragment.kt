@@ -1,7 +1,7 @@
 package com.example.filter_dialog
 
 import adapters.CategoryAdapter
-import adapters.RemoteConfigProvider
+import adapters.FilterItemAdapter
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -307,7 +307,7 @@ class FilterDialogFragment : DialogFragment() {
     private fun populateList(list: List<Any>) {
         // A new adapter and layout manager are set on every successful result, replacing the
         // previous ones.
-        val modulesAdapter = RemoteConfigProvider(
+        val modulesAdapter = FilterItemAdapter(
             viewModel = sharedViewModel
         )
         binding.filtersRecyclerView.apply {

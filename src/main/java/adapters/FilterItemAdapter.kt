@@ -12,8 +12,8 @@ import com.example.filter_dialog.models.FilterItem
 import filterdialog.FilterSelectionListener
 
 /** The filter dialog's item list of the shown category; a tap toggles the item and cascades it. */
-class RemoteConfigProvider(private val viewModel: FilterSelectionListener) :
-    ListAdapter<FilterItem, RemoteConfigProvider.Holder>(Diff) {
+class FilterItemAdapter(private val viewModel: FilterSelectionListener) :
+    ListAdapter<FilterItem, FilterItemAdapter.Holder>(Diff) {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val check: CheckBox = view.findViewById(R.id.filter_row_check)
