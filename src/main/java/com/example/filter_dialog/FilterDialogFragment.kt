@@ -307,11 +307,11 @@ class FilterDialogFragment : DialogFragment() {
     private fun populateList(list: List<Any>) {
         // A new adapter and layout manager are set on every successful result, replacing the
         // previous ones.
-        val modulesAdapter = FilterItemAdapter(
+        val filterItemsAdapter = FilterItemAdapter(
             viewModel = sharedViewModel
         )
         binding.filtersRecyclerView.apply {
-            adapter = modulesAdapter
+            adapter = filterItemsAdapter
             layoutManager = LinearLayoutManager(
                 requireContext(),
                 LinearLayoutManager.VERTICAL,
@@ -327,7 +327,7 @@ class FilterDialogFragment : DialogFragment() {
             binding.noResultsContainer.visibility = View.GONE
         }
 
-        modulesAdapter.submitList(list[1] as MutableList<FilterItem>)
+        filterItemsAdapter.submitList(list[1] as MutableList<FilterItem>)
     }
 
     private fun handleError(result: RequestResult.Error<*>) {
