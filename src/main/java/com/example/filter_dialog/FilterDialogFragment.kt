@@ -237,7 +237,7 @@ class FilterDialogFragment : DialogFragment() {
         sharedViewModel.loading
             .observe(
                 viewLifecycleOwner,
-                ::onSearchEmptyChanged
+                ::onLoadingChanged
             )
 
         sharedViewModel.applyResult
@@ -249,7 +249,7 @@ class FilterDialogFragment : DialogFragment() {
         sharedViewModel.searchLoading
             .observe(
                 viewLifecycleOwner,
-                ::onListVisibilityChanged
+                ::onSearchLoadingChanged
             )
     }
 
@@ -261,8 +261,8 @@ class FilterDialogFragment : DialogFragment() {
      * Clearing the field goes through the TextWatcher, so a non-empty query also sends search("",
      * oldText) before the empty state shows.
      */
-    private fun onSearchEmptyChanged(visible: Boolean) {
-        if (visible) {
+    private fun onLoadingChanged(loading: Boolean) {
+        if (loading) {
             binding.searchEditText
                 .text
                 .clear()
@@ -283,8 +283,8 @@ class FilterDialogFragment : DialogFragment() {
         }
     }
 
-    private fun onListVisibilityChanged(visible: Boolean) {
-        if (visible) {
+    private fun onSearchLoadingChanged(loading: Boolean) {
+        if (loading) {
             showEmptyState()
         } else {
             showList()
