@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
@@ -146,7 +145,6 @@ class FilterDialogFragment : DialogFragment() {
     }
 
     private val onSearchFieldClick = View.OnClickListener {
-        it as EditText
     }
 
     private fun initClickListeners() {
