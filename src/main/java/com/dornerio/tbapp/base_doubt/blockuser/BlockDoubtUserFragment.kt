@@ -80,10 +80,10 @@ class BlockDoubtUserFragment : DialogFragment() {
     }
 
     private fun initViews() {
-        val deleteTitle = getString(R.string.block_user_confirmation_title)
+        val blockTitle = getString(R.string.block_user_confirmation_title)
         // Every "{name}" placeholder in the string resource is replaced with the user's name.
         binding.titleTv.text =
-            deleteTitle.replace("{name}", doubtBundle.userName)
+            blockTitle.replace("{name}", doubtBundle.userName)
         binding.confirmButton.text = getString(R.string.block_user)
         initClickListeners()
     }
