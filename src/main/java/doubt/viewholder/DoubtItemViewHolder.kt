@@ -1667,7 +1667,7 @@ class  DoubtItemViewHolder(
      * Same type dispatch as bindItem. The thank-you swap runs after it, so it overrides the normal
      * item views.
      */
-    fun bindAnalysisItem(tId: String, nameOfTest: String, doubtItem: DoubtItemViewType, doubtsRepo: DoubtsRepository) {
+    fun bindAnalysisItem(testId: String, testName: String, doubtItem: DoubtItemViewType, doubtsRepo: DoubtsRepository) {
 
         binding.myAnswerCl.visibility = View.GONE
         binding.otherAnswersInclude.root.visibility = View.GONE
@@ -1686,7 +1686,7 @@ class  DoubtItemViewHolder(
             binding.doubtItemContainer.visibility = View.GONE
             binding.analysisThankYouContainer.visibility = View.VISIBLE
             showAnalysisThankYou(doubtItem)
-            trackDoubtAnalytics(doubtItem, nameOfTest, tId)
+            trackDoubtAnalytics(doubtItem, testName, testId)
             ScreenUtils.setDoubtAnsweredFromAnalysis(false, "")
         } else {
             binding.doubtItemContainer.visibility = View.VISIBLE
