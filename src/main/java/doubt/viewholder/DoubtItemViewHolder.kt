@@ -460,8 +460,8 @@ class  DoubtItemViewHolder(
      * Only the exact type "doubt" builds the doubt form, with a null answerId and the item's own
      * permissions. Any other value uses myAnswerId and the my-answer permissions.
      */
-    private fun buildDeleteDoubtBundle(doubtsItem: DoubtItemViewType, typeCall: String): DeleteDoubtBundle {
-        return if (typeCall == "doubt") {
+    private fun buildDeleteDoubtBundle(doubtsItem: DoubtItemViewType, type: String): DeleteDoubtBundle {
+        return if (type == "doubt") {
             DeleteDoubtBundle(
                 entityId = doubtsItem.entityId,
                 doubtId = doubtsItem.id,
