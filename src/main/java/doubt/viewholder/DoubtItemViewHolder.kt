@@ -29,7 +29,6 @@ import com.dornerio.tbapp.models.misc.AppPostNetworkResponse
 import com.dornerio.tbapp.models.params.AddCommentActivityParams
 import com.dornerio.tbapp.models.params.DoubtActivityParams
 import com.dornerio.tbapp.models.params.DoubtsActivityParams
-import com.dornerio.tbapp.models.purchasedCourse.subjectFilter.SubjectFilter
 import com.dornerio.tbapp.models.viewType.DoubtItemViewType
 import com.dornerio.tbapp.repo.repositories.DoubtsRepository
 import com.dornerio.tbapp.resource_module.R
@@ -78,7 +77,7 @@ class  DoubtItemViewHolder(
      * Only the exact string "doubt" opens the doubt menu. Any other value, such as "answer", opens
      * the menu built from the my-answer fields.
      */
-    private fun setMarkAsBestClickListener(doubtItemViewType: DoubtItemViewType, type: String) {
+    private fun setOptionsClickListener(doubtItemViewType: DoubtItemViewType, type: String) {
         binding.userMetadata.optionsIv.visibility = View.VISIBLE
         if (type == "doubt") {
             binding.userMetadata.optionsIv.setOnClickListener {
@@ -86,7 +85,7 @@ class  DoubtItemViewHolder(
             }
         } else {
             binding.userMetadata.optionsIv.setOnClickListener {
-                showCommentOptionsMenu(doubtItemViewType, type, it)
+                showMyAnswerOptionsMenu(doubtItemViewType, type, it)
             }
         }
     }
@@ -113,7 +112,7 @@ class  DoubtItemViewHolder(
         popup.show(view)
     }
 
-    private fun showCommentOptionsMenu(doubtItemViewType: DoubtItemViewType, type: String, view: View) {
+    private fun showMyAnswerOptionsMenu(doubtItemViewType: DoubtItemViewType, type: String, view: View) {
         val deleteDoubtBundle = buildDeleteDoubtBundle(doubtItemViewType, type)
         val popup = DoubtOptionsPopup(deleteDoubtBundle, fragmentManager)
         popup.show(view)
@@ -247,7 +246,7 @@ class  DoubtItemViewHolder(
 
                         // The two-argument setTextAppearance is the only one before API 23. The
                         // class-level suppression covers that deprecated call.
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             binding.doubtActions.upvoteTv.setTextAppearance(
                                 itemView.context,
                                 R.style.Body2DarkLinkLeft
@@ -257,7 +256,7 @@ class  DoubtItemViewHolder(
                         }
                     } else {
                         binding.doubtActions.upvoteIv.isSelected = false
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             binding.doubtActions.upvoteTv.setTextAppearance(
                                 itemView.context,
                                 R.style.Body2SecondaryLeft12sp
@@ -278,7 +277,7 @@ class  DoubtItemViewHolder(
             ) }
         view.requestLayout()
     }
-    private fun bindUpvoteClick(doubtItemViewType: DoubtItemViewType) {
+    private fun bindDoubtUpvoteClick(doubtItemViewType: DoubtItemViewType) {
         // with(ViewUtils) brings the debounceClick extension into scope.
         with(ViewUtils) {
             binding.doubtActions.upvoteCl.debounceClick { toggleDoubtUpvote(doubtItemViewType) }
@@ -313,7 +312,7 @@ class  DoubtItemViewHolder(
      */
     private fun computeAspectRatio(height: Int?, width: Int?): Float? =
         if (height != null && width != null && height > 0) width.toFloat() / height else null
-    private fun bindMarkBestAnswerAction(doubtItemViewType: DoubtItemViewType) {
+    private fun bindOptionsIcon(doubtItemViewType: DoubtItemViewType) {
         when {
             // bestAnswerExists is read only when both earlier conditions hold, and it must be
             // non-null then. This block hides or shows the icon; the listener below is set in
@@ -326,11 +325,11 @@ class  DoubtItemViewHolder(
                 binding.userMetadata.optionsIv.visibility = View.VISIBLE
         }
         binding.userMetadata.optionsIv.setOnClickListener {
-            showMarkBestOptions(doubtItemViewType, it)
+            showOptionsMenu(doubtItemViewType, it)
         }
     }
 
-    private fun showMarkBestOptions(doubtItemViewType: DoubtItemViewType, view: View) {
+    private fun showOptionsMenu(doubtItemViewType: DoubtItemViewType, view: View) {
         val deleteDoubtBundle = buildDeleteBundle(doubtItemViewType)
         val popup = DoubtOptionsPopup(deleteDoubtBundle, fragmentManager)
         popup.show(view)
@@ -388,10 +387,10 @@ class  DoubtItemViewHolder(
             binding.userMetadata.addToMyDoubtIv.tooltipText = binding.root.context.getText(R.string.add_to_my_doubts)
         doubtItemViewType?.let { item ->
             item.addedToMyDoubt?.let { isAdded ->
-                if (item.addedToMyDoubt!! && !item.isMyDoubt) {
+                if (isAdded && !item.isMyDoubt) {
                     binding.userMetadata.addToMyDoubtIv.visibility = View.VISIBLE
                     binding.userMetadata.addToMyDoubtIv.isSelected = true
-                } else if (item.addedToMyDoubt!!) {
+                } else if (isAdded) {
                     binding.userMetadata.addToMyDoubtIv.visibility = View.GONE
                 } else {
                     binding.userMetadata.addToMyDoubtIv.visibility = View.VISIBLE
@@ -461,8 +460,8 @@ class  DoubtItemViewHolder(
      * Only the exact type "doubt" builds the doubt form, with a null answerId and the item's own
      * permissions. Any other value uses myAnswerId and the my-answer permissions.
      */
-    private fun buildDeleteDoubtBundle(doubtsItem: DoubtItemViewType, typeCall: String): DeleteDoubtBundle {
-        return if (typeCall == "doubt") {
+    private fun buildDeleteDoubtBundle(doubtsItem: DoubtItemViewType, type: String): DeleteDoubtBundle {
+        return if (type == "doubt") {
             DeleteDoubtBundle(
                 entityId = doubtsItem.entityId,
                 doubtId = doubtsItem.id,
@@ -579,7 +578,7 @@ class  DoubtItemViewHolder(
         updateActionVisibility(doubtItemViewType)
         updateCommentVisibility(doubtItemViewType)
         updateOnText(doubtItemViewType)
-        bindMarkBestAnswerAction(doubtItemViewType)
+        bindOptionsIcon(doubtItemViewType)
         updateLayoutForType(doubtItemViewType)
         bindDoubtActions(doubtItemViewType)
         binding.doubtMetadata.root.setPadding(
@@ -603,7 +602,7 @@ class  DoubtItemViewHolder(
         binding.doubtActions.shareCl.visibility = View.GONE
     }
     private fun bindDoubtActions(doubtItemViewType: DoubtItemViewType) {
-        bindUpvoteClickDoubt(doubtItemViewType)
+        bindAnswerUpvoteClick(doubtItemViewType)
         bindMarkBestClick(doubtItemViewType)
         bindCommentActions(doubtItemViewType)
         binding.doubtActions.shareCl.setOnClickListener {
@@ -621,7 +620,7 @@ class  DoubtItemViewHolder(
         binding.doubtMetadata.imagesPlaceholder.visibility = View.VISIBLE
     }
 
-    private fun bindUpvoteClickDoubt(doubtItemViewType: DoubtItemViewType) {
+    private fun bindAnswerUpvoteClick(doubtItemViewType: DoubtItemViewType) {
         with(ViewUtils) {
             binding.doubtActions.upvoteCl.debounceClick { toggleAnswerUpvote(doubtItemViewType) }
         }
@@ -765,9 +764,9 @@ class  DoubtItemViewHolder(
         updateActionVisibility(doubtItemViewType)
         updateCommentVisibility(doubtItemViewType)
         updateOnText(doubtItemViewType)
-        bindMarkBestAnswerAction(doubtItemViewType)
+        bindOptionsIcon(doubtItemViewType)
         updateLayoutForType(doubtItemViewType)
-        bindLoadMore(doubtItemViewType)
+        bindCommentItemActions(doubtItemViewType)
         binding.userMetadata.root.setPadding(
             ViewUtils.dpToPx(itemView.context, 30f), 0, 0, 0
         )
@@ -805,8 +804,8 @@ class  DoubtItemViewHolder(
     /**
      * Binds only the upvote click.
      */
-    private fun bindLoadMore(doubtItemViewType: DoubtItemViewType) {
-        bindUpvoteClickComment(doubtItemViewType)
+    private fun bindCommentItemActions(doubtItemViewType: DoubtItemViewType) {
+        bindCommentUpvoteClick(doubtItemViewType)
     }
     /**
      * Mirror of downVoteDoubt. It flips upvoted and adds one to a non-null count, e.g. 4 becomes
@@ -818,7 +817,7 @@ class  DoubtItemViewHolder(
         doubtItemViewType.upVotes = doubtItemViewType.upVotes?.let { it + 1 }
         EventBus.getDefault().post(DoubtActionEvent("upvote_doubt", doubtItemViewType))
     }
-    private fun bindUpvoteClickComment(doubtItemViewType: DoubtItemViewType) {
+    private fun bindCommentUpvoteClick(doubtItemViewType: DoubtItemViewType) {
 
         with(ViewUtils) {
             binding.doubtActions.upvoteCl.debounceClick { toggleCommentUpvote(doubtItemViewType) }
@@ -865,7 +864,7 @@ class  DoubtItemViewHolder(
 
 
     /**
-     * Used by answer items through bindUpvoteClickDoubt.
+     * Used by answer items through bindAnswerUpvoteClick.
      */
     private fun toggleAnswerUpvote(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.upvoted?.let { isUpvoted ->
@@ -981,7 +980,7 @@ class  DoubtItemViewHolder(
             updateAddToMyDoubtState(doubtItemViewType)
             updateStatusBadges(doubtItemViewType)
             updateUpvoteCount(doubtItemViewType)
-            bindMarkBestAnswerAction(doubtItemViewType)
+            bindOptionsIcon(doubtItemViewType)
             updateActionVisibility(doubtItemViewType)
             updateCommentVisibility(doubtItemViewType)
             updateOnText(doubtItemViewType)
@@ -995,7 +994,7 @@ class  DoubtItemViewHolder(
 
     private fun bindDoubtItemActions(doubtItemViewType: DoubtItemViewType) {
         bindAnswerDoubtButton(doubtItemViewType)
-        bindUpvoteClick(doubtItemViewType)
+        bindDoubtUpvoteClick(doubtItemViewType)
         bindShareClick(doubtItemViewType)
         bindAddToMyDoubtClick(doubtItemViewType)
         bindDoubtClick(doubtItemViewType)
@@ -1098,7 +1097,7 @@ class  DoubtItemViewHolder(
     }
 
     /**
-     * Used by comment items through bindLoadMore.
+     * Used by comment items through bindCommentItemActions.
      */
     private fun toggleCommentUpvote(doubtItemViewType: DoubtItemViewType) {
         doubtItemViewType.upvoted?.let { isUpvoted ->
@@ -1141,19 +1140,14 @@ class  DoubtItemViewHolder(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    // Keeps the item on this object so onSuccess can pass it to trackAction and
-                    // onError can compare its id with currentDoubtId.
-                    doubtItemViewType = doubtItem
                 }
 
                 override fun onSuccess(t: Any) {
                     trackAction(
-                        doubtItemViewType,
+                        doubtItem,
                         action
                     )
                 }
-
-                var doubtItemViewType: DoubtItemViewType? = null
             })
     }
     private fun trackDoubtAnalytics(doubtItemViewType: DoubtItemViewType, name: String, id: String) {
@@ -1232,13 +1226,13 @@ class  DoubtItemViewHolder(
     }
     private fun bindImageClicks(doubtItemViewType: DoubtItemViewType) {
         binding.doubtMetadata.firstIv.setOnClickListener {
-            openDoubtImagePreview(doubtItemViewType, it)
+            openFirstImagePreview(doubtItemViewType, it)
         }
         binding.doubtMetadata.secondIv.setOnClickListener {
-            openDoubtImagesFromPreview(doubtItemViewType, it)
+            openSecondImagePreview(doubtItemViewType, it)
         }
         binding.doubtMetadata.thirdIv.setOnClickListener {
-            openDoubtImagesFromPreviewSecond(doubtItemViewType, it)
+            openThirdImagePreview(doubtItemViewType, it)
         }
     }
 
@@ -1302,7 +1296,7 @@ class  DoubtItemViewHolder(
             }
         }
     }
-    private fun openDoubtImagePreview(doubtItemViewType: DoubtItemViewType, view: View) {
+    private fun openFirstImagePreview(doubtItemViewType: DoubtItemViewType, view: View) {
         openImagePreview(doubtItemViewType, 0)
     }
     private fun loadImageWithTransform(view: ImageView, imageUrl: String) {
@@ -1325,7 +1319,7 @@ class  DoubtItemViewHolder(
      * Index mapping for the second thumbnail: with 3 or more images it opens at index 1, otherwise
      * at index 0. The third thumbnail follows the same shift, opening index 2 or 1.
      */
-    private fun openDoubtImagesFromPreview(doubtItemViewType: DoubtItemViewType, view: View) {
+    private fun openSecondImagePreview(doubtItemViewType: DoubtItemViewType, view: View) {
         doubtItemViewType.details?.images?.let {
             if (it.size >= 3) {
                 openImagePreview(doubtItemViewType, 1)
@@ -1345,7 +1339,7 @@ class  DoubtItemViewHolder(
             )
         )
     }
-    private fun openDoubtImagesFromPreviewSecond(doubtItemViewType: DoubtItemViewType, view: View) {
+    private fun openThirdImagePreview(doubtItemViewType: DoubtItemViewType, view: View) {
         doubtItemViewType.details?.images?.let {
             if (it.size >= 3) {
                 openImagePreview(doubtItemViewType, 2)
@@ -1362,11 +1356,11 @@ class  DoubtItemViewHolder(
      */
     private fun loadImageWithRatio(view: ImageView, imageUrl: String, aspectRatio: Float?) {
         val screenWidth = ViewUtils.getScreenWidth(itemView.context)
-        val fiveByTwo = 5 * screenWidth / 4  // 5:4 constraint
+        val maxHeight = 5 * screenWidth / 4  // 5:4 constraint
 
         when {
             aspectRatio == null -> {
-                view.layoutParams.height = fiveByTwo
+                view.layoutParams.height = maxHeight
                 ImageLoader.loadWithTransforms(
                     itemView.context,
                     view,
@@ -1378,7 +1372,7 @@ class  DoubtItemViewHolder(
             }
             // A ratio of 0f gives Infinity here, which toInt turns into Int.MAX_VALUE, so that
             // case falls through to the capped branch.
-            fiveByTwo > (screenWidth / aspectRatio).toInt() -> {
+            maxHeight > (screenWidth / aspectRatio).toInt() -> {
                 view.layoutParams.height = (screenWidth / aspectRatio).toInt()
                 ImageLoader.loadWithTransforms(
                     itemView.context,
@@ -1390,7 +1384,7 @@ class  DoubtItemViewHolder(
                 )
             }
             else -> {
-                view.layoutParams.height = fiveByTwo
+                view.layoutParams.height = maxHeight
                 ImageLoader.loadWithTransforms(
                     itemView.context,
                     view,
@@ -1539,7 +1533,7 @@ class  DoubtItemViewHolder(
         updateAddToMyDoubtState(doubtItemViewType)
         updateStatusBadges(doubtItemViewType)
         updateUpvoteCount(doubtItemViewType)
-        setMarkAsBestClickListener(doubtItemViewType, "doubt")
+        setOptionsClickListener(doubtItemViewType, "doubt")
         updateActionVisibility(doubtItemViewType)
         updateCommentVisibility(doubtItemViewType)
         updateBestAnswerBadge(doubtItemViewType)
@@ -1577,7 +1571,7 @@ class  DoubtItemViewHolder(
         updateStatusBadges(doubtItemViewType)
         // Replaces the listener set above with the "doubt" type. The options icon on a my_answer
         // item therefore opens the menu built from myAnswerId and the my-answer permissions.
-        setMarkAsBestClickListener(doubtItemViewType, "answer")
+        setOptionsClickListener(doubtItemViewType, "answer")
         bindAnswerActions(doubtItemViewType)
 
         // myAnswerCount must be non-null for my_answer items or this throws. The shown answer is
@@ -1596,12 +1590,9 @@ class  DoubtItemViewHolder(
         this.doubtsRepo = doubtsRepo
         this.currentDoubtId = doubtItemViewType?.id
 
-        // Inside this check the item is already non-null, so the SubjectFilter.DEFAULT_NAME branch
-        // cannot be taken.
         if (doubtItemViewType != null && !doubtItemViewType.isFromExamScreen) {
             binding.userMetadata.subjectTv.text =
-                doubtItemViewType.subjectFilter?.name
-                    ?: if (doubtItemViewType != null) doubtItemViewType.tags else SubjectFilter.DEFAULT_NAME
+                doubtItemViewType.subjectFilter?.name ?: doubtItemViewType.tags
         }
 
         binding.userMetadata.userNameTv.text = NameFormatter.format(doubtItemViewType?.user?.name)
@@ -1667,13 +1658,8 @@ class  DoubtItemViewHolder(
     /**
      * Returns null when the item or its doubtTag is missing.
      */
-    fun buildAnalysisInformation(doubtItemViewType: DoubtItemViewType?): DoubtsOnAnalysisResultInformation? {
-        var information: DoubtsOnAnalysisResultInformation? = null
-        doubtItemViewType?.doubtTag?.let {
-            information = DoubtsOnAnalysisResultInformation(it)
-        }
-        return information
-    }
+    fun buildAnalysisInformation(doubtItemViewType: DoubtItemViewType?): DoubtsOnAnalysisResultInformation? =
+        doubtItemViewType?.doubtTag?.let { DoubtsOnAnalysisResultInformation(it) }
     fun buildDoubtsBundle(entityId: String, entityType: String): DoubtsBundle {
         return DoubtsBundle(entityId, entityType)
     }
@@ -1681,7 +1667,7 @@ class  DoubtItemViewHolder(
      * Same type dispatch as bindItem. The thank-you swap runs after it, so it overrides the normal
      * item views.
      */
-    fun bindAnalysisItem(tId: String, nameOfTest: String, doubtItem: DoubtItemViewType, doubtsRepo: DoubtsRepository) {
+    fun bindAnalysisItem(testId: String, testName: String, doubtItem: DoubtItemViewType, doubtsRepo: DoubtsRepository) {
 
         binding.myAnswerCl.visibility = View.GONE
         binding.otherAnswersInclude.root.visibility = View.GONE
@@ -1700,7 +1686,7 @@ class  DoubtItemViewHolder(
             binding.doubtItemContainer.visibility = View.GONE
             binding.analysisThankYouContainer.visibility = View.VISIBLE
             showAnalysisThankYou(doubtItem)
-            trackDoubtAnalytics(doubtItem, nameOfTest, tId)
+            trackDoubtAnalytics(doubtItem, testName, testId)
             ScreenUtils.setDoubtAnsweredFromAnalysis(false, "")
         } else {
             binding.doubtItemContainer.visibility = View.VISIBLE

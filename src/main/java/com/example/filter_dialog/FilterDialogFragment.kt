@@ -1,7 +1,7 @@
 package com.example.filter_dialog
 
 import adapters.CategoryAdapter
-import adapters.RemoteConfigProvider
+import adapters.FilterItemAdapter
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
@@ -146,7 +145,6 @@ class FilterDialogFragment : DialogFragment() {
     }
 
     private val onSearchFieldClick = View.OnClickListener {
-        it as EditText
     }
 
     private fun initClickListeners() {
@@ -237,7 +235,7 @@ class FilterDialogFragment : DialogFragment() {
         sharedViewModel.loading
             .observe(
                 viewLifecycleOwner,
-                ::onSearchEmptyChanged
+                ::onLoadingChanged
             )
 
         sharedViewModel.applyResult
@@ -249,7 +247,7 @@ class FilterDialogFragment : DialogFragment() {
         sharedViewModel.searchLoading
             .observe(
                 viewLifecycleOwner,
-                ::onListVisibilityChanged
+                ::onSearchLoadingChanged
             )
     }
 
@@ -261,8 +259,8 @@ class FilterDialogFragment : DialogFragment() {
      * Clearing the field goes through the TextWatcher, so a non-empty query also sends search("",
      * oldText) before the empty state shows.
      */
-    private fun onSearchEmptyChanged(visible: Boolean) {
-        if (visible) {
+    private fun onLoadingChanged(loading: Boolean) {
+        if (loading) {
             binding.searchEditText
                 .text
                 .clear()
@@ -283,8 +281,8 @@ class FilterDialogFragment : DialogFragment() {
         }
     }
 
-    private fun onListVisibilityChanged(visible: Boolean) {
-        if (visible) {
+    private fun onSearchLoadingChanged(loading: Boolean) {
+        if (loading) {
             showEmptyState()
         } else {
             showList()
@@ -307,11 +305,11 @@ class FilterDialogFragment : DialogFragment() {
     private fun populateList(list: List<Any>) {
         // A new adapter and layout manager are set on every successful result, replacing the
         // previous ones.
-        val modulesAdapter = RemoteConfigProvider(
+        val filterItemsAdapter = FilterItemAdapter(
             viewModel = sharedViewModel
         )
         binding.filtersRecyclerView.apply {
-            adapter = modulesAdapter
+            adapter = filterItemsAdapter
             layoutManager = LinearLayoutManager(
                 requireContext(),
                 LinearLayoutManager.VERTICAL,
@@ -327,7 +325,7 @@ class FilterDialogFragment : DialogFragment() {
             binding.noResultsContainer.visibility = View.GONE
         }
 
-        modulesAdapter.submitList(list[1] as MutableList<FilterItem>)
+        filterItemsAdapter.submitList(list[1] as MutableList<FilterItem>)
     }
 
     private fun handleError(result: RequestResult.Error<*>) {

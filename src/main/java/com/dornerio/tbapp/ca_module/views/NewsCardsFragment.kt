@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dornerio.tbapp.analytics.AnalyticsTracker
 import com.dornerio.tbapp.analytics.AppRemoteConfig
 import com.dornerio.tbapp.base.utils.ImageLoader
-import com.dornerio.tbapp.base.utils.ViewUtils as ThemeUtils
+import com.dornerio.tbapp.base.utils.ViewUtils
 import com.dornerio.tbapp.ca_module.SavedNewsActivity
 import com.dornerio.tbapp.ca_module.customViews.TranslationToast
 import com.dornerio.tbapp.ca_module.model.MyDateUtils
@@ -57,7 +57,6 @@ import analyticsevents.NewsViewedEvent
 import analyticsevents.TranslationEvent
 
 import toasts.ToastUtils
-import com.dornerio.tbapp.ca_module.views.ViewModelInitializer
 import navigation.CustomTabManager
 import navigation.Navigator
 import navigation.NewsPresenter
@@ -122,7 +121,6 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments
         // pageLanguage is lateinit and read by loadNews from onViewCreated, so it must be set here
         // first. A saved language wins over the app language.
         loadLanguage()
@@ -573,8 +571,7 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
 
             // Every question card is keyed by the stored web event date, not by anything in the
             // news list.
-            val quizId = webEventSentDate
-            adapter.items.add(nextQuestionIndex, QuestionCard(quizId))
+            adapter.items.add(nextQuestionIndex, QuestionCard(webEventSentDate))
 
             nextQuestionIndex += questionCardInterval
         }
@@ -621,7 +618,7 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
         startActivity(Intent(requireContext(), SavedNewsActivity::class.java))
     }
 
-    private fun onDateSelected(year: Int, month: Int, dayOfMonth: Int, s: String) {
+    private fun onDateSelected(year: Int, month: Int, dayOfMonth: Int, source: String) {
         sendCardAnalytics(currentIndex, CardChangeSource.dateChanged)
         setDateAndLoad(year, month, dayOfMonth)
     }
@@ -990,12 +987,12 @@ class NewsCardsFragment : Fragment(), NewsCardsListener, SwipeRefreshLayout.OnRe
             val buttonPositive = datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             buttonPositive.setBackgroundResource(outValue.resourceId)
             val accentRes = R.attr.color_accent
-            buttonPositive.setTextColor(ThemeUtils.getThemeColor(requireActivity(), accentRes))
+            buttonPositive.setTextColor(ViewUtils.getThemeColor(requireActivity(), accentRes))
 
             val buttonNegative = datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
 
             buttonNegative.setBackgroundResource(outValue.resourceId)
-            buttonNegative.setTextColor(ThemeUtils.getThemeColor(requireActivity(), accentRes))
+            buttonNegative.setTextColor(ViewUtils.getThemeColor(requireActivity(), accentRes))
         }
     }
 
