@@ -31,7 +31,7 @@ public class GoalSubscriptionBottomSheetTest {
         assertEquals("SAVE10", plans.requireArguments().getString("coupon_Code"));
         assertEquals(true, plans.requireArguments().getBoolean("bottomSheet"));
 
-        sheet.startPayment2(new GoalSubscription("subs-1", "Banking yearly", 1499));
+        sheet.startPayment(new GoalSubscription("subs-1", "Banking yearly", 1499));
         assertEquals(activity.getString(R.string.payment_not_completed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -134,7 +134,7 @@ class GoalSubscriptionBottomSheet : BottomSheetDialogFragment() {
         view?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
     }
 
-    fun startPayment2(goalSubscription: GoalSubscription) {
+    fun startPayment(goalSubscription: GoalSubscription) {
         val context = this.context
         if (context !is BasePaymentActivity) {
             throw IllegalArgumentException("ERROR: GoalSubscriptionBottomSheet should be added in BasePaymentActivity")
