@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 
 /**
- * The mobile verification dialog: the app has no OTP sign-in service, so it only asks the student
- * to verify a number.
+ * Stand-in for the mobile verification dialog: the OTP sign-in service is not rebuilt, so it only
+ * asks the student to verify a number.
  */
 class MobileVerificationDialog(activity: Activity) {
 

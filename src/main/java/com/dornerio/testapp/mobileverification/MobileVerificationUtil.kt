@@ -7,7 +7,7 @@ import java.util.function.Consumer
 
 /**
  * Asks a student with no mobile number to verify one. The verification itself is an OTP sign-in
- * service, which the app does not have: the request is logged.
+ * service, which is not rebuilt: the request is logged.
  */
 class MobileVerificationUtil {
 
@@ -17,7 +17,7 @@ class MobileVerificationUtil {
 
         /**
          * Asks for verification on a started screen and tells onDone whether the number was updated.
-         * The flags choose how the OTP sign-in service asks; the app has no such service, so no number
+         * The flags choose how the OTP sign-in service asks; that service is not rebuilt, so no number
          * is ever verified and closing the request reports no update.
          */
         fun startVerification(
