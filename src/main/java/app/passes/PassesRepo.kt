@@ -148,7 +148,7 @@ class PassesRepo(private var resources: Resources) : BaseNetworkRepo() {
         response?.examCountInfo?.let {
             list.add(PassTitleHeading(countInfo = it))
         }
-        coveredExamsData?.data?.superGroup?.forEach { it?.let { it1 -> list.add(it1) } }
+        coveredExamsData?.data?.superGroup?.forEach { it?.let { superGroup -> list.add(superGroup) } }
         buildPassHeadingItem(eventGsonTBPass, userPassDetailsData)?.let { list.add(it) }
         ((response?.faq)?.let {
             PassFAQs(it)

@@ -28,7 +28,7 @@ public class DailyQuizSubjectViewHolder_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat taps, so one tap selects a subject once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onItemClicked();
       }
     });

@@ -28,7 +28,7 @@ public class DailyQuizViewHolder_ViewBinding implements Unbinder {
     // Debouncing prevents a double tap from launching the quiz twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.startQuiz();
       }
     });

@@ -1,13 +1,13 @@
 package com.dornerio.tbapp.android.purchasedCourse.dashboard
 
-import permissions.dispatcher.a
+import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_DOWNLOADFILE = 8
 
 private val PERMISSION_DOWNLOADFILE: Array<String> = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
-private var PENDING_DOWNLOADFILE: a? = null
+private var PENDING_DOWNLOADFILE: GrantableRequest? = null
 
 fun PurchasedCourseDashboardFragment.downloadFileWithPermissionCheck(url:String,name:String){
     if (PermissionUtils.hasSelfPermissions(requireActivity(), *PERMISSION_DOWNLOADFILE)) {
@@ -28,7 +28,7 @@ fun PurchasedCourseDashboardFragment.onRequestPermissionsResult(requestCode:Int,
     when (requestCode) {
         REQUEST_DOWNLOADFILE -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
-                PENDING_DOWNLOADFILE?.b()
+                PENDING_DOWNLOADFILE?.grant()
             } else {
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
